@@ -1,0 +1,34 @@
+package com.free.ads.event;
+
+import android.os.Bundle;
+
+import com.free.ads.bean.AdObject;
+import com.free.base.analytics.Analytics;
+
+public class AdEventLogger {
+
+    /**
+     * Both event kinds store the ad place id under "source", so requests and ad events can be
+     * matched by place.
+     */
+    public static void logAdRequire(String adPlaceId) {
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("source", adPlaceId);
+        Analytics.logEvent("AD_Require", bundle1);
+    }
+
+    /**
+     * adObject must not be null. The style number is sent as a string.
+     */
+    public static void logAdEvent(String event, AdObject adObject) {
+
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("source", adObject.getAdPlaceId());
+        bundle1.putString("id", adObject.getAdFormatType());
+        bundle1.putString("adkey", adObject.getAdPlacementId());
+        bundle1.putString("platform", adObject.getSourceName());
+        bundle1.putString("style", String.valueOf(adObject.getAdStyle()));
+
+        Analytics.logEvent(event, bundle1);
+    }
+}

@@ -1,0 +1,15 @@
+package com.free.ads.install;
+
+import com.free.base.helper.util.AppUtils;
+import com.free.base.helper.util.Utils;
+
+public class InstallTimeHelper {
+
+    /**
+     * Install time of this app's own package, as MarketLauncher reports it.
+     */
+    public static long getInstallTime() {
+        long installTime = MarketLauncher.getInstallTime(Utils.getContext(), AppUtils.getPackageName());
+        return installTime;
+    }
+}

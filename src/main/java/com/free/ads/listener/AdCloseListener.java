@@ -1,0 +1,8 @@
+package com.free.ads.listener;
+
+/**
+ * Called when the user closes an ad.
+ */
+public interface AdCloseListener {
+    void onAdClose();
+}

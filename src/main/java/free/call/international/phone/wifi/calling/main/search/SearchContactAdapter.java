@@ -1,0 +1,84 @@
+package free.call.international.phone.wifi.calling.main.search;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.free.base.helper.util.Utils;
+
+import free.call.international.phone.wifi.calling.main.contacts.PhoneContact;
+
+import java.util.List;
+
+import org.pjsip.pjsua2.app.R;
+
+public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseViewHolder> {
+
+    /**
+     * data is the contact list owned by SearchActivity, updated in place before each notify.
+     */
+    public SearchContactAdapter(List<PhoneContact> data) {
+        super(R.layout.item_search_contact, data);
+    }
+
+    private String keyword;
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
+     * Same rules as in SearchCallLogAdapter: only the first case-sensitive occurrence is colored,
+     * null is returned for empty text, and keyword must be non-null.
+     */
+    private SpannableString highlightKeyword(String text) {
+        if (TextUtils.isEmpty(text)) return null;
+        SpannableString builder = new SpannableString(text);
+        if (text.contains(keyword)) {
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(Utils.getContext(), R.color.color_Dodger_Blue_100));
+            try {
+                builder.setSpan(foregroundColorSpan, text.indexOf(keyword),
+                        text.indexOf(keyword) + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return builder;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, PhoneContact data) {
+        String fullName = data.getFullName();
+        CharSequence text = null;
+        // Matching uses the lowercased name, but the highlight only appears where the original
+        // case matches.
+        if (!TextUtils.isEmpty(keyword) && fullName.toLowerCase().contains(keyword)) {
+            text = highlightKeyword(fullName);
+        } else {
+            text = fullName;
+        }
+        helper.setText(2131362622, text);
+        List<String> list = data.getNumbersOrAddresses();
+        // With a keyword and no matching number, tv_phone_number is not set. Without a keyword,
+        // the first number is shown.
+        if (list != null && !list.isEmpty()) {
+            if (!TextUtils.isEmpty(keyword)) {
+                // Show the first number that contains the keyword
+                for (String number : list) {
+                    // Returning here means later matching numbers are ignored.
+                    if (number.toLowerCase().contains(keyword)) {
+                        helper.setText(R.id.tv_phone_number, highlightKeyword(number));
+                        return;
+                    }
+                }
+            } else {
+                helper.setText(R.id.tv_phone_number, list.get(0));
+            }
+        }
+    }
+}
