@@ -3,7 +3,7 @@ package free.call.international.phone.wifi.calling.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes AddCreditsRecord rows. put() passes each field with its property id, and a slot whose id
@@ -40,7 +40,7 @@ public final class AddCreditsRecordCursor extends Cursor<AddCreditsRecord> {
         return id;
     }
 
-    static final class Factory implements b_2<AddCreditsRecord> {
+    static final class Factory implements CursorFactory<AddCreditsRecord> {
         @Override
         public Cursor<AddCreditsRecord> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new AddCreditsRecordCursor(tx, cursor, boxStore);

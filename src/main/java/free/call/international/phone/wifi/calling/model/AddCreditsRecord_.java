@@ -1,7 +1,7 @@
 package free.call.international.phone.wifi.calling.model;
 
-import io.objectbox.internal.b_2;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox Class for handling type-safe queries.
@@ -20,11 +20,11 @@ public final class AddCreditsRecord_ implements io.objectbox.EntityInfo<AddCredi
 
     public static final Class<AddCreditsRecord> __ENTITY_CLASS = AddCreditsRecord.class;
 
-    public static final b_2<AddCreditsRecord> __CURSOR_FACTORY = new AddCreditsRecordCursor.Factory();
+    public static final CursorFactory<AddCreditsRecord> __CURSOR_FACTORY = new AddCreditsRecordCursor.Factory();
 
     static final AddCreditsRecordIdGetter __ID_GETTER = new AddCreditsRecordIdGetter();
 
-    static final class AddCreditsRecordIdGetter implements c_2<AddCreditsRecord> {
+    static final class AddCreditsRecordIdGetter implements IdGetter<AddCreditsRecord> {
         @Override
         public long getId(AddCreditsRecord object) {
             return object.id;
@@ -99,12 +99,12 @@ public final class AddCreditsRecord_ implements io.objectbox.EntityInfo<AddCredi
     }
 
     @Override
-    public c_2<AddCreditsRecord> getIdGetter() {
+    public IdGetter<AddCreditsRecord> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<AddCreditsRecord> getCursorFactory() {
+    public CursorFactory<AddCreditsRecord> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

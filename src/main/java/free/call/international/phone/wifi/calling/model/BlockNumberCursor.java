@@ -3,7 +3,7 @@ package free.call.international.phone.wifi.calling.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b_2;
+import io.objectbox.internal.CursorFactory;
 
 import java.util.Date;
 
@@ -41,13 +41,13 @@ public final class BlockNumberCursor extends Cursor<BlockNumber> {
 
         // Only two string slots and one long slot are used. Flag 3 opens and completes the row in
         // this one call.
-        long __assignedId = collect313311(cursor, entity.id, 3, __id, number, __id2, comment, 0, null, 0, null, __id3, __id3 != 0 ? date.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect313311(cursor, entity.id, 3, __id, number, __id2, comment, 0, null, 0, null, __id3, __id3 != 0 ? date.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The store-assigned id is written back so the next put updates this row.
         entity.id = __assignedId;
         return __assignedId;
     }
 
-    static final class Factory implements b_2<BlockNumber> {
+    static final class Factory implements CursorFactory<BlockNumber> {
         @Override
         public Cursor<BlockNumber> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BlockNumberCursor(tx, cursor, boxStore);

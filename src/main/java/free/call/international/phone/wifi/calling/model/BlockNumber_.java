@@ -1,7 +1,7 @@
 package free.call.international.phone.wifi.calling.model;
 
-import io.objectbox.internal.b_2;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -22,11 +22,11 @@ public final class BlockNumber_ implements io.objectbox.EntityInfo<BlockNumber> 
 
     public static final Class<BlockNumber> __ENTITY_CLASS = BlockNumber.class;
 
-    public static final b_2<BlockNumber> __CURSOR_FACTORY = new BlockNumberCursor.Factory();
+    public static final CursorFactory<BlockNumber> __CURSOR_FACTORY = new BlockNumberCursor.Factory();
 
     static final BlockNumberIdGetter __ID_GETTER = new BlockNumberIdGetter();
 
-    static final class BlockNumberIdGetter implements c_2<BlockNumber> {
+    static final class BlockNumberIdGetter implements IdGetter<BlockNumber> {
         @Override
         public long getId(BlockNumber object) {
             return object.id;
@@ -99,12 +99,12 @@ public final class BlockNumber_ implements io.objectbox.EntityInfo<BlockNumber> 
     }
 
     @Override
-    public c_2<BlockNumber> getIdGetter() {
+    public IdGetter<BlockNumber> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<BlockNumber> getCursorFactory() {
+    public CursorFactory<BlockNumber> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

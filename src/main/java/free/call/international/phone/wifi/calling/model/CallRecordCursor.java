@@ -3,7 +3,7 @@ package free.call.international.phone.wifi.calling.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CallRecord rows over two calls, because the entity has more strings than one call
@@ -61,7 +61,7 @@ public final class CallRecordCursor extends Cursor<CallRecord> {
         return id;
     }
 
-    static final class Factory implements b_2<CallRecord> {
+    static final class Factory implements CursorFactory<CallRecord> {
         @Override
         public Cursor<CallRecord> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CallRecordCursor(tx, cursor, boxStore);

@@ -1,7 +1,7 @@
 package free.call.international.phone.wifi.calling.model;
 
-import io.objectbox.internal.b_2;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox Class for handling type-safe queries.
@@ -20,11 +20,11 @@ public final class CallRecord_ implements io.objectbox.EntityInfo<CallRecord> {
 
     public static final Class<CallRecord> __ENTITY_CLASS = CallRecord.class;
 
-    public static final b_2<CallRecord> __CURSOR_FACTORY = new CallRecordCursor.Factory();
+    public static final CursorFactory<CallRecord> __CURSOR_FACTORY = new CallRecordCursor.Factory();
 
     static final CallRecordIdGetter __ID_GETTER = new CallRecordIdGetter();
 
-    static final class CallRecordIdGetter implements c_2<CallRecord> {
+    static final class CallRecordIdGetter implements IdGetter<CallRecord> {
         @Override
         public long getId(CallRecord object) {
             return object.id;
@@ -129,12 +129,12 @@ public final class CallRecord_ implements io.objectbox.EntityInfo<CallRecord> {
     }
 
     @Override
-    public c_2<CallRecord> getIdGetter() {
+    public IdGetter<CallRecord> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<CallRecord> getCursorFactory() {
+    public CursorFactory<CallRecord> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

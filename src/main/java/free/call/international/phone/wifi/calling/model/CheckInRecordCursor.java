@@ -3,7 +3,7 @@ package free.call.international.phone.wifi.calling.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CheckInRecord rows using only long slots.
@@ -35,7 +35,7 @@ public final class CheckInRecordCursor extends Cursor<CheckInRecord> {
         return id;
     }
 
-    static final class Factory implements b_2<CheckInRecord> {
+    static final class Factory implements CursorFactory<CheckInRecord> {
         @Override
         public Cursor<CheckInRecord> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CheckInRecordCursor(tx, cursor, boxStore);

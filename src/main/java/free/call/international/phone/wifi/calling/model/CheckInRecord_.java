@@ -1,7 +1,7 @@
 package free.call.international.phone.wifi.calling.model;
 
-import io.objectbox.internal.b_2;
-import io.objectbox.internal.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox Class for handling type-safe queries.
@@ -20,11 +20,11 @@ public final class CheckInRecord_ implements io.objectbox.EntityInfo<CheckInReco
 
     public static final Class<CheckInRecord> __ENTITY_CLASS = CheckInRecord.class;
 
-    public static final b_2<CheckInRecord> __CURSOR_FACTORY = new CheckInRecordCursor.Factory();
+    public static final CursorFactory<CheckInRecord> __CURSOR_FACTORY = new CheckInRecordCursor.Factory();
 
     static final CheckInRecordIdGetter __ID_GETTER = new CheckInRecordIdGetter();
 
-    static final class CheckInRecordIdGetter implements c_2<CheckInRecord> {
+    static final class CheckInRecordIdGetter implements IdGetter<CheckInRecord> {
         @Override
         public long getId(CheckInRecord object) {
             return object.id;
@@ -97,12 +97,12 @@ public final class CheckInRecord_ implements io.objectbox.EntityInfo<CheckInReco
     }
 
     @Override
-    public c_2<CheckInRecord> getIdGetter() {
+    public IdGetter<CheckInRecord> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<CheckInRecord> getCursorFactory() {
+    public CursorFactory<CheckInRecord> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

@@ -34,9 +34,9 @@ public class DataManager {
     }
 
     public static List<CallRecord> getCallRecordList() {
-        QueryBuilder<CallRecord> builder = App.getBoxStore().a(CallRecord.class).g();
-        builder.a(CallRecord_.createTime);
-        return builder.a().d();
+        QueryBuilder<CallRecord> builder = App.getBoxStore().boxFor(CallRecord.class).query();
+        builder.order(CallRecord_.createTime);
+        return builder.build().find();
     }
 
     /**
@@ -46,9 +46,9 @@ public class DataManager {
     public static String getGeoAndCarrier(String phone) {
         String info = null;
         if (!TextUtils.isEmpty(phone)) {
-            QueryBuilder<PhoneNumberInfo> builder = App.getBoxStore().a(PhoneNumberInfo.class).g();
-            builder.a(PhoneNumberInfo_.phone, phone);
-            PhoneNumberInfo phoneNumberInfo = builder.a().e();
+            QueryBuilder<PhoneNumberInfo> builder = App.getBoxStore().boxFor(PhoneNumberInfo.class).query();
+            builder.equal(PhoneNumberInfo_.phone, phone);
+            PhoneNumberInfo phoneNumberInfo = builder.build().findFirst();
             if (phoneNumberInfo != null && !TextUtils.isEmpty(phoneNumberInfo.getGeo()) && !TextUtils.isEmpty(phoneNumberInfo.getCarrier())) {
                 info = Utils.getApp().getString(R.string.caller_info_type_carrier, phoneNumberInfo.getGeo(), phoneNumberInfo.getCarrier());
             } else {
@@ -81,15 +81,15 @@ public class DataManager {
     public static PhoneNumberInfo getPhoneNumberInfo(String phone) {
         String e164 = PhoneNumberHelper.formatE164(phone);
         if (!TextUtils.isEmpty(e164)) {
-            QueryBuilder<PhoneNumberInfo> builder = App.getBoxStore().a(PhoneNumberInfo.class).g();
-            builder.a(PhoneNumberInfo_.phone, e164);
-            return builder.a().e();
+            QueryBuilder<PhoneNumberInfo> builder = App.getBoxStore().boxFor(PhoneNumberInfo.class).query();
+            builder.equal(PhoneNumberInfo_.phone, e164);
+            return builder.build().findFirst();
         }
         return null;
     }
 
     public static void save2LocalDb(int credits, String type) {
-        App.getBoxStore().a(AddCreditsRecord.class).b(new AddCreditsRecord(credits, type));
+        App.getBoxStore().boxFor(AddCreditsRecord.class).put(new AddCreditsRecord(credits, type));
     }
 
     /**
@@ -101,21 +101,21 @@ public class DataManager {
         if (phoneNumberInfo != null) {
             String number = phoneNumberInfo.getPhone();
             if (!TextUtils.isEmpty(number)) {
-                Box<PhoneNumberInfo> box = App.getBoxStore().a(PhoneNumberInfo.class);
-                QueryBuilder<PhoneNumberInfo> builder = box.g();
-                builder.a(PhoneNumberInfo_.phone, number);
-                final long count = builder.a().b();
+                Box<PhoneNumberInfo> box = App.getBoxStore().boxFor(PhoneNumberInfo.class);
+                QueryBuilder<PhoneNumberInfo> builder = box.query();
+                builder.equal(PhoneNumberInfo_.phone, number);
+                final long count = builder.build().count();
                 f_2.b("count = " + count);
                 // Only store the number if it is not cached yet
                 if (count == 0) {
-                    box.b(phoneNumberInfo);
+                    box.put(phoneNumberInfo);
                 }
             }
         }
     }
 
     public static void saveCallRecord(CallRecord record) {
-        App.getBoxStore().a(CallRecord.class).b(record);
+        App.getBoxStore().boxFor(CallRecord.class).put(record);
     }
 
 }
