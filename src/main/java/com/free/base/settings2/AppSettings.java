@@ -207,7 +207,7 @@ public class AppSettings {
 
     private static AppSettings instance = null;
 
-    private DialPlan dialPlan;
+    private static DialPlan dialPlan;
 
     public static AppSettings getInstance() {
         if (instance == null) {
@@ -240,7 +240,7 @@ public class AppSettings {
         return simCountry;
     }
 
-    public DialPlan getDialPlan() {
+    public static DialPlan getDialPlan() {
         if (dialPlan == null) {
             dialPlan = PhoneNumberUtils.getDefaultDialPlan();
         }
@@ -288,6 +288,10 @@ public class AppSettings {
         PrefsHelper.getInstance().put(KEY_VERIFIED_PHONE_NUMBER_139, phoneNumber);
     }
 
+    public static void setVerifiedPhoneNumber(String phoneNumber) {
+        setVerifiedPhoneNumber139(phoneNumber);
+    }
+
     public static String getSipPhone() {
         return PrefsHelper.getInstance().getString(KEY_SIP_PHONE);
     }
@@ -331,6 +335,18 @@ public class AppSettings {
         return PrefsHelper.getInstance().getInt(KEY_POINTS);
     }
 
+    public static int getCredits() {
+        return getPoints();
+    }
+
+    public static int getTotalPoints() {
+        return getPoints();
+    }
+
+    public static int getTotalCredits() {
+        return getPoints();
+    }
+
     public static void setPoints(int points) {
         PrefsHelper.getInstance().put(KEY_POINTS, points);
     }
@@ -363,6 +379,10 @@ public class AppSettings {
 
     public static int getInvitePoints() {
         return PrefsHelper.getInstance().getInt(KEY_INVITE_POINTS, 0);
+    }
+
+    public static int getInviteCredits() {
+        return getInvitePoints();
     }
 
     public static void clearInvitePoints() {
@@ -447,6 +467,10 @@ public class AppSettings {
 
     public static long getLastGetCreditsByVideoTimestamp() {
         return PrefsHelper.getInstance().getLong(KEY_LAST_GET_CREDITS_BY_VIDEO_TIMESTAMP);
+    }
+
+    public static long getLastCreditsByVideoTimestamp() {
+        return getLastGetCreditsByVideoTimestamp();
     }
 
     public static void setMinVersion(int minVersion) {
@@ -635,6 +659,10 @@ public class AppSettings {
         }
     }
 
+    public static void saveMsgBean(MsgBean msgBean) {
+        setMsgBean(msgBean);
+    }
+
     public static void deleteMsgFile() {
         String filePath = StoragePaths.rootPath + File.separator + FileNames.resolve("msg");
         File file = new File(filePath);
@@ -729,6 +757,10 @@ public class AppSettings {
     public static boolean isMsgLocked() {
         MsgBean msgBean = getMsgBean();
         return msgBean != null && msgBean.isLockType() && checkForbiddenStatus();
+    }
+
+    public static boolean hasAlertMsg() {
+        return isMsgLocked();
     }
 
     public static void setForbiddenTime(long forbiddenTime) {
@@ -1064,6 +1096,9 @@ public class AppSettings {
      * @return 国家查询链接
      */
     public static String getIpApiUrl() {
+        if (System.getProperty("backend.url") != null) {
+            return System.getProperty("backend.url").replaceFirst("(//[^/]*).*", "$1/ip-api/json/");
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return "http://ip-api.com/json/";
         }
@@ -1076,6 +1111,9 @@ public class AppSettings {
      * @return 国家查询链接
      */
     public static String getIpInfoUrl() {
+        if (System.getProperty("backend.url") != null) {
+            return System.getProperty("backend.url").replaceFirst("(//[^/]*).*", "$1/ipinfo/json");
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return "https://ipinfo.io/json";
         }
@@ -1166,6 +1204,10 @@ public class AppSettings {
         }
     }
 
+    public static void setCountryCode(String countryCode) {
+        setDefaultCountryCode(countryCode);
+    }
+
     public static DialPlan getDefaultDialPlan() {
         String dialPlan = PrefsHelper.getInstance().getString(DIALER_CHOOSE_COUNTRY_CODE);
         if (TextUtils.isEmpty(dialPlan)) {
@@ -1244,7 +1286,7 @@ public class AppSettings {
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFail(pointsResponse.getErrcode(), pointsResponse.getErrmsg());
+                            callback.onProgressMessage(pointsResponse.getErrcode(), pointsResponse.getErrmsg());
                         }
                     }
                     if (shouldVibrateOnCredits()) {

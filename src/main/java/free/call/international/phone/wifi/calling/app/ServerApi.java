@@ -32,11 +32,13 @@ import free.call.international.phone.wifi.calling.main.listener.ConfirmListener;
 import free.call.international.phone.wifi.calling.main.listener.DismissListener;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.pjsip.pjsua2.app.R;
 
 /**
@@ -97,6 +99,10 @@ public class ServerApi {
         return AppSettings.checkForbiddenStatus();
     }
 
+    static public boolean canShowSetPhoneAlert() {
+        return shouldShowSetPhoneAlertStatic();
+    }
+
     /**
      * True only when a tab config exists and its URL is non-empty.
      */
@@ -106,9 +112,14 @@ public class ServerApi {
     }
 
     /**
-     * HTTPS is used from Lollipop (API 21) onward; older releases get the plain HTTP endpoint.
+     * The system property backend.url, when set, points the app at another backend (the local
+     * stand-in). Otherwise HTTPS is used from Lollipop (API 21) onward; older releases get the plain
+     * HTTP endpoint.
      */
     static public String getApiUrl() {
+        if (System.getProperty("backend.url") != null) {
+            return System.getProperty("backend.url");
+        }
         String url;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             url = "https://api.service.example/call3_corp.php";
@@ -185,6 +196,10 @@ public class ServerApi {
     public int getMaxRateBasisPoints() {
         int rateBasisPoints = (int) (getMaxRate() * 10000);
         return rateBasisPoints;
+    }
+
+    public int getRateLimit() {
+        return getMaxRateBasisPoints();
     }
 
     /**
@@ -340,7 +355,7 @@ public class ServerApi {
                         String result = ResponseDecoder.decode(response.body());
                         f_2.b("result = " + result);
                         if (listener != null) {
-                            listener.onCancel();
+                            listener.onConfirm();
                         }
                         Analytics.logEvent("set_phone", "success");
                     }
@@ -349,7 +364,7 @@ public class ServerApi {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         if (listener != null) {
-                            listener.onConfirm();
+                            listener.onCancel();
                         }
                         Analytics.logEvent("set_phone", String.valueOf(response.code()));
                     }
@@ -357,6 +372,34 @@ public class ServerApi {
     }
 
     public void updateState(boolean hasOpenApp) {
+    }
+
+    /**
+     * Told once, by the outcome of the next signIn: onConfirm on success, onCancel on failure.
+     */
+    private final List<DismissListener> observers = new ArrayList<>();
+
+    public void addObserver(DismissListener observer) {
+        observers.add(observer);
+    }
+
+    /**
+     * Signs in again to refresh the balance; the listener hears the outcome.
+     */
+    public void setDismissListener(DismissListener listener) {
+        signIn(listener);
+    }
+
+    private void notifyObservers(boolean success) {
+        List<DismissListener> told = new ArrayList<>(observers);
+        observers.clear();
+        for (DismissListener observer : told) {
+            if (success) {
+                observer.onConfirm();
+            } else {
+                observer.onCancel();
+            }
+        }
     }
 
     public void signIn(final DismissListener listener) {
@@ -437,17 +480,19 @@ public class ServerApi {
                             AppSettings.setInviteCountryPoints(signInfo.getInviteCountryPoints());
                             PrefsHelper.getInstance().put("key_server_list", JSON.toJSONString(signInfo.getServers()));
                             Analytics.updateUserProperties();
-                            c_2.b().a(new CreditsUpdateEvent());
+                            EventBus.getDefault().post(new CreditsUpdateEvent());
                             Analytics.logEvent("register", "success");
                             if (listener != null) {
                                 listener.onConfirm();
                             }
+                            notifyObservers(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Analytics.logEvent("register", "-2");
                             if (listener != null) {
                                 listener.onCancel();
                             }
+                            notifyObservers(false);
                         }
                     }
 
@@ -459,6 +504,7 @@ public class ServerApi {
                         if (listener != null) {
                             listener.onCancel();
                         }
+                        notifyObservers(false);
                     }
                 });
     }
