@@ -1,0 +1,49 @@
+// Stand-in for the pjsua2 (PJSIP) SWIG API: there is no SIP stack on this machine, see Endpoint.
+// An account's settings.
+package org.pjsip.pjsua2;
+
+public class AccountConfig {
+
+    private final AccountRegConfig regConfig = new AccountRegConfig();
+    private final AccountSipConfig sipConfig = new AccountSipConfig();
+    private final AccountNatConfig natConfig = new AccountNatConfig();
+    private final AccountVideoConfig videoConfig = new AccountVideoConfig();
+    private int priority;
+    private String idUri = "";
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setIdUri(String idUri) {
+        this.idUri = idUri;
+    }
+
+    public String getIdUri() {
+        return idUri;
+    }
+
+    public AccountRegConfig getRegConfig() {
+        return regConfig;
+    }
+
+    public AccountSipConfig getSipConfig() {
+        return sipConfig;
+    }
+
+    public AccountNatConfig getNatConfig() {
+        return natConfig;
+    }
+
+    public AccountVideoConfig getVideoConfig() {
+        return videoConfig;
+    }
+
+    /** Frees the native copy in the real stack; nothing to free here. */
+    public void delete() {
+    }
+}

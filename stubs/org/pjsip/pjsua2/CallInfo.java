@@ -1,0 +1,53 @@
+// Stand-in for the pjsua2 (PJSIP) SWIG API: there is no SIP stack on this machine, see Endpoint.
+// A snapshot of a call, as Call.getInfo() takes it.
+package org.pjsip.pjsua2;
+
+public class CallInfo {
+
+    private final int id;
+    private final pjsip_inv_state state;
+    private final pjsip_status_code lastStatusCode;
+    private final String lastReason;
+    private final String remoteUri;
+    private final CallMediaInfoVector media = new CallMediaInfoVector();
+
+    CallInfo(int id, pjsip_inv_state state, pjsip_status_code lastStatusCode, String lastReason, String remoteUri, boolean audioActive) {
+        this.id = id;
+        this.state = state;
+        this.lastStatusCode = lastStatusCode;
+        this.lastReason = lastReason;
+        this.remoteUri = remoteUri;
+        if (audioActive) {
+            media.add(new CallMediaInfo(0, pjmedia_type.PJMEDIA_TYPE_AUDIO, pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE));
+        }
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public pjsip_inv_state getState() {
+        return state;
+    }
+
+    /** The state's name, e.g. "CALLING" or "CONFIRMED". */
+    public String getStateText() {
+        return state.name().substring("PJSIP_INV_STATE_".length());
+    }
+
+    public pjsip_status_code getLastStatusCode() {
+        return lastStatusCode;
+    }
+
+    public String getLastReason() {
+        return lastReason;
+    }
+
+    public String getRemoteUri() {
+        return remoteUri;
+    }
+
+    public CallMediaInfoVector getMedia() {
+        return media;
+    }
+}
