@@ -293,7 +293,7 @@ public final class AuctionAgent {
                             logger.debug("processExchangeResponse [" + displayOptions.getAdType() + "]");
                             // Impression and click URLs are reset to the defaults. Only the
                             // completion URLs from the response are carried into the fetch.
-                            startNetworkRequest(adapter, networkModel, fetchOptions, displayOptions, new TrackingUrls(TrackingUrls.DEFAULT.impressionUrls, TrackingUrls.DEFAULT.clickUrls, trackingUrls.completionUrls), ad);
+                            startNetworkRequest(adapter, networkModel, fetchOptions, displayOptions, new TrackingUrls(TrackingUrls.DEFAULT.impressionUrl, TrackingUrls.DEFAULT.clickUrl, trackingUrls.completionUrl), ad);
                         } else {
                             resultFuture.setException(new Exception("Exchange adapter is missing"));
                         }
@@ -552,7 +552,7 @@ public final class AuctionAgent {
         }
 
         @Override
-        public final void onComplete(Object result, Throwable error) {
+        public final void onResult(Object result, Throwable error) {
             if (error != null) {
                 if (agent.resultFuture.setException(new TimeoutException("Auction timeout - " + error))) {
                     agent.reportTimeout(null);
@@ -614,7 +614,7 @@ public final class AuctionAgent {
             Futures.withTimeout(fetchFuture, agent.executor,
                             model.fetchTimeoutMillis,
                             TimeUnit.MILLISECONDS)
-                    .addListener(new FetchCallback(this, fetchFuture), agent.executor);
+                    .addResultListener(new FetchCallback(this, fetchFuture), agent.executor);
         }
 
         /**
@@ -632,7 +632,7 @@ public final class AuctionAgent {
             }
 
             @Override
-            public final void onComplete(Object result, Throwable error) {
+            public final void onResult(Object result, Throwable error) {
                 FetchResult fetchResult = (FetchResult) result;
 
                 final FetchRequest impressionRequest =

@@ -103,7 +103,7 @@ public abstract class AdDisplayController<V> implements PauseSignal.PauseListene
 
                 fetchFuture.addListener(new Futures.FutureCallback<Placement>(fetchFuture) {
                     @Override
-                    public void onComplete(Placement placement, Exception exception) {
+                    public void onResult(Placement placement, Exception exception) {
                         // A valid placement clears any pending automatic request before
                         // availability is reported on the executor.
                         if (placement != null && placement.isValid()) {
@@ -132,7 +132,7 @@ public abstract class AdDisplayController<V> implements PauseSignal.PauseListene
                                     long[] intervals = {10, 20, 40, 80, 160, 320};
                                     timer = new RetryTimer(new PausableRunnable(pauseSignal, scheduler) {
                                         @Override
-                                        public void runTask() {
+                                        public void execute() {
                                             Logger.debug("Running automatic request for " + adType + " - " + placementId);
                                             MediationManager.getInstance().request(adType, placementId);
                                             // The mark is cleared after the request, so a later

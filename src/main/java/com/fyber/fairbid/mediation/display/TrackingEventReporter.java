@@ -78,7 +78,7 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
                         adDisplay.displayEventStream.addListener(new EventStream.EventListener<DisplayResult>() {
                             @Override
                             public void onEvent(final DisplayResult result) {
-                                adDisplay.adDisplayedListener.addCallback(new SettableFuture.ResultCallback<Boolean>() {
+                                adDisplay.adDisplayedListener.addResultListener(new SettableFuture.ResultCallback<Boolean>() {
                                     @Override
                                     public void onResult(Boolean padded, Throwable error) {
                                         if (result != null && result.success && padded == Boolean.TRUE) {
@@ -93,7 +93,7 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
                     } else {
                         // Non-banner formats attach one callback. The impression is sent once,
                         // when the displayed future resolves to TRUE.
-                        adDisplay.adDisplayedListener.addCallback(new SettableFuture.ResultCallback<Boolean>() {
+                        adDisplay.adDisplayedListener.addResultListener(new SettableFuture.ResultCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean padded, Throwable error) {
                                 if (padded == Boolean.TRUE) {

@@ -292,7 +292,7 @@ public class ExchangeAdapter extends NetworkAdapter {
         // Otherwise result is always set, with either a displayable or a FetchFailure.
         future.addListener(new Futures.FutureCallback<ExchangeAd>(future) {
             @Override
-            public final void onComplete(final ExchangeAd parsedContent, final Exception exception) {
+            public final void onResult(final ExchangeAd parsedContent, final Exception exception) {
                 if (exception != null) {
                     result.setException(exception);
                 } else {
@@ -302,7 +302,7 @@ public class ExchangeAdapter extends NetworkAdapter {
                         final ExchangeBannerAd bannerDisplayable = new ExchangeBannerAd(ExchangeAdapter.this, options.getExchangeBannerOptions().container, getContextReference());
                         final AdDisplay display = bannerDisplayable.adDisplay;
                         // Cancel the display unless its first event is a success
-                        display.displayEventStream.getFirstEventFuture().addCallback(new SettableFuture.ResultCallback() {
+                        display.displayEventStream.getFirstEventFuture().addResultListener(new SettableFuture.ResultCallback() {
                             @Override
                             public final void onResult(Object displayResult, Throwable throwable) {
                                 DisplayResult result = (DisplayResult) displayResult;

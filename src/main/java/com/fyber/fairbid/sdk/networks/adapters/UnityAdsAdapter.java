@@ -142,11 +142,11 @@ public class UnityAdsAdapter extends NetworkAdapter {
 
         // Each type is added on its own, so a registry without interstitial networks leaves
         // INTERSTITIAL out of the configured set.
-        if (adapterRegistry.getNetworksFor(Constants.AdType.INTERSTITIAL)) {
+        if (adapterRegistry.hasNetworks(Constants.AdType.INTERSTITIAL)) {
             configuredAdTypes.add(Constants.AdType.INTERSTITIAL);
         }
 
-        if (adapterRegistry.getNetworksFor(Constants.AdType.REWARDED)) {
+        if (adapterRegistry.hasNetworks(Constants.AdType.REWARDED)) {
             configuredAdTypes.add(Constants.AdType.REWARDED);
         }
     }

@@ -1,0 +1,18 @@
+// Stand-in for the FairBid SDK's RewardedListener (ad SDK, not in the tree): called members only.
+package com.fyber.fairbid.ads.rewarded;
+
+public interface RewardedListener {
+    void onShow(String placementId);
+
+    void onClick(String placementId);
+
+    void onHide(String placementId);
+
+    void onShowFailure(String placementId);
+
+    void onAvailable(String placementId);
+
+    void onUnavailable(String placementId);
+
+    void onCompletion(String placementId, boolean userRewarded);
+}
