@@ -43,9 +43,4 @@ public class RequestParams {
         }
         return form.build().getEncodedQuery();
     }
-
-    @Override
-    public String toString() {
-        return toBody(true);
-    }
 }
