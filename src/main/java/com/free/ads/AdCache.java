@@ -2,7 +2,7 @@ package com.free.ads;
 
 import android.text.TextUtils;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.bean.AdObject;
 import com.free.ads.config.AdPlaceBean;

@@ -3,7 +3,7 @@ package com.free.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.facebook.ads.NativeAd;
 import com.free.ads.bean.AdObject;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import common.logging.core.Logger2;
+import lib.log.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.ads.AdSettings;

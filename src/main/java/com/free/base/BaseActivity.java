@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (contentFragment == null) {
                 contentFragment = ContentFragment.newInstance(type);
             }
-            fragmentTransaction.b(container, contentFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(container, contentFragment);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,11 +82,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The field only ever refers to the newest HUD; any earlier instance is handled here
         // before being replaced.
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
         }
         progressHud = new KProgressHUD(this);
-        progressHud.a(cancelable);
-        progressHud.c();
+        progressHud.setCancellable(cancelable);
+        progressHud.show();
     }
 
     protected void showMessageDialogRes(int res) {
@@ -94,9 +94,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void dismissProgressHud() {
-        // The reference is kept unless b() returns true.
-        if (progressHud != null && progressHud.b()) {
-            progressHud.a();
+        // The reference is kept unless isShowing() returns true.
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
             progressHud = null;
         }
     }
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         resumed = false;
         // The tracker is null outside the one package getTracker checks, hence the guard. Both
         // pause and resume send a screen view named after the concrete class.
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // Sent on resume only, not on pause.
         Analytics.trackScreen(this.getClass().getSimpleName());
 
@@ -200,10 +200,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showDefaultProgressHud() {
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
         }
         progressHud = new KProgressHUD(this);
-        progressHud.c();
+        progressHud.show();
     }
 
     public void showNetworkErrorDialog() {
@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (privacyDialog != null && privacyDialog.isShowing()){
             return;
         }
-        privacyDialog = ForceUpgradeDialog.show2(this);
+        privacyDialog = ForceUpgradeDialog.showDialog(this);
         privacyDialog.setListener(new BaseDialog.ActionListener() {
             @Override
             public void onConfirm() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import core.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.AdsManager;
 import com.free.ads.debug.AdDebugToastManager;

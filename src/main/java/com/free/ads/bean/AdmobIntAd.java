@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import core.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.AdsManager;
 import com.google.android.gms.ads.AdListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.log.util.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.AdLoader;
 import com.free.ads.AdsManager;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.AdLoader;
 import com.free.ads.AdsManager;

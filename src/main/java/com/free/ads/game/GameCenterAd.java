@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import common.log.util.Logger2;
+import lib.log.core.Logger2;
 
 import cn.iwgang.countdownview.CountdownView;
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.log.util.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.R;
 import com.free.ads.config.AdPlaceBean;

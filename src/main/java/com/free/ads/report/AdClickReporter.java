@@ -2,7 +2,7 @@ package com.free.ads.report;
 
 import android.text.TextUtils;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.AdsManager;
 import com.free.base.device.ResponseDecoder;

@@ -2,7 +2,7 @@ package com.free.base.country;
 
 import android.text.TextUtils;
 
-import core.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

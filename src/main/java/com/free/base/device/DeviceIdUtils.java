@@ -81,7 +81,7 @@ public class DeviceIdUtils {
             //convert the byte to hex format
             for (int i = 0; i < mdbytes.length; i++) {
                 int unsignedInt = mdbytes[i] & 0xff;
-                if (unsignedInt < 0x0f) {
+                if (unsignedInt < 0x10) {
                     uuid += "0";
                 }
                 uuid += Integer.toHexString(unsignedInt);

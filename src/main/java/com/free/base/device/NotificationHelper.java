@@ -51,36 +51,36 @@ public class NotificationHelper {
     }
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
-    builder.e(R.drawable.ic_notification);
+    builder.setSmallIcon(R.drawable.ic_notification);
         builder.setLargeIcon(BitmapUtils.toBitmap(AppUtils.getAppIcon()));
-    builder.b((CharSequence) title);
-    builder.a((CharSequence) content);
+    builder.setContentTitle((CharSequence) title);
+    builder.setContentText((CharSequence) content);
 
-        if (Build.VERSION.SDK_INT >= 21) builder.f(Notification.VISIBILITY_PUBLIC);
+        if (Build.VERSION.SDK_INT >= 21) builder.setVisibility(Notification.VISIBILITY_PUBLIC);
     if (playSound) {
-        builder.b(Color.WHITE);
+        builder.setDefaults(Notification.DEFAULT_ALL);
     }
-    builder.c(NOTIFICATION_TYPE_KEY);
-    builder.b(true);
+    builder.setGroup(NOTIFICATION_TYPE_KEY);
+    builder.setGroupSummary(true);
 
     if(openActivity) {
-        builder.a(true);
-        builder.d(false);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
     }
-    builder.e(true);
+    builder.setOnlyAlertOnce(true);
 
-        builder.a("service");
+        builder.setCategory("service");
 
     // other icon types leave the color unset
     switch (iconType) {
         case 0:
-            builder.a(ContextCompat.a(context, R.color.error_text));// error
+            builder.setColor(ContextCompat.getColor(context, R.color.error_text));// error
             break;
         case 1:
-            builder.a(ContextCompat.a(context, R.color.warning_text));// warning
+            builder.setColor(ContextCompat.getColor(context, R.color.warning_text));// warning
             break;
         case 2:
-            builder.a(ContextCompat.a(context, R.color.success_text));// success
+            builder.setColor(ContextCompat.getColor(context, R.color.success_text));// success
             break;
     }
 
@@ -99,16 +99,16 @@ public class NotificationHelper {
             // one PendingIntent, so the latest action and extra replace those of earlier ones
             // still shown.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
     return notification;
     }
 
     public static void cancelNotification(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Cancels only id 199; showNotification posts under 29999, which this leaves in place.
+        // Cancels only id 199; showNotification posts under 19999, which this leaves in place.
         nm.cancel(199);
     }
 
@@ -124,7 +124,7 @@ public class NotificationHelper {
                     Actions.buildAction(".SWITCH_CREDITS_SHOW_CHECK_IN"),  true, null, 2, true);
             // A fixed id makes each call replace the previous notification instead of adding
             // another.
-            int id = 29999;
+            int id = 19999;
             notificationManager.notify(id, notification);
         } catch (Exception e) {
             // Any failure is only logged; the caller is not told.

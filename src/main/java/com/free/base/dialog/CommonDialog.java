@@ -103,7 +103,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         private View.OnClickListener endListener;
         private String message;
         /**
-         * Defaults to false, so the end button is hidden unless setButtonsVisible(true) is called.
+         * Defaults to false, so the end button is hidden unless setShowButtons(true) is called.
          */
         private boolean buttonsVisible;
         private int iconRes;
@@ -120,25 +120,25 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
             cancelText = activity.getString(R.string.dialog_action_cancel);
         }
 
-        public CommonDialogBuilder setCancelTextRes(int cancelText) {
+        public CommonDialogBuilder setCancelText(int cancelText) {
             this.cancelText = activity.getString(cancelText);
             return this;
         }
 
-        public CommonDialogBuilder setStartListener(View.OnClickListener startListener) {
+        public CommonDialogBuilder setConfirmListener(View.OnClickListener startListener) {
             this.startListener = startListener;
             return this;
         }
 
-        public CommonDialogBuilder setButtonsVisible(boolean buttonsVisible) {
+        public CommonDialogBuilder setShowButtons(boolean buttonsVisible) {
             this.buttonsVisible = buttonsVisible;
             return this;
         }
 
-        public CommonDialog create() {
+        public CommonDialog build() {
             CommonDialog dialog = new CommonDialog(this.activity);
             dialog.setIconRes(iconRes);
-            // Message stays null unless setMessageRes was called, which leaves the text empty.
+            // Message stays null unless setMessage was called, which leaves the text empty.
             dialog.setMessage(this.message);
             dialog.setStartText(this.okText);
             dialog.setEndText(this.cancelText);
@@ -149,17 +149,17 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
             return dialog;
         }
 
-        public CommonDialogBuilder setOkTextRes(int okText) {
+        public CommonDialogBuilder setConfirmText(int okText) {
             this.okText = activity.getString(okText);
             return this;
         }
 
-        public CommonDialogBuilder setIconRes(int iconRes) {
+        public CommonDialogBuilder setIcon(int iconRes) {
             this.iconRes = iconRes;
             return this;
         }
 
-        public CommonDialogBuilder setMessageRes(int message) {
+        public CommonDialogBuilder setMessage(int message) {
             this.message = activity.getString(message);
             return this;
         }

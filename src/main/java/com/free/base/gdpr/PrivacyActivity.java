@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import core.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.base.BaseActivity;
 import com.free.base.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import core.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.base.BaseActivity;
 import com.free.base.R;
@@ -44,8 +44,8 @@ public class AboutUsActivity extends BaseActivity {
         // above.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

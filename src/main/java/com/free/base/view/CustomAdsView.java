@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import core.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.base.R;
 import com.free.base.analytics.Analytics;

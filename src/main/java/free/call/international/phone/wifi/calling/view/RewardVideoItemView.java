@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import common.log.util.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.ads.AdsManager;
 import com.free.ads.bean.AdObject;

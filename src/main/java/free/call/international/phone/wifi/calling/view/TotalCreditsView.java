@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import core.base.logging.Logger2;
+import lib.log.core.Logger2;
 
 import com.free.base.event.CreditsUpdateEvent;
 import com.free.base.helper.util.DensityUtil;

@@ -40,7 +40,7 @@ import com.free.base.settings2.AppSettings;
 import com.free.base.view.AddressText;
 import com.free.base.view.NewNumberPad;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;

@@ -47,7 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 import free.call.international.phone.wifi.calling.app.ServerApi;
 import free.call.international.phone.wifi.calling.main.contacts.ContactSearcher;
 import free.call.international.phone.wifi.calling.main.contacts.PhoneContact;
@@ -631,8 +631,8 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallStateEvent event) {
-        Logger2.log("state = " + event.state);
-        boolean succeed = event.state;
+        Logger2.log("state = " + event.success);
+        boolean succeed = event.success;
 
         dismissLoginProgress();
         if (succeed) {

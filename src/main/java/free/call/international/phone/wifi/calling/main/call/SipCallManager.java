@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import common.logging.util.Logger2;
+import lib.log.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.free.base.analytics.Analytics;

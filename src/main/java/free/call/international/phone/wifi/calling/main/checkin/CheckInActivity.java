@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -315,7 +315,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     {
 
         // The amount sent is currentCredit, which stays 0 until an earlier success in this
-        // activity sets it. The granted amount arrives in onSuccess.
+        // activity sets it. The granted amount arrives in onProgress.
         AppSettings.getInstance().addPoints(currentCredit, "hourckn", new ProgressCallback()
         {
             @Override
@@ -347,7 +347,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(int credits)
+            public void onProgress(int credits)
             {
                 setRecordState(3);
                 // This must run before saveCheckInRecord, which stores currentCredit in the
@@ -713,7 +713,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(int credits)
+            public void onProgress(int credits)
             {
                 refreshCredits();
             }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.ads.AdsManager;

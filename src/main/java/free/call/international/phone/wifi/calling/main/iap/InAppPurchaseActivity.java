@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.anjlab.android.iab.v3.BillingProcessor;

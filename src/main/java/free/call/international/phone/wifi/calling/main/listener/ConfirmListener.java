@@ -1,11 +1,11 @@
 package free.call.international.phone.wifi.calling.main.listener;
 
 /**
- * Callback with two outcomes. Implementers must handle both confirm and cancel.
+ * Outcome of a server request: success or failure. Implementers must handle both.
  */
 public interface ConfirmListener {
 
-    void onConfirm();
+    void onSuccess();
 
-    void onCancel();
+    void onFailed();
 }

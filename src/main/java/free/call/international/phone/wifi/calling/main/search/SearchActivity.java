@@ -22,7 +22,7 @@ import com.free.base.bean.CallLogInfo;
 import com.free.base.helper.util.KeyboardUtil;
 import com.free.base.view.SearchInputLayout;
 
-import common.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import free.call.international.phone.wifi.calling.main.call.CallLogHelper;
 import free.call.international.phone.wifi.calling.main.call.PhoneNumberHelper;

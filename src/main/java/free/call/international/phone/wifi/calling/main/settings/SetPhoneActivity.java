@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import common.util.log.Logger2;
+import lib.log.core.Logger2;
 
 import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKit;
@@ -138,16 +138,16 @@ public class SetPhoneActivity extends BaseActivity {
                         AppSettings.setVerifiedPhoneNumber(phoneNumber.toString());
                         String sipNumber = AppSettings.getSipNumber();
                         if (!TextUtils.isEmpty(sipNumber)) {
-                            // Only the listener's onCancel leads to the credit action and the
-                            // caller-ID flag. onConfirm goes to main without them.
+                            // Only the listener's onSuccess leads to the credit action and the
+                            // caller-ID flag. onFailed goes to main without them.
                             ServerApi.getInstance().setPhone(sipNumber, phoneNumber.toString(), new ConfirmListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onFailed() {
                                     navigateToMain(false);
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onSuccess() {
                                     PrefsHelper.getInstance().putBoolean("key_enable_show_caller_id", true);
                                     navigateToMain(true);
                                 }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import common.base.logging.Logger2;
+import lib.log.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.accountkit.Account;
