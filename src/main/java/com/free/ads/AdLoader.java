@@ -62,8 +62,8 @@ public class AdLoader {
     }
 
     /**
-     * Each name and format pair maps to at most one loader. Any other pair starts no load and
-     * triggers no callback, so the chain neither advances nor finishes.
+     * Each name and format pair maps to at most one loader. Any other pair counts as a failed
+     * source, so the chain moves on to the next one.
      */
     private void loadSource(AdSourcesBean adSource) {
         String adFormatType = adSource.getAdFormatType();
@@ -71,26 +71,19 @@ public class AdLoader {
 
         if (adSourceName.equals("fb") && adFormatType.equals("nav")) {
             loadFbNative(adSource);
-        }
-
-        if (adSourceName.equals("fb") && adFormatType.equals("int")) {
+        } else if (adSourceName.equals("fb") && adFormatType.equals("int")) {
             loadFbInterstitial(adSource);
-        }
-
-        if (adSourceName.equals("admob") && adFormatType.equals("int")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("int")) {
             loadAdmobInterstitial(adSource);
-        }
-
-        if (adSourceName.equals("admob") && adFormatType.equals("adv_nav")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("adv_nav")) {
             loadAdmobUnified(adSource);
-        }
-
-        if (adSourceName.equals("admob") && adFormatType.equals("reward")) {
+        } else if (adSourceName.equals("admob") && adFormatType.equals("reward")) {
             loadAdmobReward(adSource);
-        }
-
-        if (TextUtils.equals(adSourceName, "admob") && TextUtils.equals(adFormatType, "game")) {
+        } else if (TextUtils.equals(adSourceName, "admob") && TextUtils.equals(adFormatType, "game")) {
             loadGameAd(adSource);
+        } else {
+            // No loader for this pair: skip to the next source so the chain still ends.
+            onSourceError(-1);
         }
 
     }

@@ -49,6 +49,8 @@ public abstract class AdObject<T> {
     public RewardVideoListener adOnRewardedCallback;
     public AdClickListener adClickCallback;
     public AdCloseListener adOnCloseListener;
+    /** Set when a load fails; AdCache drops such ads before the next preload. */
+    public boolean isLoadFailed;
 
     /**
      * In milliseconds, compared against cacheTime: 3 * 1000 * 1000 = 3,000,000 ms, which is 50
@@ -265,6 +267,7 @@ public abstract class AdObject<T> {
     }
 
     public void onBaseAdLoadError(int code) {
+        isLoadFailed = true;
         reportAdLoadFailedEvent(code);
         if (adCallback != null) {
             adCallback.onLoadError(code);

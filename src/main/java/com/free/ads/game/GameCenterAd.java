@@ -164,7 +164,7 @@ public class GameCenterAd extends BaseActivity {
                 showExitDialog();
             }
         });
-        rewardTipsView = findViewById(R.id.tvRewardTips);
+        rewardTipsView = findViewById(R.id.rewardTextView);
         showRewardTips(gameConfig.getStartTimer());
         countdownView = findViewById(R.id.countdownView);
         // Ticks every 1000 ms. remainTime is in milliseconds, so 29500 is shown as 29 seconds.

@@ -1,12 +1,19 @@
 package com.free.ads.placeholder;
 
 /**
- * getLabel never returns: throwing null raises a NullPointerException.
+ * EventBus event posted when a new ads config has been stored; the label names where it came
+ * from (e.g. "loadFromServer").
  */
 public class AdPlaceholder {
 
+    private final String label;
+
+    public AdPlaceholder(String label) {
+        this.label = label;
+    }
+
     public String getLabel() {
-        throw null;
+        return label;
     }
 
 }

@@ -17,7 +17,7 @@ import c.b.a.f_2;
 import com.alibaba.fastjson.JSON;
 import com.free.ads.AdsManager;
 import com.free.ads.config.AdsConfigBean;
-import com.free.ads.placeholder.AdStubHolder;
+import com.free.ads.placeholder.AdPlaceholder;
 import com.free.ads.install.InstallTimeHelper;
 import com.free.base.device.ResponseDecoder;
 import com.free.base.device.UrlBuilder;
@@ -50,20 +50,20 @@ public class AdsConfigUpdateWorker extends Worker {
         try {
             Data data = new Data.Builder()
                     .putBoolean(KEY_FORCE_UPDATE, forceUpdate)
-                    .a();
+                    .build();
 
             OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(AdsConfigUpdateWorker.class)
                     .addTag(AdsConfigUpdateWorker.class.getSimpleName())
                     .setInputData(data)
-                    .a();
+                    .build();
 
             // Work is keyed by this class name under KEEP: a call made while one is still pending
             // is dropped, including its forceUpdate value.
             String uniqueName = AdsConfigUpdateWorker.class.getName();
             ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.KEEP;
             WorkManager.getInstance(Utils.getContext())
-                    .a(uniqueName, existingWorkPolicy, oneTimeWorkRequest)
-                    .a();
+                    .beginUniqueWork(uniqueName, existingWorkPolicy, oneTimeWorkRequest)
+                    .enqueue();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class AdsConfigUpdateWorker extends Worker {
             saveAdParams(paramName);
             f_2.b("广告配置加载成功,更新广告本地缓存 " + ResponseDecoder.decode(content));
             AdsManager.getInstance().reloadAdsConfig();
-            EventBus.b().a(new AdStubHolder());
+            EventBus.getDefault().post(new AdPlaceholder(paramName));
         }
     }
 
@@ -159,24 +159,24 @@ public class AdsConfigUpdateWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result k() {
-        boolean forceUpdate = d().a(KEY_FORCE_UPDATE, false);
+    public ListenableWorker.Result doWork() {
+        boolean forceUpdate = getInputData().getBoolean(KEY_FORCE_UPDATE, false);
         boolean checkIfCacheValid = isCacheValid();
         f_2.b("forceUpdate = " + forceUpdate
                 + " checkIfCacheValid = " + checkIfCacheValid);
 
         // Without force, a valid cache ends the work with no request at all.
         if (!forceUpdate && checkIfCacheValid) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         }
 
         if (PermissionUtils.isGranted(new String[]{Manifest.permission.READ_PHONE_STATE})) {
             // The result returned next is the same whether or not the fetch saved anything.
             fetchConfig();
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.failure();
         } else {
             f_2.a(Manifest.permission.READ_PHONE_STATE + " not granted", new Object[0]);
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         }
     }
 }
