@@ -425,7 +425,7 @@ public class AdsManager {
     }
 
     public boolean isDebugToastEnabled() {
-        return PrefsHelper.getInstance().getBoolean("key_show_debug_toast");
+        return PrefsHelper.getInstance().getBoolean("key_ads_global_debug");
     }
 
     private boolean isPlaceEnabled(AdPlaceBean adPlaceBean) {
@@ -516,6 +516,9 @@ public class AdsManager {
             // it.
             if (!TextUtils.isEmpty(configJson)) {
                 this.adsConfig = JSON.parseObject(configJson, AdsConfigBean.class);
+                // The family products come with the config, under "familyList".
+                PrefsHelper.getInstance().put("key_product_family_config", configJson);
+                this.familyAdsConfig = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

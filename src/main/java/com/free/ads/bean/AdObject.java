@@ -1,6 +1,7 @@
 package com.free.ads.bean;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,6 +16,7 @@ import com.free.ads.listener.AdClickListener;
 import com.free.ads.listener.AdCloseListener;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.listener.RewardVideoListener;
+import com.free.ads.mix.NativeIntAd;
 import com.free.ads.report.AdClickReporter;
 import com.free.base.helper.util.Utils;
 import com.google.ads.consent.ConsentInformation;
@@ -327,6 +329,19 @@ public abstract class AdObject<T> {
     public void reportAdClickEvent() {
         AdEventLogger.logAdEvent("AD_Click", this);
         AdClickReporter.reportClick(adPlaceId);
+    }
+
+    /**
+     * Shows a native ad full screen: NativeIntAd takes it from the cache, so it stays cached until
+     * the renderer removes it.
+     */
+    protected boolean showInNativeIntAd(Context context) {
+        if (!isAdAvailable()) {
+            return false;
+        }
+        reportAdShowEvent();
+        NativeIntAd.start(context, adPlaceId, adPlacementId);
+        return true;
     }
 
     /**

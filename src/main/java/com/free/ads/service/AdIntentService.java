@@ -18,6 +18,7 @@ import com.free.base.device.UrlBuilder;
 import com.free.base.helper.util.PermissionUtils;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.helper.util.TimeUtils;
+import com.free.base.helper.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -38,6 +39,16 @@ public class AdIntentService extends Service {
 
     private long refreshStartTime;
     private boolean refreshing;
+
+    public static void startRefresh(boolean force) {
+        try {
+            Intent intent = new Intent(Utils.getContext(), AdIntentService.class);
+            intent.setAction(force ? ACTION_REFRESH_DATA_FORCE : ACTION_REFRESH_DATA);
+            Utils.getContext().startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public void onCreate() {

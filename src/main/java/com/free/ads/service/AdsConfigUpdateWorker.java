@@ -67,6 +67,8 @@ public class AdsConfigUpdateWorker extends Worker {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Without WorkManager the service does the same refresh.
+            AdIntentService.startRefresh(forceUpdate);
         }
     }
 
