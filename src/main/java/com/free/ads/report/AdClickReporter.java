@@ -36,7 +36,7 @@ public class AdClickReporter {
         }
         if (!TextUtils.isEmpty(dataParams)) {
             // The request runs asynchronously, and only a successful response is logged.
-            OkGo.get(UrlBuilder.build(AdsManager.getInstance().getAudienceUrl(), dataParams))
+            OkGo.<String>get(UrlBuilder.build(AdsManager.getInstance().getAudienceUrl(), dataParams))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
