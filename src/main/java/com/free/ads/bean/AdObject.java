@@ -1,6 +1,7 @@
 package com.free.ads.bean;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,6 +16,7 @@ import com.free.ads.listener.AdClickListener;
 import com.free.ads.listener.AdCloseListener;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.listener.RewardVideoListener;
+import com.free.ads.mix.NativeIntAd;
 import com.free.ads.report.AdClickReporter;
 import com.free.base.helper.util.Utils;
 import com.google.ads.consent.ConsentInformation;
@@ -49,6 +51,8 @@ public abstract class AdObject<T> {
     public RewardVideoListener adOnRewardedCallback;
     public AdClickListener adClickCallback;
     public AdCloseListener adOnCloseListener;
+    /** Set when a load fails; AdCache drops such ads before the next preload. */
+    public boolean isLoadFailed;
 
     /**
      * In milliseconds, compared against cacheTime: 3 * 1000 * 1000 = 3,000,000 ms, which is 50
@@ -265,6 +269,7 @@ public abstract class AdObject<T> {
     }
 
     public void onBaseAdLoadError(int code) {
+        isLoadFailed = true;
         reportAdLoadFailedEvent(code);
         if (adCallback != null) {
             adCallback.onLoadError(code);
@@ -324,6 +329,19 @@ public abstract class AdObject<T> {
     public void reportAdClickEvent() {
         AdEventLogger.logAdEvent("AD_Click", this);
         AdClickReporter.reportClick(adPlaceId);
+    }
+
+    /**
+     * Shows a native ad full screen: NativeIntAd takes it from the cache, so it stays cached until
+     * the renderer removes it.
+     */
+    protected boolean showInNativeIntAd(Context context) {
+        if (!isAdAvailable()) {
+            return false;
+        }
+        reportAdShowEvent();
+        NativeIntAd.start(context, adPlaceId, adPlacementId);
+        return true;
     }
 
     /**

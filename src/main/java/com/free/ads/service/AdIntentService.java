@@ -11,13 +11,14 @@ import c.b.a.f_2;
 import com.alibaba.fastjson.JSON;
 import com.free.ads.AdsManager;
 import com.free.ads.config.AdsConfigBean;
-import com.free.ads.placeholder.AdStubHolder;
+import com.free.ads.placeholder.AdPlaceholder;
 import com.free.ads.install.InstallTimeHelper;
 import com.free.base.device.ResponseDecoder;
 import com.free.base.device.UrlBuilder;
 import com.free.base.helper.util.PermissionUtils;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.helper.util.TimeUtils;
+import com.free.base.helper.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -38,6 +39,16 @@ public class AdIntentService extends Service {
 
     private long refreshStartTime;
     private boolean refreshing;
+
+    public static void startRefresh(boolean force) {
+        try {
+            Intent intent = new Intent(Utils.getContext(), AdIntentService.class);
+            intent.setAction(force ? ACTION_REFRESH_DATA_FORCE : ACTION_REFRESH_DATA);
+            Utils.getContext().startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public void onCreate() {
@@ -176,7 +187,7 @@ public class AdIntentService extends Service {
             saveAdParams(paramName);
             f_2.b("广告配置加载成功,更新广告本地缓存 " + ResponseDecoder.decode(content));
             AdsManager.getInstance().reloadAdsConfig();
-            EventBus.b().a(new AdStubHolder());
+            EventBus.getDefault().post(new AdPlaceholder(paramName));
         }
     }
 
