@@ -91,16 +91,16 @@ public class App extends BaseApplication {
         AppSettings.setBaseUrl(url);
 
         //初始化广告SDk
-        AdsManager.getInstance().init(false, ConfigUtils.getValue("audience"), url, 1, ContextCompat.a(this, R.color.block_bg_color));
+        AdsManager.getInstance().init(false, ConfigUtils.getValue("audience"), url, 1, ContextCompat.getColor(this, R.color.block_bg_color));
 
         try {
             // A failure here is only printed; startup carries on with boxStore left null.
             BoxStoreBuilder storeBuilder = MyObjectBox.builder();
-            storeBuilder.a(this);
-            boxStore = storeBuilder.a();
+            storeBuilder.androidContext(this);
+            boxStore = storeBuilder.build();
 
-            Logger2.log("Using ObjectBox " + BoxStore.t()
-                    + " (" + BoxStore.u() + ")");
+            Logger2.log("Using ObjectBox " + BoxStore.getVersion()
+                    + " (" + BoxStore.getVersionNative() + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }

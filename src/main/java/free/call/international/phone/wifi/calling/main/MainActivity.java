@@ -20,7 +20,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -131,7 +131,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         }
         gameTab = findViewById(R.id.game_tab);
         gameTab.setOnClickListener(this);
-        View header = navigationView.a(0);
+        View header = navigationView.getHeaderView(0);
         usernameView = header.findViewById(R.id.username);
         pointsView = header.findViewById(R.id.points);
         adsView = navigationView.findViewById(R.id.native_layout);
@@ -143,6 +143,8 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         bundle.putString("deliver_phone_number", pendingPhone);
         Bundle creditBundle = new Bundle();
         creditBundle.putString(IntentActions.withPrefix(".CREDITS_FRAGMENT_ACTION"), action);
+        fragments.get(1).setArguments(bundle);
+        fragments.get(2).setArguments(creditBundle);
 
         tabLayout = findViewById(R.id.tabLayout);
         for (int i = 0; i < tabTitles.length; i++) {
@@ -156,7 +158,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 c.b.a.f_2.b("onTabSelect-position = " + position);
                 // A tab tap moves the pager; the page listener below then syncs the tab highlight
                 // back.
@@ -164,19 +166,19 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 c.b.a.f_2.b("onTabReselect-position = " + position);
             }
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPage in step so the swipe-to-invite check knows when the last page
                 // is showing.
                 currentPage = position;
@@ -184,7 +186,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -225,7 +227,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         selectTab(2);
         findViewById(R.id.me).setOnClickListener(v -> InviteCenterActivity.start(MainActivity.this));
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         registerConnectivityReceiver();
         // Sign-in and ad setup run 300 ms after the views are built.
         handler.postDelayed(new Runnable() {
@@ -240,8 +242,8 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         ServerApi.getInstance().signIn(new BaseCallback() {
             @Override
             public void onConfirm() {
-                Fyber fyber = Fyber.a("YOUR_FYBER_APP_ID", MainActivity.this);
-                fyber.b(AppSettings.getSipNumber()).a("YOUR_FYBER_SECURITY_TOKEN").a();
+                Fyber fyber = Fyber.with("YOUR_FYBER_APP_ID", MainActivity.this);
+                fyber.withUserId(AppSettings.getSipNumber()).withSecurityToken("YOUR_FYBER_SECURITY_TOKEN").start();
                 // The game tab is visible only when geo rates are enabled and a tab URL exists.
                 if (ServerApi.isGeoRateEnabled() && ServerApi.hasTabUrl() && gameTab != null) {
                     gameTab.setVisibility(View.VISIBLE);
@@ -398,7 +400,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         switch (requestCode) {
             case 10002:
                 c.b.a.f_2.b("SHOW_CALL_DETAIL_ACTIVITY resultCode = " + resultCode);
-                handleCreditsResult(resultCode, data);
+                handleCreditsResult(requestCode, data);
                 break;
             // 11000 is the request code used when opening the game center from the game tab.
             case 11000:
@@ -410,7 +412,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
     /**
      * Pages come from the fragments list; each title comes from tabTitles at the same index.
      */
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -436,9 +438,10 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first, before leaving the screen.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
+            startActivity(new Intent(this, ExitActivity.class));
             super.onBackPressed();
         }
     }
@@ -462,7 +465,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         }
 
         // Runs for every item, including unmatched ids; returning true marks the item as selected.
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -491,7 +494,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering a receiver that was never registered throws; that is caught and logged.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         c.b.a.f_2.b("MainActivity onDestroy");
         try {
             unregisterReceiver(connectivityReceiver);
@@ -723,10 +726,10 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
 
     @Override
     public void toggleDrawer() {
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            drawerLayout.f(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 

@@ -1,7 +1,9 @@
 package free.call.international.phone.wifi.calling.service;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +82,10 @@ public class BackgroundService extends Service {
         // Registered once per instance here and unregistered in onDestroy. Both subscriber methods
         // run on the main thread.
         EventBus.getDefault().register(this);
+        // CheckInAlertService reports the background DAU once a day.
+        Intent dauIntent = new Intent(this, CheckInAlertService.class).setAction(IntentActions.withPrefix(".REPORT_BACKGROUND_DAU_ALARM"));
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+                AlarmManager.INTERVAL_DAY, PendingIntent.getService(this, 0, dauIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
@@ -92,7 +98,7 @@ public class BackgroundService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreditEvent event) {
         // Runs on the main thread, so the local database write happens there.
-        DataManager.save2LocalDb(event.getType(), event.getCredits());
+        DataManager.save2LocalDb(event.getCredits(), event.getType());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
