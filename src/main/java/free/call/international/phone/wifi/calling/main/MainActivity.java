@@ -510,9 +510,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AdPlaceholder e) {
-        new StringBuilder().append("adPlaceId = ");
-        e.getLabel();
-        throw null;
+        c.b.a.f_2.b("adPlaceId = " + e.getLabel());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,189 @@
+package free.call.international.phone.wifi.calling;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app under Robolectric the way the system does for a user: it launches the activity
+ * that the manifest declares for MAIN/LAUNCHER, starts each activity the app asks for (explicit,
+ * or resolved from its action through the package manager, singleTask activities getting
+ * onNewIntent), runs the main looper and its delayed tasks while the app's HTTP calls come back,
+ * and prints each screen it reaches with its visible texts.
+ */
+public final class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final PrintStream out;
+
+    public AppDriver(PrintStream out) {
+        this.out = out;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A SIM country, so the first run takes the country from the SIM and not from an IP look-up. */
+    public static void insertSim(String iso) {
+        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimCountryIso(iso);
+    }
+
+    /** The launcher icon: the activity the manifest declares for MAIN/LAUNCHER. */
+    public Activity launch(Intent extra) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        if (extra != null) {
+            launcher.setAction(extra.getAction()).setData(extra.getData());
+        }
+        return start(launcher);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Clicks a view of the top screen, then hands on what that started or finished. */
+    public Activity click(int viewId) {
+        top().findViewById(viewId).performClick();
+        return settle();
+    }
+
+    /** Runs the looper (and the clock) until the app starts an activity or cond holds; then settles. */
+    public Activity runUntil(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (shadowOf(app()).peekNextStartedActivity() != null || cond.getAsBoolean()) {
+                break;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return settle();
+    }
+
+    public Activity runUntilStarted(long timeoutMs) {
+        return runUntil(() -> false, timeoutMs);
+    }
+
+    /** Starts every activity the app asked for and destroys those that finished. */
+    public Activity settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                    print(top());
+                }
+            }
+        }
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) {
+        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+            out.println("-> outside the app: " + intent);
+            return top();
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().getClass() == cls && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                c.newIntent(intent).resume();
+                print(c.get());
+                return c.get();
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        print(c.get());
+        return c.get();
+    }
+
+    /** Prints the screen's name and the texts a user sees on it, then any dialog over it. */
+    public void print(Activity activity) {
+        out.println("== " + activity.getClass().getSimpleName());
+        out.println("   " + String.join(" | ", texts(activity.getWindow().getDecorView())));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == activity) {
+            out.println("   [dialog] " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
+        }
+    }
+
+    private static Context activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
