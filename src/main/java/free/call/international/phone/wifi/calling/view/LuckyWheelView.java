@@ -60,7 +60,7 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
 
     /**
      * isPlaying and countdownRunning both block the spin button. It is enabled only when both are
-     * false and the video ad is ready.
+     * false and the wheel ad is ready.
      */
     private boolean isPlaying = false;
 
@@ -87,7 +87,7 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
     }
 
     private void resetAddPoints(){
-        TransitionManager.b(LuckyWheelView.this);
+        TransitionManager.beginDelayedTransition(LuckyWheelView.this);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvAddPoints.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         tvAddPoints.setLayoutParams(layoutParams);
@@ -195,13 +195,13 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
     }
 
     /**
-     * Enabling is conditional: the button turns on only if the video ad is cached and no spin or
+     * Enabling is conditional: the button turns on only if the wheel ad is cached and no spin or
      * countdown is running, otherwise it keeps its state. Disabling always applies. Either way,
      * the listener is told start or end from isPlaying.
      */
     public void setRotateBtnEnable(boolean enable){
         if(enable) {
-            boolean checkIfCachedAd = AdsManager.getInstance().isAdReady("voip_jifen_video");
+            boolean checkIfCachedAd = AdsManager.getInstance().isAdReady("voip_jifen_wheel");
             f_2.b("checkIfCachedAd = " + checkIfCachedAd + " isPlaying = " + isPlaying
                     + " countdownRunning = " + countdownRunning + " getRemainTime = " + countdownView.getRemainTime());
             if(checkIfCachedAd && !isPlaying && !countdownRunning) {
@@ -223,7 +223,7 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
     public void startAddPointsAnim(int points, final String type){
         // The transition must begin before the layout params change, so the move from center to
         // top end is animated along an arc.
-        Transition transition = new ChangeBounds().setPathMotion(new ArcMotion()).a(800L);
+        Transition transition = new ChangeBounds().setPathMotion(new ArcMotion()).setDuration(800L);
         transition.addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(@NonNull Transition transition) {
@@ -285,8 +285,8 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
      * countdown ends.
      */
     public void startCountdown(long timeTemp) {
-        countdownView.b();
-        countdownView.a(timeTemp);
+        countdownView.stop();
+        countdownView.start(timeTemp);
         countdownRunning = true;
         setRotateBtnEnable(false);
     }
@@ -311,7 +311,7 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
 
         setRotateBtnEnable(false);
         isPlaying = true;
-        AdsManager.getInstance().loadAd("voip_jifen", new AdLoadListener() {
+        AdsManager.getInstance().loadAd("voip_jifen_wheel", new AdLoadListener() {
 
             @Override
             public void onLoadStart() {
@@ -365,8 +365,8 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
 
     @Override
     public void update(Observable o, Object arg) {
-        // Only the video ad place re-enables the button; other ad objects are ignored.
-        if(arg instanceof AdObject && TextUtils.equals(((AdObject) arg).getAdPlaceId(), "voip_jifen_video")) {
+        // Only the wheel ad place re-enables the button; other ad objects are ignored.
+        if(arg instanceof AdObject && TextUtils.equals(((AdObject) arg).getAdPlaceId(), "voip_jifen_wheel")) {
             setRotateBtnEnable(true);
         }
     }

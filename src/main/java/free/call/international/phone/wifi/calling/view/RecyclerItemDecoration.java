@@ -24,7 +24,7 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
         // Example with itemSpace 20 and itemNum 2: the first column gets left 20 and right 10, the
         // second left 10 and right 20, so outer edges and the middle gap all come to 20. itemNum
         // must not be 0.
-        if(parent.e(view)%itemNum == 0){
+        if(parent.getChildAdapterPosition(view)%itemNum == 0){
             outRect.left = itemSpace;
             outRect.right = itemSpace / 2;
         }else {

@@ -230,7 +230,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         long dayEndMillis = getDayEndMillis();
         QueryBuilder builder = dataBox.query();
         builder.between(CheckInRecord_.timestamp, dayStartMillis, dayEndMillis);
-        List<CheckInRecord> list = builder.a().d();
+        List<CheckInRecord> list = builder.build().find();
         Logger2.info("list = " + list);
         int currentHour = getCurrentHour();
         for (int i = 0; i < 24; i++)
@@ -347,7 +347,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(int credits)
+            public void onProgress(int credits)
             {
                 setRecordState(3);
                 // This must run before saveCheckInRecord, which stores currentCredit in the
@@ -431,7 +431,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
 
     private void resetBadgePosition()
     {
-        TransitionManager.b(rootLayout);
+        TransitionManager.beginDelayedTransition(rootLayout);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) badgeText.getLayoutParams();
         params.gravity = Gravity.CENTER;
         badgeText.setLayoutParams(params);
@@ -448,7 +448,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             record.setTimestamp(System.currentTimeMillis());
             record.setCredits(currentCredit);
             Logger2.info("saveCheckInRecord = " + record);
-            dataBox.b(record);
+            dataBox.put(record);
         }
     }
 
@@ -597,8 +597,8 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
 
     private void showCreditBadge(int credit, final String eventChannel)
     {
-        Transition changeBounds = new ChangeBounds().setPathMotion(new ArcMotion()).a(800L);
-        changeBounds.a(new Transition.TransitionListener()
+        Transition changeBounds = new ChangeBounds().setPathMotion(new ArcMotion()).setDuration(800L);
+        changeBounds.addListener(new Transition.TransitionListener()
         {
             @Override
             public void onTransitionStart(Transition transition)
@@ -713,7 +713,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(int credits)
+            public void onProgress(int credits)
             {
                 refreshCredits();
             }

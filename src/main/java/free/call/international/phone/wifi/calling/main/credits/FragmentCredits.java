@@ -67,8 +67,8 @@ import free.call.international.phone.wifi.calling.model.AddCreditsRecord_;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 import free.call.international.phone.wifi.calling.view.RewardVideoItemView;
 
-import io.objectbox.i.f_2;
-import io.objectbox.i.l;
+import io.objectbox.reactive.DataSubscriptionList;
+import io.objectbox.reactive.SubscriptionBuilder;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 import org.pjsip.pjsua2.app.R;
 
 public class FragmentCredits extends BaseFragment implements GameItemView.OnGameActionListener,
@@ -91,37 +91,37 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
     @BindView(R.id.maskView)
     protected View maskView;
 
-    @BindView(R.id.btnSetPhoneView)
+    @BindView(R.id.btnSetPhone)
     protected View btnSetPhoneView;
 
-    @BindView(R.id.btnCheckInView)
+    @BindView(R.id.btnCheckIn)
     protected ItemView btnCheckInView;
 
     @BindView(R.id.btnRewardVideoAd)
     protected RewardVideoItemView btnRewardVideoAd;
 
-    @BindView(R.id.btnInviteFriendView)
+    @BindView(R.id.btnInviteFriend)
     protected ItemView btnInviteFriendView;
 
-    @BindView(R.id.btnLuckyBonusView)
+    @BindView(R.id.btnLuckyBonus)
     protected ItemView btnLuckyBonusView;
 
-    @BindView(R.id.btnCustomAdsView)
+    @BindView(R.id.btnCustomAds)
     protected CustomAdsView btnCustomAdsView;
 
-    @BindView(R.id.gameItemView)
+    @BindView(R.id.gameItemViewId)
     protected GameItemView gameItemView;
 
-    @BindView(R.id.bottom_layout)
+    @BindView(R.id.bottomLayout)
     protected LinearLayout bottomLayout;
 
-    @BindView(R.id.lucky_wheel_container)
+    @BindView(R.id.luckyWheelContainer)
     protected FrameLayout luckWheelContainer;
 
     @BindView(R.id.luckyWheelView)
     protected LuckyWheelView luckyWheelView;
 
-    @BindArray(R.array.name_lucky_wheel_values)
+    @BindArray(R.array.lucky_wheel_items)
     protected int[] itemsArray;
 
     private CreditResultDialog creditsDialog;
@@ -150,7 +150,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
     /**
      * Cancelled in onDestroyView to end the today-credits query subscription.
      */
-    private f_2 cancelToken = new f_2();
+    private DataSubscriptionList cancelToken = new DataSubscriptionList();
 
     private void showSpamDialog() {
         if (spamDialog == null || !spamDialog.isShowing()) {
@@ -202,7 +202,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
     }
 
     private void loadTodayCredits() {
-        io.objectbox.a_2 box = App.getBoxStore().a(AddCreditsRecord.class);
+        io.objectbox.Box box = App.getBoxStore().boxFor(AddCreditsRecord.class);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -212,21 +212,21 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         // The window runs from local midnight today to 86,400,000 ms later (24 * 60 * 60 * 1000).
         // For example, a start of 1,000,000 gives an end of 87,400,000.
         long endTime = startTime + 24 * 60 * 60 * 1000;
-        QueryBuilder builder = box.g();
-        builder.a(AddCreditsRecord_.timestamp, startTime, endTime);
+        QueryBuilder builder = box.query();
+        builder.between(AddCreditsRecord_.timestamp, startTime, endTime);
         // The subscription is tied to cancelToken. onDestroyView cancels it so this listener no
         // longer touches the view.
-        l listCallback = builder.a().a(cancelToken);
-        listCallback.a(io.objectbox.android.a_2.a());
+        SubscriptionBuilder listCallback = builder.build().subscribe(cancelToken);
+        listCallback.on(io.objectbox.android.AndroidScheduler.mainThread());
         // This sums the credits of every record in today's window, so an empty list gives 0. A
         // CreditsChangedEvent is posted on every delivery, even when the total is unchanged.
-        listCallback.a((io.objectbox.i.a_2<List>) list -> {
+        listCallback.observer((io.objectbox.reactive.DataObserver<List>) list -> {
             int todayCredits = 0;
             for (Object item : list) {
                 AddCreditsRecord record = (AddCreditsRecord) item;
                 todayCredits = todayCredits + record.getCredits();
             }
-            org.greenrobot.eventbus.c_2.b().a(new CreditsChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CreditsChangedEvent());
             if (this.luckyWheelView != null) {
                 this.luckyWheelView.updateTodayGetCredits(todayCredits);
             }
@@ -587,12 +587,12 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
      * 收起抽屉
      */
     public void collapseBottomSheet() {
-        bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public void expandBottomSheet() {
         //展开抽屉效果，展示背景mask
-        bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -616,16 +616,15 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SetPhoneActivity.class);
-            // The activity starts SetPhoneActivity, so the 9000 result first reaches the activity.
-            // This fragment only sees it if the activity forwards it.
-            activity.startActivityForResult(intent, 9000);
+            // Started from the fragment, so the 9000 result comes back to onActivityResult here.
+            startActivityForResult(intent, 9000);
             Analytics.logEvent("PhoneNo_Set", "PhoneNo_Setted", "credits");
         }
     }
 
-    @OnClick({R.id.btnCheckInView, R.id.btnSetPhoneView,
-            R.id.btnInviteFriendView, R.id.btnRewardVideoAd, R.id.btnLuckyBonusView,
-            2131362273, R.id.btnOfferWallView, R.id.maskView})
+    @OnClick({R.id.btnCheckIn, R.id.btnSetPhone,
+            R.id.btnInviteFriend, R.id.btnRewardVideoAd, R.id.btnLuckyBonus,
+            2131362273, R.id.btnBuyCredits, R.id.maskView})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.maskView:
@@ -635,22 +634,22 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
                 //展开抽屉
                 expandBottomSheet();
                 break;
-            case R.id.btnCheckInView:
+            case R.id.btnCheckIn:
                 CheckInActivity.launch(getContext());
                 break;
-            case R.id.btnSetPhoneView:
+            case R.id.btnSetPhone:
                 openSetPhone();
                 break;
-            case R.id.btnInviteFriendView:
+            case R.id.btnInviteFriend:
                 openInviteCenter(true);
                 break;
-            case R.id.btnLuckyBonusView:
+            case R.id.btnLuckyBonus:
                 openLuckyBonus();
                 break;
             case R.id.btnRewardVideoAd:
                 playRewardVideo();
                 break;
-            case R.id.btnOfferWallView:
+            case R.id.btnBuyCredits:
                 openOfferWall(true);
                 break;
 
@@ -733,7 +732,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credits, container, false);
         ButterKnife.bind(this, view);
-        org.greenrobot.eventbus.c_2.b().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         c.b.a.f_2.b("FragmentCredits-onCreateView");
         loadTodayCredits();
 
@@ -747,23 +746,23 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
 
         gameItemView.setOnGameActionListener(this);
 
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomLayout);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomLayout);
         // Posting waits for layout so both heights are measured. The peek height is the root
         // height minus the wheel container height, so 1800 - 1200 gives 600.
         fragmentRootView.post(() -> {
             //设置抽屉可滑动部分高度
             int maxPadding = fragmentRootView.getHeight() - luckWheelContainer.getHeight();
-            bottomSheetBehavior.b(maxPadding);
+            bottomSheetBehavior.setPeekHeight(maxPadding);
         });
 
-        bottomSheetBehavior.a(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // The mask is shown in every state except collapsed.
                 bottomSheetState = newState;
                 maskView.setVisibility(newState == BottomSheetBehavior.STATE_COLLAPSED
@@ -804,7 +803,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         super.onDestroyView();
         // The event bus registration from onCreateView is undone here, so events stop reaching a
         // destroyed view.
-        org.greenrobot.eventbus.c_2.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         c.b.a.f_2.b("FragmentCredits-onDestroyView");
         if (spamDialog != null && spamDialog.isShowing()) {
             spamDialog.dismiss();
@@ -824,7 +823,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         interactionListener = null;
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreditsUpdateEvent event) {
         if (isAdded()) {
             if (luckyWheelView != null) {

@@ -216,7 +216,7 @@ public class GameCenterActivity extends BaseActivity {
         });
         // getStartTimer is used as seconds elsewhere, so it is scaled by 1000 here. For example,
         // 60 gives 60000.
-        countdownView.a(gameConfig.getStartTimer() * 1000);
+        countdownView.start(gameConfig.getStartTimer() * 1000);
     }
 
     public GameCenterActivity() {
