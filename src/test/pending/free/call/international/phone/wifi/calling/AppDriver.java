@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final PrintStream out;
+    /** The screens created so far, in order. */
+    public final List<String> screens = new ArrayList<>();
 
     public AppDriver(PrintStream out) {
         this.out = out;
@@ -72,25 +77,38 @@ public final class AppDriver {
         return settle();
     }
 
-    /** Runs the looper (and the clock) until the app starts an activity or cond holds; then settles. */
+    /** Runs the looper, its clock and the app's HTTP call-backs until cond holds, handing on each start. */
     public Activity runUntil(BooleanSupplier cond, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (shadowOf(app()).peekNextStartedActivity() != null || cond.getAsBoolean()) {
-                break;
-            }
+            settle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        return settle();
+        return top();
     }
 
-    public Activity runUntilStarted(long timeoutMs) {
-        return runUntil(() -> false, timeoutMs);
+    public Activity runUntilTop(Class<? extends Activity> screen, long timeoutMs) {
+        return runUntil(() -> screen.isInstance(top()), timeoutMs);
+    }
+
+    /** The user's answer to the permission request of the top screen. */
+    public Activity answerPermissions(boolean grant) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        out.println("-> " + (grant ? "granted " : "denied ") + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle();
     }
 
     /** Starts every activity the app asked for and destroys those that finished. */
@@ -145,6 +163,7 @@ public final class AppDriver {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
+        screens.add(cls.getSimpleName());
         print(c.get());
         return c.get();
     }

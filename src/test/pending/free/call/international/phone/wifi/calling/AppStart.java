@@ -1,0 +1,67 @@
+package free.call.international.phone.wifi.calling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.free.base.gdpr.PrivacyActivity;
+import com.free.base.guide.GuideActivity;
+import com.free.base.settings2.AppSettings;
+
+import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.splash.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.R;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the backend stand-in, lets Robolectric create App from the manifest, taps the
+ * launcher icon and goes through the first-run screens (intro, permission grant, privacy, guide) to
+ * MainActivity, printing each screen it reaches with its visible texts. It is also the first-launch
+ * test. Run it with {@code mvn -B -q test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void firstLaunchReachesMainThroughPermissionsPrivacyAndGuide() {
+        AppDriver driver = new AppDriver(System.out);
+        AppDriver.insertSim("us");
+        assertTrue(driver.launch(null) instanceof SplashActivity);
+        driver.click(R.id.btnOk);
+        driver.answerPermissions(true);
+        // the ad config comes from the backend, then the splash hands on to MainActivity with
+        // the privacy screen over it
+        Activity privacy = driver.runUntilTop(PrivacyActivity.class, 20000);
+        assertTrue(String.valueOf(privacy), privacy instanceof PrivacyActivity);
+        assertTrue(driver.click(R.id.btnAccept) instanceof GuideActivity);
+        MainActivity main = (MainActivity) driver.click(R.id.tvSkip);
+        TextView username = main.findViewById(R.id.username);
+        driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
+        driver.print(main);
+        assertFalse(GuideActivity.isFirstOpen());
+        assertEquals(main.getString(R.string.nav_username, AppSettings.getSipNumber()), username.getText().toString());
+    }
+}

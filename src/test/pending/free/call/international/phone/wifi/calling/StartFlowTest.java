@@ -1,0 +1,219 @@
+package free.call.international.phone.wifi.calling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+
+import backend.BackendServer;
+
+import com.free.ads.AdsManager;
+import com.free.base.dialog.ForceUpgradeDialog;
+import com.free.base.event.CreditEvent;
+import com.free.base.event.CreditsChangedEvent;
+import com.free.base.feedback.rate.RateDialog;
+import com.free.base.guide.GuideActivity;
+import com.free.base.helper.util.AppUtils;
+import com.free.base.settings2.AppSettings;
+import com.google.android.material.navigation.NavigationView;
+
+import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.call.FragmentCallLogs;
+import free.call.international.phone.wifi.calling.main.splash.SplashActivity;
+import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
+import free.call.international.phone.wifi.calling.receiver.InstallReferrerReceiver;
+import free.call.international.phone.wifi.calling.service.BackgroundService;
+import free.call.international.phone.wifi.calling.service.CheckInAlertService;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static BackendServer backend;
+    private final AppDriver driver = new AppDriver(System.out);
+    private final Application app = AppDriver.app();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Before
+    public void sim() {
+        AppDriver.insertSim("us");
+    }
+
+    /** A user who went through the first run before: permissions held, ad config and guide done. */
+    private void returningUser() {
+        AppSettings.markGetStarted();
+        AdsManager.setFirstInit(false);
+        GuideActivity.saveFirstOpen(false);
+        shadowOf(app).grantPermissions(PERMISSIONS);
+    }
+
+    private MainActivity launchToMain() {
+        driver.launch(null);
+        return (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
+    }
+
+    @Test
+    public void returningLaunchGoesStraightToMainWithTheTelNumber() {
+        returningUser();
+        driver.launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+15551234")));
+        MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
+        assertEquals(List.of("SplashActivity", "MainActivity"), driver.screens);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FragmentCallLogs) {
+                assertEquals("+15551234", tab.getArguments().getString("deliver_phone_number"));
+            }
+        }
+    }
+
+    @Test
+    public void deniedPermissionEndsTheSplash() {
+        driver.launch(null);
+        driver.click(R.id.btnOk);
+        for (String permission : PERMISSIONS) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        assertNull(driver.answerPermissions(false));
+        assertEquals(app.getString(R.string.phone_and_storage_permission_deny, AppUtils.getAppName()),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("SplashActivity"), driver.screens);
+    }
+
+    @Test
+    public void permissionNeverAskedAgainLeadsToTheAppSettings() {
+        driver.launch(null);
+        driver.click(R.id.btnOk);
+        driver.answerPermissions(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertNull(driver.settle());
+    }
+
+    @Test
+    public void serverMinimumVersionAboveTheAppKeepsTheForceUpgradeDialog() {
+        returningUser();
+        AppSettings.setMinVersion(AppUtils.getVersionCode() + 1);
+        driver.launch(null);
+        driver.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        driver.runUntil(() -> false, 1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ForceUpgradeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(driver.top() instanceof SplashActivity);
+        assertEquals(List.of("SplashActivity"), driver.screens);
+    }
+
+    @Test
+    public void drawerMenuItemsOpenTheirScreens() {
+        returningUser();
+        MainActivity main = launchToMain();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        int[] items = {R.id.nav_share, R.id.nav_setting, R.id.nav_rates, R.id.nav_feedback};
+        String[] screens = {"InviteCenterActivity", "SettingsActivity", "RatesActivity", null};
+        for (int i = 0; i < items.length; i++) {
+            nav.getMenu().performIdentifierAction(items[i], 0);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull(started);
+            if (screens[i] != null) {
+                assertTrue(started.getComponent().getClassName().endsWith(screens[i]));
+            }
+        }
+        nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(RateDialog.TAG));
+    }
+
+    @Test
+    public void signInSendsTheInstallReferrerOnceAndFillsTheHeader() throws Exception {
+        JSONObject friend = JSON.parseObject(get("m=signup&mode=uuid&uuid=friend"));
+        new InstallReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", friend.getString("invite")));
+        returningUser();
+        MainActivity main = launchToMain();
+        driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
+        android.widget.TextView username = main.findViewById(R.id.username);
+        android.widget.TextView points = main.findViewById(R.id.points);
+        assertEquals(main.getString(R.string.nav_username, AppSettings.getSipNumber()), username.getText().toString());
+        assertEquals(main.getString(R.string.nav_points, AppSettings.getPoints()), points.getText().toString());
+        assertTrue(AppSettings.getPoints() > 0);
+        assertEquals("", AppSettings.getReferrerCode());
+        JSONObject friendAgain = JSON.parseObject(get("m=signup&mode=uuid&uuid=friend"));
+        assertTrue(friendAgain.getIntValue("points") > friend.getIntValue("points"));
+    }
+
+    @Test
+    public void backgroundServiceRecordsCreditGrantsAndShowsTodaysCredits() {
+        ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create();
+        EventBus.getDefault().post(new CreditEvent(5, "wheel"));
+        List<AddCreditsRecord> records = App.getBoxStore().boxFor(AddCreditsRecord.class).getAll();
+        assertEquals(1, records.size());
+        assertEquals(5, records.get(0).getCredits());
+
+        EventBus.getDefault().post(new CreditsChangedEvent());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(1999);
+        int limit = AppSettings.getFortuneWheelLimit();
+        assertEquals(app.getString(R.string.notification_subtitle, 5, limit, limit),
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // the daily DAU report goes to CheckInAlertService
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent report = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(CheckInAlertService.class.getName(), report.getComponent().getClassName());
+        service.destroy();
+    }
+
+    private static String get(String query) throws Exception {
+        try (InputStream in = new URL(backend.url() + "?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
