@@ -6,22 +6,33 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-public class AnimationUtils {
+/** A repeating attention pulse for a button. */
+public final class AnimationUtils {
+
+    private static final long PULSE_PERIOD = 1000L;
+
+    private AnimationUtils() {
+    }
 
     /**
-     * A repeating pulse: the view grows by the given share of its size until peakFraction of each
-     * second, shrinks back by twice that, and rests for the rest of the second.
+     * Returns (not started) a pulse that grows the view by the given fraction (0.06 = 6%) and is back
+     * at its size once the given fraction of each period has passed; the view rests for the rest.
      */
-    public static ObjectAnimator createPulseAnimator(View view, float scale, float peakFraction) {
-        Keyframe[] frames = {Keyframe.ofFloat(0f, 1f), Keyframe.ofFloat(peakFraction, 1f + scale),
-                Keyframe.ofFloat(Math.min(1f, 2 * peakFraction), 1f), Keyframe.ofFloat(1f, 1f)};
+    public static ObjectAnimator createPulseAnimator(View view, float growth, float pulseFraction) {
+        Keyframe[] frames = {
+                Keyframe.ofFloat(0f, 1f),
+                Keyframe.ofFloat(pulseFraction / 2, 1f + growth),
+                Keyframe.ofFloat(pulseFraction, 1f),
+                Keyframe.ofFloat(1f, 1f)};
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofKeyframe("scaleX", frames), PropertyValuesHolder.ofKeyframe("scaleY", frames));
-        animator.setDuration(1000);
+                PropertyValuesHolder.ofKeyframe(View.SCALE_X, frames),
+                PropertyValuesHolder.ofKeyframe(View.SCALE_Y, frames));
+        animator.setDuration(PULSE_PERIOD);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         return animator;
     }
 
+    /** Stops the pulse and puts the view back to its size. */
     public static void cancelAnimation(View view, ObjectAnimator animator) {
         animator.cancel();
         view.setScaleX(1f);

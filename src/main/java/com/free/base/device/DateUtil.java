@@ -2,17 +2,18 @@ package com.free.base.device;
 
 import java.util.Calendar;
 
-public class DateUtil {
+public final class DateUtil {
 
-    /**
-     * True when the time lies before today's local midnight.
-     */
+    private DateUtil() {
+    }
+
+    /** True when the time is before the start of today (local time): a daily count has expired. */
     public static boolean isExpired(long timestamp) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return timestamp < calendar.getTimeInMillis();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return timestamp < today.getTimeInMillis();
     }
 }

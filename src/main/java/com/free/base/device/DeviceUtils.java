@@ -5,13 +5,14 @@ import android.content.Context;
 
 import com.free.base.helper.util.Utils;
 
-public class DeviceUtils {
+public final class DeviceUtils {
 
-    /**
-     * True on a low-memory device, which is spared the long reward animations.
-     */
+    private DeviceUtils() {
+    }
+
+    /** A low-memory device, which gets the plain reward card instead of the animated sequence. */
     public static boolean isEligible() {
-        ActivityManager manager = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
-        return manager != null && manager.isLowRamDevice();
+        ActivityManager am = (ActivityManager) Utils.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
     }
 }

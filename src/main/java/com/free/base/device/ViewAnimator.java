@@ -5,10 +5,8 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-/**
- * A repeating scale pulse of one view, from the start scale to the end scale and back.
- */
-public class ViewAnimator {
+/** A repeating scale pulse of one view, from the start scale to the end scale and back. */
+public final class ViewAnimator {
 
     private final View view;
     private float startScale = 1f;
@@ -42,23 +40,22 @@ public class ViewAnimator {
     }
 
     public void start() {
-        if (animator != null) animator.cancel();
-        animator = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat("scaleX", startScale, endScale),
-                PropertyValuesHolder.ofFloat("scaleY", startScale, endScale));
-        animator.setDuration(duration);
-        animator.setStartDelay(startDelay);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setRepeatMode(ValueAnimator.REVERSE);
+        if (animator == null) {
+            animator = ObjectAnimator.ofPropertyValuesHolder(view,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, startScale, endScale),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, startScale, endScale));
+            animator.setDuration(duration);
+            animator.setStartDelay(startDelay);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
+        }
         animator.start();
     }
 
-    /**
-     * Resumes the pulse, or stops it and puts the view back at the start scale.
-     */
+    /** Runs the pulse, or stops it and puts the view back to its start scale. */
     public void setRunning(boolean running) {
         if (running) {
-            if (animator == null || !animator.isStarted()) start();
+            start();
         } else if (animator != null) {
             animator.cancel();
             view.setScaleX(startScale);
