@@ -1,25 +1,33 @@
 package com.free.base.device;
 
-import com.free.base.R;
 import com.free.base.helper.util.Utils;
+
+import org.pjsip.pjsua2.app.R;
 
 import java.util.Random;
 
-public class CreditsUtils {
+/** Draws the lucky wheel's prize: one of the wheel's slot values, at most the wheel's limit. */
+public final class CreditsUtils {
 
-    private static final Random RANDOM = new Random();
+    private static final Random random = new Random();
+
+    private CreditsUtils() {
+    }
 
     /**
-     * Draws the credits of one wheel spin: the wheel slot (R.array.luck_pan_credits) nearest to a
-     * random amount between half and one and a half times the wheel points.
+     * A random slot value of R.array.luck_pan_credits no greater than wheelPoints (the server's
+     * wheel_points); the smallest slot when none is.
      */
     public static int randomCredits(int wheelPoints) {
-        int[] slots = Utils.getApp().getResources().getIntArray(R.array.luck_pan_credits);
-        int target = wheelPoints / 2 + RANDOM.nextInt(Math.max(1, wheelPoints + 1));
-        int best = slots[0];
+        int[] slots = Utils.getContext().getResources().getIntArray(R.array.luck_pan_credits);
+        int min = slots[0];
+        java.util.List<Integer> allowed = new java.util.ArrayList<>();
         for (int slot : slots) {
-            if (Math.abs(slot - target) < Math.abs(best - target)) best = slot;
+            min = Math.min(min, slot);
+            if (slot <= wheelPoints) {
+                allowed.add(slot);
+            }
         }
-        return best;
+        return allowed.isEmpty() ? min : allowed.get(random.nextInt(allowed.size()));
     }
 }
