@@ -1,0 +1,169 @@
+package free.call.international.phone.wifi.calling.main.credits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.free.ads.AdsManager;
+import com.free.base.credits.dialog.CreditResultDialog;
+import com.free.base.credits.dialog.ExceedLimitTipsDialog;
+import com.free.base.guide.GuideActivity;
+import com.free.base.helper.util.PrefsHelper;
+import com.free.base.settings2.AppSettings;
+
+import free.call.international.phone.wifi.calling.AppDriver;
+import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.dialog.TouchDismissDialog;
+import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
+import free.call.international.phone.wifi.calling.view.LuckyWheelView;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.R;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The credits tab as the main screen shows it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsTabTest {
+    private static BackendServer backend;
+    final AppDriver driver = new AppDriver(System.out);
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** A returning user signed in at the backend, on the main screen's credits tab. */
+    public static MainActivity openCredits(AppDriver driver) {
+        AppDriver.insertSim("us");
+        AppSettings.markGetStarted();
+        AdsManager.setFirstInit(false);
+        GuideActivity.saveFirstOpen(false);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.launch(null);
+        MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
+        main.selectTab(2);
+        driver.settle();
+        return main;
+    }
+
+    /** The dialog of that type once it shows. */
+    public static <T extends Dialog> T awaitDialog(AppDriver driver, Class<T> type) {
+        driver.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        assertTrue("no " + type.getSimpleName(), type.isInstance(ShadowDialog.getLatestDialog()));
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Reads the "+N" of a credit result dialog, dismisses it (which sends the grant) and returns N. */
+    public static int collect(AppDriver driver) {
+        CreditResultDialog dialog = awaitDialog(driver, CreditResultDialog.class);
+        int credits = Integer.parseInt(((TextView) dialog.findViewById(R.id.credit)).getText().toString().substring(1));
+        dialog.dismiss();
+        return credits;
+    }
+
+    public static void await(AppDriver driver, BooleanSupplier done) {
+        driver.runUntil(done, 15000);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String today(Activity main) {
+        return ((TextView) main.findViewById(R.id.tvTodayGetPoints)).getText().toString();
+    }
+
+    @Test
+    public void spinGrantsAWheelSlotThatTheServerAddsToTheTotal() {
+        MainActivity main = openCredits(driver);
+        View go = main.findViewById(R.id.rotate_btn_go);
+        await(driver, go::isEnabled);
+        int before = AppSettings.getPoints();
+        go.performClick();
+        int credits = collect(driver);
+        int[] slots = main.getResources().getIntArray(R.array.luck_pan_credits);
+        assertTrue(Arrays.stream(slots).anyMatch(slot -> slot == credits));
+        await(driver, () -> AppSettings.getPoints() == before + credits);
+        await(driver, () -> today(main).equals(String.valueOf(credits)));
+        assertFalse(go.isEnabled());
+    }
+
+    @Test
+    public void noSpinPastTheDailyLimit() {
+        PrefsHelper.getInstance().putInt("key_fortune_wheel_limit_number", 2);
+        PrefsHelper.getInstance().putInt("key_fortune_wheel_count_number", 2);
+        PrefsHelper.getInstance().putLong("key_fortune_wheel_last_spin_time", System.currentTimeMillis());
+        MainActivity main = openCredits(driver);
+        assertEquals("0/2", ((TextView) main.findViewById(R.id.tvRotateLimit)).getText().toString());
+        LuckyWheelView wheel = main.findViewById(R.id.luckyWheelView);
+        wheel.startFortuneWheel(true);
+        awaitDialog(driver, ExceedLimitTipsDialog.class);
+        assertFalse(wheel.isPlayingLuckyWheel());
+    }
+
+    @Test
+    public void finishedRewardVideoGrantsHalfToOneAndAHalfK() {
+        MainActivity main = openCredits(driver);
+        AppSettings.setRewardPoints(10000);
+        int before = AppSettings.getPoints();
+        driver.click(R.id.btnRewardVideoAd);
+        int credits = collect(driver);
+        assertTrue(Arrays.asList(5, 10, 15).contains(credits));
+        await(driver, () -> AppSettings.getPoints() == before + credits);
+    }
+
+    @Test
+    public void rewardVideoThatEarnsNothingGrantsNone() {
+        MainActivity main = openCredits(driver);
+        AppSettings.setRewardPoints(0);
+        int before = AppSettings.getPoints();
+        driver.click(R.id.btnRewardVideoAd);
+        awaitDialog(driver, TouchDismissDialog.class).dismiss();
+        driver.runUntil(() -> false, 2000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CreditResultDialog);
+        assertEquals(before, AppSettings.getPoints());
+    }
+
+    @Test
+    public void luckyBonusGrantsTheAdsBonusWhenItCloses() {
+        MainActivity main = openCredits(driver);
+        View lucky = main.findViewById(R.id.btnLuckyBonus);
+        await(driver, () -> lucky.getVisibility() == View.VISIBLE);
+        int bonus = AdsManager.getInstance().getPreloadedAd("voip_lucky").getLuckyBonus();
+        int before = AppSettings.getPoints();
+        lucky.performClick();
+        assertEquals(bonus, collect(driver));
+        await(driver, () -> AppSettings.getPoints() == before + bonus);
+    }
+
+    @Test
+    public void todaysCreditsLeaveOutYesterdaysRecords() {
+        MainActivity main = openCredits(driver);
+        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        App.getBoxStore().boxFor(AddCreditsRecord.class).put(new AddCreditsRecord(0, 500, "wheel", yesterday),
+                new AddCreditsRecord(30, "reward"), new AddCreditsRecord(12, "lucky"));
+        await(driver, () -> today(main).equals("42"));
+    }
+}
