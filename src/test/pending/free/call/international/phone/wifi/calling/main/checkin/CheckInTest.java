@@ -1,8 +1,5 @@
 package free.call.international.phone.wifi.calling.main.checkin;
 
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.await;
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.awaitDialog;
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.openCredits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.model.CheckInRecord;
 
 import java.net.InetAddress;
@@ -33,23 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The hourly check-in grid, opened from the credits tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckInTest {
-    private static BackendServer backend;
-    private final AppDriver driver = new AppDriver(System.out);
-    private final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class CheckInTest extends CreditsTestBase {
     private CheckInActivity open() {
         openCredits(driver);
         return (CheckInActivity) driver.click(R.id.btnCheckIn);

@@ -40,57 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The credits tab as the main screen shows it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditsTabTest {
-    private static BackendServer backend;
-    final AppDriver driver = new AppDriver(System.out);
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
-    /** A returning user signed in at the backend, on the main screen's credits tab. */
-    public static MainActivity openCredits(AppDriver driver) {
-        AppDriver.insertSim("us");
-        AppSettings.markGetStarted();
-        AdsManager.setFirstInit(false);
-        GuideActivity.saveFirstOpen(false);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch(null);
-        MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
-        main.selectTab(2);
-        driver.settle();
-        return main;
-    }
-
-    /** The dialog of that type once it shows. */
-    public static <T extends Dialog> T awaitDialog(AppDriver driver, Class<T> type) {
-        driver.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        assertTrue("no " + type.getSimpleName(), type.isInstance(ShadowDialog.getLatestDialog()));
-        return type.cast(ShadowDialog.getLatestDialog());
-    }
-
-    /** Reads the "+N" of a credit result dialog, dismisses it (which sends the grant) and returns N. */
-    public static int collect(AppDriver driver) {
-        CreditResultDialog dialog = awaitDialog(driver, CreditResultDialog.class);
-        int credits = Integer.parseInt(((TextView) dialog.findViewById(R.id.credit)).getText().toString().substring(1));
-        dialog.dismiss();
-        return credits;
-    }
-
-    public static void await(AppDriver driver, BooleanSupplier done) {
-        driver.runUntil(done, 15000);
-        assertTrue(done.getAsBoolean());
-    }
-
+public class CreditsTabTest extends CreditsTestBase {
     private static String today(Activity main) {
         return ((TextView) main.findViewById(R.id.tvTodayGetPoints)).getText().toString();
     }

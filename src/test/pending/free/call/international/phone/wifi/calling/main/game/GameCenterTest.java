@@ -1,9 +1,5 @@
 package free.call.international.phone.wifi.calling.main.game;
 
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.await;
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.awaitDialog;
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.collect;
-import static free.call.international.phone.wifi.calling.main.credits.CreditsTabTest.openCredits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +16,7 @@ import com.free.base.settings2.AppSettings;
 
 import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.main.call.PhoneNumberHelper;
 import free.call.international.phone.wifi.calling.main.credits.FragmentCredits;
 
@@ -35,22 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The game center entry of the credits tab: its limits, and the credits a finished game earns. */
 @RunWith(RobolectricTestRunner.class)
-public class GameCenterTest {
-    private static BackendServer backend;
-    private final AppDriver driver = new AppDriver(System.out);
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
-
+public class GameCenterTest extends CreditsTestBase {
     private MainActivity openWithGame() {
         MainActivity main = openCredits(driver);
         GameConfig config = new GameConfig();

@@ -1,0 +1,94 @@
+package free.call.international.phone.wifi.calling.main.credits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.free.ads.AdsManager;
+import com.free.base.credits.dialog.CreditResultDialog;
+import com.free.base.credits.dialog.ExceedLimitTipsDialog;
+import com.free.base.guide.GuideActivity;
+import com.free.base.helper.util.PrefsHelper;
+import com.free.base.settings2.AppSettings;
+
+import free.call.international.phone.wifi.calling.AppDriver;
+import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.dialog.TouchDismissDialog;
+import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
+import free.call.international.phone.wifi.calling.view.LuckyWheelView;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.R;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Runs the backend stand-in for a test class and takes the user to the credits tab. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CreditsTestBase {
+    protected static BackendServer backend;
+    protected final AppDriver driver = new AppDriver(System.out);
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** A returning user signed in at the backend, on the main screen's credits tab. */
+    public static MainActivity openCredits(AppDriver driver) {
+        AppDriver.insertSim("us");
+        AppSettings.markGetStarted();
+        AdsManager.setFirstInit(false);
+        GuideActivity.saveFirstOpen(false);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.launch(null);
+        MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
+        main.selectTab(2);
+        driver.settle();
+        return main;
+    }
+
+    /** The dialog of that type once it shows. */
+    public static <T extends Dialog> T awaitDialog(AppDriver driver, Class<T> type) {
+        driver.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        assertTrue("no " + type.getSimpleName(), type.isInstance(ShadowDialog.getLatestDialog()));
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Reads the "+N" of a credit result dialog, dismisses it (which sends the grant) and returns N. */
+    public static int collect(AppDriver driver) {
+        CreditResultDialog dialog = awaitDialog(driver, CreditResultDialog.class);
+        int credits = Integer.parseInt(((TextView) dialog.findViewById(R.id.credit)).getText().toString().substring(1));
+        dialog.dismiss();
+        return credits;
+    }
+
+    public static void await(AppDriver driver, BooleanSupplier done) {
+        driver.runUntil(done, 15000);
+        assertTrue(done.getAsBoolean());
+    }
+
+}
