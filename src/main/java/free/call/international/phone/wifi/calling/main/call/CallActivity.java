@@ -40,7 +40,7 @@ import com.free.base.settings2.AppSettings;
 import com.free.base.view.AddressText;
 import com.free.base.view.NewNumberPad;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
@@ -63,7 +63,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     @BindView(R.id.tv_calling_status)
     protected TextView tvCallingStatus;
 
-    @BindView(R.id.hangup_layout)
+    @BindView(R.id.layout_hang_up)
     protected RelativeLayout hangupLayout;
     @BindView(R.id.iv_speaker)
     protected ImageView ivSpeaker;
@@ -73,7 +73,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     protected ImageView ivCountryFlag;
     @BindView(R.id.tv_country_name)
     protected TextView tvCountryName;
-    @BindView(R.id.tv_contact_name)
+    @BindView(R.id.tv_dial_contact_name)
     protected TextView tvContactName;
 
     @BindView(R.id.tv_time)
@@ -83,28 +83,28 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     @BindView(R.id.tv_time_remaining)
     protected TextView tvTimeRemaining;
 
-    @BindView(R.id.newNumberPad)
+    @BindView(R.id.new_number_pad)
     protected NewNumberPad newNumberPad;
 
-    @BindView(R.id.addressText)
+    @BindView(R.id.address_text)
     protected AddressText addressText;
 
     @BindView(R.id.input_layout)
     protected LinearLayout inputLayout;
 
-    @BindView(R.id.hide_dial_pad_layout)
+    @BindView(R.id.hide_dialpad_layout)
     protected LinearLayout hideDialPadLayout;
 
     @BindView(R.id.answer_info_layout)
     protected LinearLayout answerInfoLayout;
 
-    @BindView(R.id.tv_hide_dial_pad)
+    @BindView(R.id.tv_hide_dialpad)
     protected TextView tvHideDialPad;
 
     @BindView(R.id.caller_wrapper)
     protected RelativeLayout callerWrapper;
 
-    @BindView(R.id.dial_action_layout)
+    @BindView(R.id.layout_call_action)
     protected RelativeLayout dialActionLayout;
 
 
@@ -524,7 +524,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         SipCallManager.getInstance().hangupCall();
     }
 
-    @OnClick(R.id.hangup_layout)
+    @OnClick(R.id.layout_hang_up)
     public void onHangUpClicked(View view) {
         if (lastCallState == pjsip_inv_state.PJSIP_INV_STATE_EARLY.swigValue()) {
             CallRecord call = SipCallManager.getInstance().getCurrentCallRecord();
@@ -557,7 +557,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         hangUp();
     }
 
-    @OnClick(R.id.tv_hide_dial_pad)
+    @OnClick(R.id.tv_hide_dialpad)
     public void onHideDialPadBtnClicked(View view){
         newNumberPad.setVisibility(View.GONE);
         inputLayout.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick(R.id.tv_show_dial_pad)
+    @OnClick(R.id.iv_show_dialpad)
     public void onShowDialPadBtnClicked(View view){
         newNumberPad.setVisibility(View.VISIBLE);
         inputLayout.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         super.onStop();
     }
 
-    @OnClick(R.id.mute_layout)
+    @OnClick(R.id.iv_mute_layout)
     public void onToggleMute(final View v) {
         // The flag and the icon state are flipped together, so they always match what was sent to
         // the call manager.
@@ -606,7 +606,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         ivMute.setSelected(muted);
     }
 
-    @OnClick(R.id.speaker_layout)
+    @OnClick(R.id.iv_speaker_layout)
     public void onToggleSpeaker(final View v) {
         speakerOn = !speakerOn;
         SipCallManager.getInstance().setSpeakerphone(speakerOn);

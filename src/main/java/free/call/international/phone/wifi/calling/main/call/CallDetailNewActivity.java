@@ -74,6 +74,10 @@ public class CallDetailNewActivity extends BaseErrorActivity {
      */
     private int restCredits;
     private boolean showExitAd;
+    /**
+     * The rate-us card is offered once per result screen, not again on every resume.
+     */
+    private boolean canShowDialog = true;
 
     public CallDetailNewActivity() {
         super(R.layout.activity_call_detail_new);
@@ -191,6 +195,7 @@ public class CallDetailNewActivity extends BaseErrorActivity {
         if (RateHelper.isEnabled() && (duration > 10) && canShowDialog) {
             rateUsLayout.setVisibility(View.VISIBLE);
             showFragment(R.id.rateUsLayout, 1);
+            canShowDialog = false;
         }
     }
 

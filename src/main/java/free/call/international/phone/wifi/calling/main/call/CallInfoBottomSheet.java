@@ -47,7 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import common.base.log.Logger2;
+import lib.log.core.Logger2;
 import free.call.international.phone.wifi.calling.app.ServerApi;
 import free.call.international.phone.wifi.calling.main.contacts.ContactSearcher;
 import free.call.international.phone.wifi.calling.main.contacts.PhoneContact;
@@ -187,8 +187,8 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
 
             //时间
             String tz = priceBean.getTz();
-            Calendar calendar = TimeZoneUtils.getCalendar(tz);
-            customTimeView.setCalendar(calendar);
+            Calendar calendar = TimeZoneUtils.getCalendarInZone(tz);
+            customTimeView.updateTime(calendar);
             watchView.setCalendar(calendar);
 
             //存入本地库
@@ -227,14 +227,14 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                         }
                         else {
                             if (callListener != null) {
-                                callListener.onPriceError();
+                                callListener.onRateNotFound();
                                 bottomSheetDialog.dismiss();
                             }
                         }
                     }
                     else {
                         if (callListener != null) {
-                            callListener.onPriceError();
+                            callListener.onRateNotFound();
                             bottomSheetDialog.dismiss();
                         }
                     }
@@ -243,7 +243,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 @Override
                 public void onError(String errormsg) {
                     if (callListener != null) {
-                        callListener.onPriceError();
+                        callListener.onRateNotFound();
                         bottomSheetDialog.dismiss();
                     }
                 }
@@ -272,14 +272,14 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
      */
     private void ensureSipLoggedIn() {
         SipCallManager sipCallManager = SipCallManager.getInstance();
-        boolean logined = sipCallManager.isLoggedIn();
+        boolean logined = sipCallManager.isSipReady();
 
         if (logined) {
             startCall();
         }
         else {
             showLoginProgress();
-            sipCallManager.login();
+            sipCallManager.loginSipServer();
         }
     }
 
@@ -395,7 +395,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     SipCallManager sipCallManager = SipCallManager.getInstance();
-                    boolean loggedIn = sipCallManager.isLoggedIn();
+                    boolean loggedIn = sipCallManager.isSipReady();
                     if (!loggedIn) {
                         sipCallManager.cancelLogin();
                     }
@@ -411,11 +411,11 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
      */
     private void startCall() {
         if (callListener != null) {
-            callListener.onCallStarted();
+            callListener.onDialogDismissed();
         }
 
-        SipCallManager.getInstance().setRates(priceBean.getPoints());
-        SipCallManager.getInstance().setTimeZone(priceBean.getTz());
+        SipCallManager.getInstance().setCallDuration(priceBean.getPoints());
+        SipCallManager.getInstance().setCurrentTimezone(priceBean.getTz());
         SipCallManager.getInstance().makeCall();
 
         bottomSheetDialog.dismiss();
@@ -564,7 +564,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
         // A rate at or above the server limit ends the flow only when a listener is set and the
         // fragment is attached; otherwise the flow goes on to the credit check.
         if (rates >= ServerApi.getInstance().getRateLimit() && callListener != null && isAdded()) {
-            callListener.onDistrictNotSupported();
+            callListener.onRegionNotSupported();
             this.dismiss();
             bundle.putString("return", "district_not_supported");
             Analytics.logEvent("Call_Dial", bundle);
@@ -581,9 +581,9 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
             DialPlan dialPlan = AppSettings.getInstance().getDialPlan();
             callRecord.setCountryPrefix(dialPlan.getCountryCallingCode());
             callRecord.setCountryIso(dialPlan.getCountryCode());
-            callRecord.setRates(priceBean.getPoints());
+            callRecord.setCallDuration(priceBean.getPoints());
             callRecord.setTz(priceBean.getTz());
-            SipCallManager.getInstance().setCallRecord(callRecord);
+            SipCallManager.getInstance().setCurrentCallRecord(callRecord);
 
             CallDetailNewActivity.start(getActivity(), true);
             bundle.putString("return", "credit_insufficient");
@@ -603,9 +603,9 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 DialPlan dialPlan = AppSettings.getInstance().getDialPlan();
                 callRecord.setCountryPrefix(dialPlan.getCountryCallingCode());
                 callRecord.setCountryIso(dialPlan.getCountryCode());
-                callRecord.setRates(priceBean.getPoints());
+                callRecord.setCallDuration(priceBean.getPoints());
                 callRecord.setTz(priceBean.getTz());
-                SipCallManager.getInstance().setCallRecord(callRecord);
+                SipCallManager.getInstance().setCurrentCallRecord(callRecord);
 
                 ensureSipLoggedIn();
             }
@@ -614,7 +614,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 Analytics.logEvent("Call_Dial", bundle);
 
                 if (callListener != null && isAdded()) {
-                    callListener.onInvalidNumber();
+                    callListener.onWrongNumber();
                 }
 
             }
@@ -631,8 +631,8 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallStateEvent event) {
-        Logger2.log("state = " + event.state);
-        boolean succeed = event.state;
+        Logger2.log("state = " + event.success);
+        boolean succeed = event.success;
 
         dismissLoginProgress();
         if (succeed) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import common.logging.util.Logger2;
+import lib.log.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.free.base.analytics.Analytics;
@@ -110,10 +110,11 @@ public class SipCallManager implements MyAppObserver {
     AppSettings.clearReferrerCode();
     final String getUrl = UrlBuilder.build(AppSettings.getBaseUrl(), cmd);
     OkGo.<String>get(getUrl).tag("http_tag_get_sip_phone").execute(new StringCallback() {
-      // A network error only shows a toast and never calls back, so the caller gets no result.
       @Override public void onError(Response<String> response) {
         super.onError(response);
-        ToastUtil.show(R.string.sip_server_login_failed);
+        if (callback != null) {
+          callback.onNoSipPhone();
+        }
       }
 
       @Override
@@ -417,7 +418,7 @@ public class SipCallManager implements MyAppObserver {
     final ServersBean serverBean = getServerBean();
     Logger2.debug("serverBean = " + serverBean);
     if (serverBean == null) {
-      ToastUtil.show(R.string.sip_server_login_failed);
+      endFailedLogin();
       return;
     }
     // The pjsua app is created once and reused on later logins.
@@ -465,9 +466,30 @@ public class SipCallManager implements MyAppObserver {
       }
 
       @Override public void onNoSipPhone() {
-
+        endFailedLogin();
       }
     });
+  }
+
+  /**
+   * Ends a login that got no SIP number, so the waiting screen gets its answer.
+   */
+  private void endFailedLogin() {
+    if (isRegistering()) {
+      setRegistering(false);
+      CallStateEvent callStateEvent = new CallStateEvent();
+      callStateEvent.success = false;
+      EventBus.getDefault().post(callStateEvent);
+    }
+  }
+
+  /**
+   * Drops the pending login: its number request is cancelled and its registration result is not
+   * reported.
+   */
+  public void cancelLogin() {
+    setRegistering(false);
+    OkGo.getInstance().cancelTag("http_tag_get_sip_phone");
   }
 
   /**
@@ -521,6 +543,7 @@ public class SipCallManager implements MyAppObserver {
     } catch (Exception e) {
       e.printStackTrace();
       call.delete();
+      currentCall = null;
       return;
     }
     // 保存拨号记录
