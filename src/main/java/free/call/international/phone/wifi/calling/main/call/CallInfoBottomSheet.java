@@ -581,7 +581,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
             DialPlan dialPlan = AppSettings.getInstance().getDialPlan();
             callRecord.setCountryPrefix(dialPlan.getCountryCallingCode());
             callRecord.setCountryIso(dialPlan.getCountryCode());
-            callRecord.setCallDuration(priceBean.getPoints());
+            callRecord.setRates(priceBean.getPoints());
             callRecord.setTz(priceBean.getTz());
             SipCallManager.getInstance().setCurrentCallRecord(callRecord);
 
@@ -603,7 +603,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 DialPlan dialPlan = AppSettings.getInstance().getDialPlan();
                 callRecord.setCountryPrefix(dialPlan.getCountryCallingCode());
                 callRecord.setCountryIso(dialPlan.getCountryCode());
-                callRecord.setCallDuration(priceBean.getPoints());
+                callRecord.setRates(priceBean.getPoints());
                 callRecord.setTz(priceBean.getTz());
                 SipCallManager.getInstance().setCurrentCallRecord(callRecord);
 
