@@ -355,7 +355,7 @@ public class ServerApi {
                         String result = ResponseDecoder.decode(response.body());
                         f_2.b("result = " + result);
                         if (listener != null) {
-                            listener.onConfirm();
+                            listener.onSuccess();
                         }
                         Analytics.logEvent("set_phone", "success");
                     }
@@ -364,7 +364,7 @@ public class ServerApi {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         if (listener != null) {
-                            listener.onCancel();
+                            listener.onFailed();
                         }
                         Analytics.logEvent("set_phone", String.valueOf(response.code()));
                     }
