@@ -127,8 +127,9 @@ public class CallLogDetailActivity extends BaseErrorActivity {
     @SuppressWarnings("MissingPermission")
     private void deleteCallLogs() {
         ArrayList<ContentProviderOperation> operationList = new ArrayList<>();
-        // The batch is applied with an empty operation list.
-        callLogInfo.getCallLogs();
+        // The entries shown are the app's own records: they are removed from its store, and the
+        // batch for the device call log stays empty.
+        CallLogHelper.deleteOwnCallLogs(callLogInfo.getCallLogs());
         try {
             getContentResolver().applyBatch(CallLog.AUTHORITY, operationList);
         } catch (Exception e) {

@@ -5,8 +5,11 @@ import android.text.TextUtils;
 import com.free.base.bean.CallLogBean;
 import com.free.base.bean.CallLogInfo;
 
+import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
+
+import io.objectbox.Box;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,6 +56,22 @@ public class CallLogHelper {
         return tmpList;
     }
 
+
+    /**
+     * Removes the app's own records behind the internal beans (same number, same time); the
+     * device call log is not touched here.
+     */
+    public static void deleteOwnCallLogs(List<CallLogBean> beans) {
+        Box<CallRecord> box = App.getBoxStore().boxFor(CallRecord.class);
+        for (CallRecord record : DataManager.getCallRecordList()) {
+            for (CallLogBean bean : beans) {
+                if (bean.isInternal() && bean.getDate() == record.getCreateTime()
+                    && TextUtils.equals(bean.getNumber(), record.getPhoneNumber())) {
+                    box.remove(record);
+                }
+            }
+        }
+    }
 
     /**
      * Groups the call logs matching the query, newest first.

@@ -74,8 +74,9 @@ public class CallLogOperationDialog extends BaseDialog {
     @SuppressWarnings("MissingPermission")
     private void deleteCallLogs() {
 
-        // Entries marked internal are skipped, and only system call log rows are deleted by raw
-        // id. If every entry is internal, the batch is empty.
+        // Entries marked internal are the app's own records and are removed from its store; only
+        // system call log rows are deleted by raw id.
+        CallLogHelper.deleteOwnCallLogs(callLogInfo.getCallLogs());
         ArrayList<ContentProviderOperation> operationList = new ArrayList<>();
         for (CallLogBean callLogBean : callLogInfo.getCallLogs()) {
             if (!callLogBean.isInternal()) {

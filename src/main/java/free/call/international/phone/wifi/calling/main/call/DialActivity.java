@@ -191,7 +191,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
             }
             if (!TextUtils.isEmpty(number)) {
                 callInfoSheet = CallInfoBottomSheet.newInstance(number, AppSettings.getDialPlan().getCountryCode(), null);
-                callInfoSheet.setCallButtonListener(this);
+                callInfoSheet.setCallListener(this);
                 callInfoSheet.show(getSupportFragmentManager(), CallInfoBottomSheet.TAG);
             }
         } catch (Exception e) {
@@ -255,6 +255,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
     protected void initViews() {
         // Binding must come first; every @BindView field is null until it runs.
         unbinder = ButterKnife.bind(this);
+        pendingNumber = getIntent().getStringExtra("deliver_phone_number");
 
         numberPadControls.setVisibility(View.VISIBLE);
         numberPad.setAddressWidget(addressText);
@@ -319,7 +320,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     CallLogInfo callLogInfo = displayedCallLogs.get(position);
-                    CallLogOperationDialog.show(DialActivity.this, callLogInfo)
+                    CallLogOperationDialog.show3(DialActivity.this, callLogInfo)
                             .setListener(new CallLogOperationDialog.OperationListener() {
                                 @Override
                                 public void onActionSelected(CallLogInfo callLogInfo) {
@@ -419,7 +420,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
         @Override
         protected List<CallLogInfo> doInBackground(Void... voids) {
             // 在后台线程获取通话记录
-            return CallLogHelper.getCallLogs();
+            return CallLogHelper.getAllCallLogs();
         }
 
         @Override

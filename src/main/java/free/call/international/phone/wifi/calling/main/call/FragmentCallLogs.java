@@ -33,7 +33,7 @@ import com.free.base.bean.CallLogInfo;
 import com.free.base.bean.MsgBean;
 import com.free.base.settings2.AppSettings;
 import com.free.base.view.MsgAlertView;
-import com.free.base.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import free.call.international.phone.wifi.calling.main.MainView;
 import free.call.international.phone.wifi.calling.main.search.SearchActivity;
@@ -53,16 +53,16 @@ public class FragmentCallLogs extends BaseErrorFragment {
     @BindView(R.id.iv_avatar)
     protected RoundedImageView ivAvatar;
 
-    @BindView(R.id.content_wrapper)
+    @BindView(R.id.see_all_content_wrapper)
     protected ViewGroup contentWrapper;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.dialpad_recycler_view)
     protected RecyclerView recyclerView;
 
-    @BindView(R.id.view_msg_alert)
+    @BindView(R.id.msgAlertView)
     protected MsgAlertView msgAlertView;
 
-    @BindView(R.id.root_view)
+    @BindView(R.id.call_log_root_view)
     protected FrameLayout rootView;
 
     private MainView mainView;
@@ -143,7 +143,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
         }
     }
 
-    @OnClick({R.id.btn_search, R.id.iv_avatar, R.id.view_msg_alert, R.id.iv_empty})
+    @OnClick({R.id.btn_search, R.id.iv_avatar, R.id.msgAlertView, R.id.tv_clear})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_search:
@@ -165,13 +165,13 @@ public class FragmentCallLogs extends BaseErrorFragment {
                 break;
             case R.id.iv_avatar:
                 if (mainView != null) {
-                    mainView.onAvatarClick();
+                    mainView.toggleDrawer();
                 }
                 break;
-            case R.id.view_msg_alert:
+            case R.id.msgAlertView:
                 showSetPhoneAlert();
                 break;
-            case R.id.iv_empty:
+            case R.id.tv_clear:
                 animateToDialer(v);
 
                 break;
@@ -183,6 +183,12 @@ public class FragmentCallLogs extends BaseErrorFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             f_2.b("arguments = " + getArguments());
+            // A number handed in from outside (tel: link) opens the dialer once.
+            String phone = getArguments().getString("deliver_phone_number");
+            getArguments().remove("deliver_phone_number");
+            if (!TextUtils.isEmpty(phone)) {
+                startActivity(new Intent(getContext(), DialActivity.class).putExtra("deliver_phone_number", phone));
+            }
         }
 
     }
@@ -216,7 +222,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     CallLogInfo callLogInfo = callLogs.get(position);
-                    CallLogOperationDialog.show(getActivity(), callLogInfo)
+                    CallLogOperationDialog.show3(getActivity(), callLogInfo)
                             .setListener(new CallLogOperationDialog.OperationListener() {
                                 @Override
                                 public void onActionSelected(CallLogInfo callLogInfo) {
@@ -282,7 +288,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
         @Override
         protected List<CallLogInfo> doInBackground(Void... voids) {
             // 在后台线程获取通话记录
-            return CallLogHelper.getCallLogs();
+            return CallLogHelper.getAllCallLogs();
         }
 
         @Override
