@@ -183,10 +183,10 @@ public class FragmentCallLogs extends BaseErrorFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             f_2.b("arguments = " + getArguments());
-            // A number handed in from outside (tel: link) opens the dialer once.
+            // A number handed in from outside (tel: link) opens the dialer, once: not again when
+            // the fragment is recreated.
             String phone = getArguments().getString("deliver_phone_number");
-            getArguments().remove("deliver_phone_number");
-            if (!TextUtils.isEmpty(phone)) {
+            if (savedInstanceState == null && !TextUtils.isEmpty(phone)) {
                 startActivity(new Intent(getContext(), DialActivity.class).putExtra("deliver_phone_number", phone));
             }
         }

@@ -1,0 +1,239 @@
+package free.call.international.phone.wifi.calling.main.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.free.base.bean.CallLogInfo;
+
+import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.main.MainView;
+import free.call.international.phone.wifi.calling.model.CallRecord;
+import free.call.international.phone.wifi.calling.model.DataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Calls tab, the dialer and the call-log detail screen over the records the call flow saves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogsTest {
+    private static final String ANN = "+14155550100";
+    private static final String BOB = "+442071838750";
+    private static BackendServer backend;
+
+    /** Hosts the tab as MainActivity does: an AppCompat activity that is the tab's MainView. */
+    public static class Host extends AppCompatActivity implements MainView {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new FragmentCallLogs()).commitNow();
+        }
+
+        @Override
+        public void onAdReady() {
+        }
+
+        @Override
+        public void toggleDrawer() {
+        }
+
+        @Override
+        public void selectTab(int tab) {
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Ann called at 1000 and 3000, Bob at 2000, saved as the call flow saves them. */
+    @Before
+    public void calls() {
+        App.getBoxStore().boxFor(CallRecord.class).removeAll();
+        save("Ann", ANN, 1000);
+        save("Bob", BOB, 2000);
+        save("Ann", ANN, 3000);
+    }
+
+    private static void save(String name, String number, long time) {
+        CallRecord record = DataManager.createCallRecord(name, number);
+        record.setCreateTime(time);
+        DataManager.saveCallRecord(record);
+    }
+
+    /** Runs the main looper while the background loads and HTTP call-backs come in. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void press(ViewGroup pad, String keys) {
+        for (char key : keys.toCharArray()) {
+            findKey(pad, String.valueOf(key)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View findKey(ViewGroup group, String key) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && key.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? findKey((ViewGroup) child, key) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Host tab() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
+        waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
+        return host;
+    }
+
+    @Test
+    public void callsTabListsEachNumberOnceNewestFirstAndTapOpensThePreCallSheet() {
+        Host host = tab();
+        RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
+        assertEquals(List.of("Ann", "Bob"), rows(list, R.id.tv_call_log_name));
+
+        click(list.getChildAt(1));
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
+    }
+
+    @Test
+    public void operationDialogCopiesTheNumberAndDeletesTheNumbersRecords() {
+        Host host = tab();
+        RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
+
+        list.getChildAt(0).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        click(dialog.findViewById(R.id.btn_copy));
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ANN, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        list.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
+        assertEquals("delete success", ShadowToast.getTextOfLatestToast());
+        List<CallRecord> left = DataManager.getCallRecordList();
+        assertEquals(1, left.size());
+        assertEquals(BOB, left.get(0).getPhoneNumber());
+        waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
+    }
+
+    @Test
+    public void dialerFiltersTheLogsAndCallsOnlyAValidNumber() {
+        DialActivity dialer = Robolectric.buildActivity(DialActivity.class).setup().get();
+        RecyclerView list = dialer.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
+        ViewGroup pad = dialer.findViewById(R.id.view_number_pad);
+
+        press(pad, "2071");
+        waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
+
+        dialer.addressText.clearText();
+        press(pad, "12");
+        click(dialer.findViewById(R.id.dial_pad_call));
+        assertNull(dialer.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        dialer.addressText.clearText();
+        press(pad, "4155550100");
+        click(dialer.findViewById(R.id.dial_pad_call));
+        assertNotNull(dialer.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
+    }
+
+    @Test
+    public void detailScreenListsTheNumbersEntriesAndDeletesThem() {
+        CallLogInfo ann = CallLogHelper.getAllCallLogs().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallLogDetailActivity.class)
+                .putExtra("key_call_log", ann);
+        CallLogDetailActivity detail = Robolectric.buildActivity(CallLogDetailActivity.class, intent).setup().get();
+        assertEquals("Ann", ((TextView) detail.findViewById(R.id.tv_contact_name)).getText().toString());
+        RecyclerView entries = detail.findViewById(R.id.call_log_detail_list);
+        assertEquals(2, entries.getAdapter().getItemCount());
+
+        ViewGroup toolbar = detail.findViewById(R.id.activity_top_toolbar);
+        click(toolbar.getChildAt(toolbar.getChildCount() - 1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_call_log_delete));
+        assertEquals("delete success", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
+        List<CallRecord> left = DataManager.getCallRecordList();
+        assertEquals(1, left.size());
+        assertEquals(BOB, left.get(0).getPhoneNumber());
+    }
+}
