@@ -30,6 +30,7 @@ import free.call.international.phone.wifi.calling.main.MainView;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -163,13 +164,19 @@ public class CallLogsTest {
     }
 
     @Test
-    public void callsTabListsEachNumberOnceNewestFirstAndTapOpensThePreCallSheet() {
+    public void callsTabListsEachNumberOnceNewestFirstAndOpensThePreCallSheetAndTheDialer() {
         Host host = tab();
         RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
         assertEquals(List.of("Ann", "Bob"), rows(list, R.id.tv_call_log_name));
 
         click(list.getChildAt(1));
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
+
+        // The button bound as tv_clear is the one the click cases open the dialer for.
+        host.findViewById(R.id.tv_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(DialActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
