@@ -14,6 +14,8 @@ import com.free.base.R;
 import com.free.base.device.IntentActions;
 import com.free.base.helper.util.PrefsHelper;
 
+import me.relex.circleindicator.CircleIndicator;
+
 /**
  * Three-page intro. Either button starts the main screen and marks the guide as seen.
  */
