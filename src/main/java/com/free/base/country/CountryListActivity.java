@@ -174,8 +174,8 @@ public class CountryListActivity extends BaseActivity implements BaseQuickAdapte
                 int pos = adapter.positionOf(s);
 
                 if (pos != -1) {
-                    recyclerView.h(pos);
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).f(pos, 0);
+                    recyclerView.scrollToPosition(pos);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
                 }
 
             }

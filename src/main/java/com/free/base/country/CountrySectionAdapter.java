@@ -122,7 +122,7 @@ public class CountrySectionAdapter extends BaseSectionQuickAdapter<CountrySectio
 
     /**
      * Returns the index of the first shown header row that matches case-insensitively. It returns
-     * 0 when header is empty or not found.
+     * -1 when header is empty or not found.
      */
     public int positionOf(String header) {
         if (!TextUtils.isEmpty(header)) {
@@ -133,7 +133,7 @@ public class CountrySectionAdapter extends BaseSectionQuickAdapter<CountrySectio
                 }
             }
         }
-        return 0;
+        return -1;
     }
 
     @Override

@@ -152,7 +152,7 @@ public class InviteActivity extends BaseActivity {
 
     /**
      * Each entry of invite_friends_channel_order is itself an array resource: index 0 is the id, 1
-     * the channel and 3 the text. Array order becomes display order.
+     * the channel, 2 the text and 3 the optional icon. Array order becomes display order.
      */
     @SuppressLint("ResourceType")
     private void loadChannelOrder() {
@@ -172,7 +172,7 @@ public class InviteActivity extends BaseActivity {
             channelIds.add(id);
             info.setId(id);
             info.setChannel(orderItemArray.getString(1));
-            info.setText(orderItemArray.getString(3));
+            info.setText(orderItemArray.getString(2));
             if (arrayLength >= 4) {
                 Drawable icon = ContextCompat.getDrawable(this, orderItemArray.getResourceId(3, 0));
                 info.setIcon(icon);
@@ -198,8 +198,8 @@ public class InviteActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
