@@ -134,6 +134,15 @@ public final class AppDriver {
         return top();
     }
 
+    /** Closes every screen, so that none stays registered for the app's events after a test. */
+    public void finishAll() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);

@@ -63,5 +63,6 @@ public class AppStart {
         driver.print(main);
         assertFalse(GuideActivity.isFirstOpen());
         assertEquals(main.getString(R.string.nav_username, AppSettings.getSipNumber()), username.getText().toString());
+        driver.finishAll();
     }
 }

@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,6 +85,11 @@ public class StartFlowTest {
     @Before
     public void sim() {
         AppDriver.insertSim("us");
+    }
+
+    @After
+    public void closeScreens() {
+        driver.finishAll();
     }
 
     /** A user who went through the first run before: permissions held, ad config and guide done. */
