@@ -228,7 +228,9 @@ public class SetPhoneActivity extends BaseActivity {
 
         Intent intent = new Intent(this, MainActivity.class);
         if (success) {
-            // Only the success path adds the credit action and logs the credit events.
+            // Only the success path adds the credit action, returns 9000 to a caller that waits for
+            // it and logs the credit events.
+            setResult(9000);
             intent.setAction(IntentActions.buildAction(".ADD_VERIFY_CREDITS_ACTION"));
 
             Analytics.logEvent("PhoneNo_Setted");

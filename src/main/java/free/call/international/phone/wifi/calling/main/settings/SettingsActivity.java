@@ -386,11 +386,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             });
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("Debug Info");
-            builder.b(view);
-            builder.a("OK", null);
+            builder.setTitle("Debug Info");
+            builder.setView(view);
+            builder.setPositiveButton("OK", null);
 
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,7 +450,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == accountKitRequestCode) {
+        if (requestCode == accountKitRequestCode && data != null) {
             // The result is read under a fixed extra key.
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             String toastMessage;
@@ -491,6 +491,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             boolean checked = proximitySensorSwitch.isChecked();
             Analytics.logEvent("Settings_ProximitySensor", "setto", checked ? "on" : "off");
             PrefsHelper.getInstance().putBoolean("key_proximity_sensor", checked);
+        } else if (id == R.id.action_enable_show_caller_id) {
+            PrefsHelper.getInstance().putBoolean("key_show_caller_id", showCallerIdSwitch.isChecked());
         } else if (id == R.id.sw_wheel) {
             boolean checked = spinWheelSwitch.isChecked();
 
@@ -540,10 +542,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBar actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
