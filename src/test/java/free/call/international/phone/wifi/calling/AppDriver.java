@@ -64,7 +64,34 @@ public final class AppDriver {
         if (extra != null) {
             launcher.setAction(extra.getAction()).setData(extra.getData());
         }
-        return start(launcher);
+        return start(launcher, true);
+    }
+
+    /** The screen of that class in the stack, from the top. */
+    public <T extends Activity> T find(Class<T> screen) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (screen.isInstance(stack.get(i).get())) {
+                return screen.cast(stack.get(i).get());
+            }
+        }
+        return null;
+    }
+
+    private final List<ActivityController<? extends Activity>> notCreated = new ArrayList<>();
+
+    private void close(ActivityController<? extends Activity> c) {
+        if (!notCreated.remove(c)) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private void reveal(ActivityController<? extends Activity> c) {
+        if (notCreated.remove(c)) {
+            c.setup();
+            screens.add(c.get().getClass().getSimpleName());
+        } else {
+            c.resume();
+        }
     }
 
     public Activity top() {
@@ -114,19 +141,28 @@ public final class AppDriver {
     /** Starts every activity the app asked for and destroys those that finished. */
     public Activity settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            start(next);
+            started.add(0, next);
+        }
+        // as the system does, only the last of several activities started together is created now;
+        // those under it are created when they come to the top
+        for (int i = 0; i < started.size(); i++) {
+            start(started.get(i), i == started.size() - 1);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!started.isEmpty()) {
+            settle();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                c.pause().stop().destroy();
+                close(c);
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).resume();
+                    reveal(stack.get(stack.size() - 1));
                     print(top());
                 }
             }
@@ -139,12 +175,12 @@ public final class AppDriver {
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
             c.get().finish();
-            c.pause().stop().destroy();
+            close(c);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) {
+    private Activity start(Intent intent, boolean create) {
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
             out.println("-> outside the app: " + intent);
@@ -160,18 +196,28 @@ public final class AppDriver {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().getClass() == cls && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 while (stack.size() > i + 1) {
-                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    close(stack.remove(stack.size() - 1));
                 }
-                c.newIntent(intent).resume();
+                if (notCreated.remove(c)) {
+                    c.get().setIntent(intent);
+                    c.setup();
+                } else {
+                    c.newIntent(intent).resume();
+                }
                 print(c.get());
                 return c.get();
             }
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !notCreated.contains(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
+        if (!create) {
+            notCreated.add(c);
+            return top();
+        }
+        c.setup();
         screens.add(cls.getSimpleName());
         print(c.get());
         return c.get();

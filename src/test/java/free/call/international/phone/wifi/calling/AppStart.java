@@ -14,6 +14,7 @@ import com.free.base.guide.GuideActivity;
 import com.free.base.settings2.AppSettings;
 
 import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.settings.SetPhoneActivity;
 import free.call.international.phone.wifi.calling.main.splash.SplashActivity;
 
 import org.junit.AfterClass;
@@ -57,7 +58,9 @@ public class AppStart {
         Activity privacy = driver.runUntilTop(PrivacyActivity.class, 20000);
         assertTrue(String.valueOf(privacy), privacy instanceof PrivacyActivity);
         assertTrue(driver.click(R.id.btnAccept) instanceof GuideActivity);
-        MainActivity main = (MainActivity) driver.click(R.id.tvSkip);
+        // with no phone number set yet, the main screen asks for one at once
+        assertTrue(driver.click(R.id.tvSkip) instanceof SetPhoneActivity);
+        MainActivity main = driver.find(MainActivity.class);
         TextView username = main.findViewById(R.id.username);
         driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
         driver.print(main);
