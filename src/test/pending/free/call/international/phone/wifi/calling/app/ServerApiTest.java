@@ -80,6 +80,16 @@ public class ServerApiTest {
         public void onCancel() {
             heard.add("cancel");
         }
+
+        @Override
+        public void onSuccess() {
+            onConfirm();
+        }
+
+        @Override
+        public void onFailed() {
+            onCancel();
+        }
     }
 
     public static void signIn() {
