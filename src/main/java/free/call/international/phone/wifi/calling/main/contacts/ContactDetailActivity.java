@@ -145,7 +145,7 @@ public class ContactDetailActivity extends BaseErrorActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     String number = numbers.get(position);
-                    if (!resumed) {
+                    if (resumed) {
                         PhoneNumberHelper.showCallInfoSheet(ContactDetailActivity.this,
                                 null, number, null, ContactDetailActivity.this);
                     }
@@ -156,13 +156,13 @@ public class ContactDetailActivity extends BaseErrorActivity {
             // Both callbacks make the same updateStarred call.
             startButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
-                    ContactActionHelper.updateStarred(ContactDetailActivity.this, likeButton.a());
+                public void liked(LikeButton likeButton) {
+                    ContactActionHelper.updateStarred(ContactDetailActivity.this, likeButton.isLiked());
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
-                    ContactActionHelper.updateStarred(ContactDetailActivity.this, likeButton.a());
+                public void unLiked(LikeButton likeButton) {
+                    ContactActionHelper.updateStarred(ContactDetailActivity.this, likeButton.isLiked());
                 }
             });
 

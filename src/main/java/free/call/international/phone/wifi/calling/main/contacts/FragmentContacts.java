@@ -114,7 +114,7 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
                 if (firstLetter.matches("[A-Z]")) {
                     section.setSortLetters(firstLetter.toUpperCase());
                     // Adds a header only once per letter.
-                    if (!ContactsSectionAdapter.containsSection(sections, firstLetter)) {
+                    if (!ContactsSectionAdapter.containsHeader(sections, firstLetter)) {
                         ContactsSection groupSection = new ContactsSection(true, firstLetter);
                         groupSection.setSortLetters(firstLetter.toUpperCase());
                         sections.add(groupSection);
@@ -122,7 +122,7 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
                     sections.add(section);
                 } else {
                     section.setSortLetters("#");
-                    if (!ContactsSectionAdapter.containsSection(numberSections, "#")) {
+                    if (!ContactsSectionAdapter.containsHeader(numberSections, "#")) {
                         ContactsSection numberGroupSection = new ContactsSection(true, "#");
                         numberGroupSection.setSortLetters("#");
                         numberSections.add(numberGroupSection);
@@ -153,7 +153,7 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
      * onCreateView and removed in onDestroyView.
      */
     @Override
-    public void onContactsUpdated() {
+    public void onComplete() {
         //联系人有变化，刷新
         Logger2.debug("onContactsUpdated...");
         // Skips updates that arrive while the fragment is not attached.
@@ -200,7 +200,7 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
         tvNoContactTips.setVisibility(View.GONE);
         contactFetchInProgress.setVisibility(View.VISIBLE);
         contactListLayout.setVisibility(View.VISIBLE);
-        // The spinner stays visible until onContactsUpdated hides it.
+        // The spinner stays visible until onComplete hides it.
         ContactSearcher.getInstance().loadContacts();
     }
 
@@ -336,7 +336,7 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.btn_invite) {
+                if (view.getId() == R.id.edit_contact_item) {
                     InviteCenterActivity.startFrom(getContext(), "contacts");
                 }
             }
@@ -349,15 +349,15 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
                 //滚动到相应位置
                 int position = adapter.findHeaderPosition(s);
                 if (position != -1) {
-                    recyclerView.h(position);
-                    ((LinearLayoutManager)recyclerView.getLayoutManager()).f(position, 0);
+                    recyclerView.scrollToPosition(position);
+                    ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
             }
         });
         ContactSearcher.getInstance().addCallback(this);
 
         // Builds the list from contacts already cached. Fresh data arrives later through
-        // onContactsUpdated.
+        // onComplete.
         refreshContacts();
         return view;
     }

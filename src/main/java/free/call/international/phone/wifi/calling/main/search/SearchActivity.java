@@ -127,7 +127,7 @@ public class SearchActivity extends BaseErrorActivity {
     private class CallLogQueryTask extends AsyncTask<String, Void, List<CallLogInfo>> {
         @Override
         protected List<CallLogInfo> doInBackground(String... strings) {
-            return CallLogHelper.queryByKeyword(strings[0]);
+            return CallLogHelper.getGroupedCallLogs(strings[0]);
         }
 
         @Override
