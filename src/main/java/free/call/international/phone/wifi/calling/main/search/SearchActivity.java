@@ -58,6 +58,9 @@ public class SearchActivity extends BaseErrorActivity {
      */
     private ArrayList<PhoneContact> contacts = new ArrayList<>();
     private ArrayList<CallLogInfo> callLogs = new ArrayList<>();
+    /** Every match of the last search, for the "see all" footers. */
+    private ArrayList<PhoneContact> allContacts = new ArrayList<>();
+    private ArrayList<CallLogInfo> allCallLogs = new ArrayList<>();
 
     /**
      * Null or empty in the top-level search. It is set from the launching intent when this screen
@@ -71,14 +74,14 @@ public class SearchActivity extends BaseErrorActivity {
     }
 
     /**
-     * Reopens this activity in call-list mode, passing the keyword and the call logs currently
-     * held.
+     * Reopens this activity in call-list mode, passing the keyword and every call log of the last
+     * search.
      */
     private void openCallDetail() {
         Intent intent = new Intent(SearchActivity.this, SearchActivity.class);
         intent.putExtra("key_show_type", "show_search_call_detail");
         intent.putExtra("key_keyword", keyword);
-        intent.putParcelableArrayListExtra("key_data_list", callLogs);
+        intent.putParcelableArrayListExtra("key_data_list", allCallLogs);
         startActivity(intent);
     }
 
@@ -86,7 +89,7 @@ public class SearchActivity extends BaseErrorActivity {
         Intent intent = new Intent(SearchActivity.this, SearchActivity.class);
         intent.putExtra("key_show_type", "show_search_contact_detail");
         intent.putExtra("key_keyword", keyword);
-        intent.putParcelableArrayListExtra("key_data_list", contacts);
+        intent.putParcelableArrayListExtra("key_data_list", allContacts);
         startActivity(intent);
     }
 
@@ -99,6 +102,7 @@ public class SearchActivity extends BaseErrorActivity {
             searchResultView.setVisibility(View.VISIBLE);
             searchPlaceholderView.setVisibility(View.GONE);
             callLogs.clear();
+            allCallLogs = new ArrayList<>(list);
             int length = list.size() <= 3 ? list.size() : 3;
             callLogs.addAll(list.subList(0, length));
             if (callLogAdapter != null) {
@@ -176,6 +180,7 @@ public class SearchActivity extends BaseErrorActivity {
             searchResultView.setVisibility(View.VISIBLE);
             searchPlaceholderView.setVisibility(View.GONE);
             contacts.clear();
+            allContacts = new ArrayList<>(searchResult);
             int len = searchResult.size() <= 3 ? searchResult.size() : 3;
             contacts.addAll(searchResult.subList(0, len));
             if (this.contactAdapter != null) {
