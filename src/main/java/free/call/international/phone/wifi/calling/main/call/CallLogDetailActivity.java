@@ -103,7 +103,7 @@ public class CallLogDetailActivity extends BaseErrorActivity {
      */
     private void openContactDetail() {
         CallLogBean callLogBean = callLogInfo.getLatestCallLog();
-        PhoneContact contact = ContactSearcher.getInstance().findByNumber(callLogBean.getNumber());
+        PhoneContact contact = ContactSearcher.getInstance().findContact(callLogBean.getNumber());
         if (contact == null)
             return;
         Intent intent = new Intent(this, ContactDetailActivity.class);
@@ -238,7 +238,7 @@ public class CallLogDetailActivity extends BaseErrorActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // The contact button is only ever made visible here, never hidden.
-        PhoneContact contact = ContactSearcher.getInstance().findByNumber(callLogBean.getNumber());
+        PhoneContact contact = ContactSearcher.getInstance().findContact(callLogBean.getNumber());
         if (contact != null) {
             openContactBtn.setVisibility(View.VISIBLE);
         }
