@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The hourly check-in grid, opened from the credits tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest extends CreditsTestBase {
+    private final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+
     private CheckInActivity open() {
         openCredits(driver);
         return (CheckInActivity) driver.click(R.id.btnCheckIn);
