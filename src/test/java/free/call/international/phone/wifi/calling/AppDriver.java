@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.free.ads.mix.NativeIntAd;
+
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,14 +59,11 @@ public final class AppDriver {
         shadowOf(tm).setSimCountryIso(iso);
     }
 
-    /** The launcher icon: the activity the manifest declares for MAIN/LAUNCHER. */
+    /** The launcher icon (the activity the manifest declares for MAIN/LAUNCHER), or the app's answer to extra. */
     public Activity launch(Intent extra) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app().getPackageName());
-        if (extra != null) {
-            launcher.setAction(extra.getAction()).setData(extra.getData());
-        }
-        return start(launcher, true);
+        Intent launcher = extra != null ? new Intent(extra)
+                : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return start(launcher.setPackage(app().getPackageName()), true);
     }
 
     /** The screen of that class in the stack, from the top. */
@@ -119,8 +118,14 @@ public final class AppDriver {
         return top();
     }
 
+    /** Runs until that screen is on top, closing with back any full-screen ad (a start-page ad) over it, as a user does. */
     public Activity runUntilTop(Class<? extends Activity> screen, long timeoutMs) {
-        return runUntil(() -> screen.isInstance(top()), timeoutMs);
+        return runUntil(() -> {
+            if (top() instanceof NativeIntAd && screen != NativeIntAd.class) {
+                top().onBackPressed();
+            }
+            return screen.isInstance(top());
+        }, timeoutMs);
     }
 
     /** The user's answer to the permission request of the top screen. */

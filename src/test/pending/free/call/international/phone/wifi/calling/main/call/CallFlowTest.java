@@ -19,6 +19,7 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.free.ads.AdsManager;
+import com.free.ads.mix.NativeIntAd;
 import com.free.base.device.DeviceIdUtils;
 import com.free.base.guide.GuideActivity;
 import com.free.base.helper.util.PrefsHelper;
@@ -82,6 +83,10 @@ public class CallFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch(null);
+        driver.runUntil(() -> driver.top() instanceof MainActivity || driver.top() instanceof NativeIntAd, 20000);
+        if (driver.top() instanceof NativeIntAd) { // the start-page ad, when the backend served one
+            driver.top().finish();
+        }
         main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
         driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
     }

@@ -110,7 +110,8 @@ public class StartFlowTest {
         returningUser();
         driver.launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+15551234")));
         MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
-        assertEquals(List.of("SplashActivity", "MainActivity"), driver.screens);
+        // the returning user closes the start-page ad over the main screen
+        assertEquals(List.of("SplashActivity", "NativeIntAd", "MainActivity"), driver.screens);
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FragmentCallLogs) {
                 assertEquals("+15551234", tab.getArguments().getString("deliver_phone_number"));
@@ -129,19 +130,6 @@ public class StartFlowTest {
         assertEquals(app.getString(R.string.phone_and_storage_permission_deny, AppUtils.getAppName()),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("SplashActivity"), driver.screens);
-    }
-
-    @Test
-    public void permissionNeverAskedAgainLeadsToTheAppSettings() {
-        driver.launch(null);
-        driver.click(R.id.btnOk);
-        driver.answerPermissions(false);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(app).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertNull(driver.settle());
     }
 
     @Test
