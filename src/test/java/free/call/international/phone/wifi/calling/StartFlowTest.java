@@ -28,11 +28,13 @@ import com.free.base.event.CreditsChangedEvent;
 import com.free.base.feedback.rate.RateDialog;
 import com.free.base.guide.GuideActivity;
 import com.free.base.helper.util.AppUtils;
+import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
 import com.google.android.material.navigation.NavigationView;
 
 import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.call.DialActivity;
 import free.call.international.phone.wifi.calling.main.call.FragmentCallLogs;
 import free.call.international.phone.wifi.calling.main.splash.SplashActivity;
 import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
@@ -97,6 +99,7 @@ public class StartFlowTest {
         AppSettings.markGetStarted();
         AdsManager.setFirstInit(false);
         GuideActivity.saveFirstOpen(false);
+        PrefsHelper.getInstance().putLong("key_last_alert_set_phone_number_time", System.currentTimeMillis());
         shadowOf(app).grantPermissions(PERMISSIONS);
     }
 
@@ -109,9 +112,10 @@ public class StartFlowTest {
     public void returningLaunchGoesStraightToMainWithTheTelNumber() {
         returningUser();
         driver.launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+15551234")));
-        MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
-        // the returning user closes the start-page ad over the main screen
-        assertEquals(List.of("SplashActivity", "NativeIntAd", "MainActivity"), driver.screens);
+        driver.runUntilTop(DialActivity.class, 20000);
+        MainActivity main = (MainActivity) driver.find(MainActivity.class);
+        // the returning user closes the start-page ad over the main screen, which hands the number to the dialer
+        assertEquals(List.of("SplashActivity", "NativeIntAd", "MainActivity", "DialActivity"), driver.screens);
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FragmentCallLogs) {
                 assertEquals("+15551234", tab.getArguments().getString("deliver_phone_number"));
