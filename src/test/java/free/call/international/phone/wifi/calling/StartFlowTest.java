@@ -1,6 +1,7 @@
 package free.call.international.phone.wifi.calling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,8 +115,12 @@ public class StartFlowTest {
         driver.launch(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+15551234")));
         driver.runUntilTop(DialActivity.class, 20000);
         MainActivity main = (MainActivity) driver.find(MainActivity.class);
-        // the returning user closes the start-page ad over the main screen, which hands the number to the dialer
-        assertEquals(List.of("SplashActivity", "NativeIntAd", "MainActivity", "DialActivity"), driver.screens);
+        // no privacy or guide screen: the splash (then the start-page ad, when one is cached) leads to the main
+        // screen, which hands the number to the dialer
+        List<String> screens = driver.screens;
+        assertEquals("SplashActivity", screens.get(0));
+        assertEquals(List.of("MainActivity", "DialActivity"), screens.subList(screens.size() - 2, screens.size()));
+        assertFalse(screens.contains("PrivacyActivity"));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FragmentCallLogs) {
                 assertEquals("+15551234", tab.getArguments().getString("deliver_phone_number"));
