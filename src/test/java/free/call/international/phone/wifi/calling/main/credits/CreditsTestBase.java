@@ -62,6 +62,7 @@ public abstract class CreditsTestBase {
         AppSettings.markGetStarted();
         AdsManager.setFirstInit(false);
         GuideActivity.saveFirstOpen(false);
+        PrefsHelper.getInstance().putLong("key_last_alert_set_phone_number_time", System.currentTimeMillis());
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch(null);
