@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,6 +81,7 @@ public class CallFlowTest {
         AppSettings.markGetStarted();
         AdsManager.setFirstInit(false);
         GuideActivity.saveFirstOpen(false);
+        PrefsHelper.getInstance().putLong("key_last_alert_set_phone_number_time", System.currentTimeMillis());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch(null);
@@ -89,6 +91,12 @@ public class CallFlowTest {
         }
         main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
         driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
+    }
+
+    /** Closes the screens, so that no MainActivity of this test stays registered for the next test's events. */
+    @After
+    public void closeScreens() {
+        driver.finishAll();
     }
 
     private CallInfoBottomSheet openSheet() {
