@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.media.AudioManager;
@@ -18,18 +16,18 @@ import backend.BackendServer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.free.ads.AdsManager;
-import com.free.ads.mix.NativeIntAd;
+import com.free.base.bean.CallLogBean;
+import com.free.base.bean.CallLogInfo;
 import com.free.base.device.DeviceIdUtils;
-import com.free.base.guide.GuideActivity;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
 import com.free.base.view.NewNumberPad;
 
 import free.call.international.phone.wifi.calling.AppDriver;
-import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.model.CallRecord;
+import free.call.international.phone.wifi.calling.model.DataManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -57,6 +55,7 @@ public class CallFlowTest {
     /** A UK mobile: 12 credits a minute at the backend stand-in. */
     private static final String NUMBER = "+447700900123";
     private static final int RATE = 12;
+    private static final String OTHER = "+14155550100";
     private static BackendServer backend;
     private final AppDriver driver = new AppDriver(System.out);
     private final Application app = AppDriver.app();
@@ -77,19 +76,7 @@ public class CallFlowTest {
     /** A returning user on the main screen, signed in (server list and balance known). */
     @Before
     public void launchToMain() {
-        AppDriver.insertSim("us");
-        AppSettings.markGetStarted();
-        AdsManager.setFirstInit(false);
-        GuideActivity.saveFirstOpen(false);
-        PrefsHelper.getInstance().putLong("key_last_alert_set_phone_number_time", System.currentTimeMillis());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        driver.launch(null);
-        driver.runUntil(() -> driver.top() instanceof MainActivity || driver.top() instanceof NativeIntAd, 20000);
-        if (driver.top() instanceof NativeIntAd) { // the start-page ad, when the backend served one
-            driver.top().finish();
-        }
-        main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
+        main = CreditsTestBase.openCredits(driver);
         driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
     }
 
@@ -132,6 +119,9 @@ public class CallFlowTest {
 
     @Test
     public void callWalksFromTheSheetToTheResultOnALentLine() throws Exception {
+        CallRecord older = DataManager.createCallRecord("Ann", OTHER);
+        older.setCreateTime(1000);
+        DataManager.saveCallRecord(older);
         int balance = get("m=signup&mode=uuid&uuid=" + DeviceIdUtils.getDeviceId()).getIntValue("points");
         callAndConnect();
         String line = AppSettings.getSipPhone();
@@ -139,9 +129,13 @@ public class CallFlowTest {
         driver.runUntil(() -> false, 1500);
         CallDetailNewActivity result = hangUp();
 
-        List<CallRecord> records = App.getBoxStore().boxFor(CallRecord.class).getAll();
-        CallRecord record = records.get(records.size() - 1);
-        assertEquals(NUMBER, record.getPhoneNumber());
+        // the call log's query: the newest number first, its group holding that number's entries only
+        List<CallLogInfo> logs = CallLogHelper.getAllCallLogs();
+        assertEquals(List.of(NUMBER, OTHER), List.of(logs.get(0).getPhoneNumber(), logs.get(1).getPhoneNumber()));
+        for (CallLogBean entry : logs.get(0).getCallLogs()) {
+            assertEquals(NUMBER, entry.getNumber());
+        }
+        CallLogBean record = logs.get(0).getLatestCallLog();
         assertTrue(record.getDuration() > 0);
         assertEquals(View.VISIBLE, result.callInfoLayout.getVisibility());
         assertEquals(main.getString(R.string.credit_amount, RATE * (int) Math.ceil(record.getDuration() / 60.0)),
