@@ -44,13 +44,16 @@ import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Calls tab, the dialer and the call-log detail screen over the records the call flow saves.
+ * The Calls tab, the dialer and the call-log detail screen over the records the call flow saves,
+ * on a phone-sized screen, where the dialer's list shows rows above its keypad.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class CallLogsTest {
     private static final String ANN = "+14155550100";
     private static final String BOB = "+442071838750";
@@ -151,6 +154,12 @@ public class CallLogsTest {
         return null;
     }
 
+    /** Long-presses a row and lets the dialog it opens reach the screen, where a user can tap it. */
+    private static void longClick(View view) {
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,7 +193,7 @@ public class CallLogsTest {
         Host host = tab();
         RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
 
-        list.getChildAt(0).performLongClick();
+        longClick(list.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         click(dialog.findViewById(R.id.btn_copy));
@@ -192,7 +201,7 @@ public class CallLogsTest {
         assertEquals(ANN, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isShowing());
 
-        list.getChildAt(0).performLongClick();
+        longClick(list.getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
         assertEquals("delete success", ShadowToast.getTextOfLatestToast());
         List<CallRecord> left = DataManager.getCallRecordList();
