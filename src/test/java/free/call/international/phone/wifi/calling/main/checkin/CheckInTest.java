@@ -64,6 +64,35 @@ public class CheckInTest extends CreditsTestBase {
     }
 
     @Test
+    public void claimingTheCurrentHourMarksItSavesItAndRaisesTheTotal() {
+        CheckInActivity activity = open();
+        assertEquals("hour", look(activity, hour));
+        int before = AppSettings.getPoints();
+        tap(activity, hour);
+        await(driver, () -> look(activity, hour).equals("claimed"));
+        awaitDialog(driver, CheckInResultDialog.class);
+        assertEquals(1, saved().size());
+        assertEquals(hour, saved().get(0).getRecordHour());
+        int credits = saved().get(0).getCredits();
+        assertTrue(credits > 0);
+        assertEquals(before + credits, AppSettings.getPoints());
+    }
+
+    @Test
+    public void claimThatFailsLeavesTheCellToTryAgain() {
+        CheckInActivity activity = open();
+        // the app resolves its backend URL once, when it starts
+        AppSettings.setBaseUrl("http://127.0.0.1:1/call3_corp.php");
+        tap(activity, hour);
+        await(driver, () -> look(activity, hour).equals("retry"));
+        assertTrue(saved().isEmpty());
+        AppSettings.setBaseUrl(backend.url());
+        tap(activity, hour);
+        await(driver, () -> look(activity, hour).equals("claimed"));
+        assertEquals(1, saved().size());
+    }
+
+    @Test
     public void cellOfAnotherHourDoesNothing() {
         CheckInActivity activity = open();
         int other = hour == 23 ? 22 : hour + 1;

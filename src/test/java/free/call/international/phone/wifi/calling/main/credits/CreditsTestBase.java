@@ -27,10 +27,12 @@ import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 
+import java.net.URI;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,14 @@ public abstract class CreditsTestBase {
     public static void startBackend() throws Exception {
         backend = new BackendServer().start(0);
         System.setProperty("backend.url", backend.url());
+    }
+
+    /** A fresh backend on the same port for each test, so that no account carries over from the test before. */
+    @Before
+    public void freshBackend() throws Exception {
+        int port = URI.create(backend.url()).getPort();
+        backend.stop();
+        backend = new BackendServer().start(port);
     }
 
     @AfterClass
