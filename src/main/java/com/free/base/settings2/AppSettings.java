@@ -288,10 +288,6 @@ public class AppSettings {
         PrefsHelper.getInstance().put(KEY_VERIFIED_PHONE_NUMBER_139, phoneNumber);
     }
 
-    public static void setVerifiedPhoneNumber(String phoneNumber) {
-        setVerifiedPhoneNumber139(phoneNumber);
-    }
-
     public static String getSipPhone() {
         return PrefsHelper.getInstance().getString(KEY_SIP_PHONE);
     }
@@ -467,10 +463,6 @@ public class AppSettings {
 
     public static long getLastGetCreditsByVideoTimestamp() {
         return PrefsHelper.getInstance().getLong(KEY_LAST_GET_CREDITS_BY_VIDEO_TIMESTAMP);
-    }
-
-    public static long getLastCreditsByVideoTimestamp() {
-        return getLastGetCreditsByVideoTimestamp();
     }
 
     public static void setMinVersion(int minVersion) {

@@ -406,6 +406,10 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
             case 11000:
                 showCreditsFromIntent(data);
                 break;
+            // SetPhoneActivity started by the calls or the credits tab: the credits tab grants.
+            case 9000:
+                fragments.get(2).onActivityResult(requestCode, resultCode, data);
+                break;
         }
     }
 

@@ -616,8 +616,9 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, SetPhoneActivity.class);
-            // Started from the fragment, so the 9000 result comes back to onActivityResult here.
-            startActivityForResult(intent, 9000);
+            // The activity starts SetPhoneActivity, so the 9000 result first reaches the activity.
+            // This fragment only sees it if the activity forwards it.
+            activity.startActivityForResult(intent, 9000);
             Analytics.logEvent("PhoneNo_Set", "PhoneNo_Setted", "credits");
         }
     }

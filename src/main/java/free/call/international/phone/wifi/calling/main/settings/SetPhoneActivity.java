@@ -135,7 +135,7 @@ public class SetPhoneActivity extends BaseActivity {
                         Logger2.debug("phoneNumber = " + phoneNumber.toString());
                         // The verified number is stored locally before the server call, and even
                         // when the server call is never made.
-                        AppSettings.setVerifiedPhoneNumber(phoneNumber.toString());
+                        AppSettings.setVerifiedPhoneNumber139(phoneNumber.toString());
                         String sipNumber = AppSettings.getSipNumber();
                         if (!TextUtils.isEmpty(sipNumber)) {
                             // Only the listener's onSuccess leads to the credit action and the

@@ -289,7 +289,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             sb.append("\n").append(TextUtils.concat("videoInterval = " + AppSettings.getVideoInterval()));
             sb.append("\n").append(TextUtils.concat("videoCount = " + AppSettings.getVideoCount()));
             sb.append("\n")
-                    .append(TextUtils.concat("lastVideoTime = " + TimeUtils.millisToString(AppSettings.getLastCreditsByVideoTimestamp())));
+                    .append(TextUtils.concat("lastVideoTime = " + TimeUtils.millisToString(AppSettings.getLastGetCreditsByVideoTimestamp())));
             sb.append("\n");
             sb.append("\n").append(TextUtils.concat("maxAdClicks = ", String.valueOf(AppSettings.getMaxAdClicks())));
             sb.append("\n").append(TextUtils.concat("minVersion = ", String.valueOf(AppSettings.getMinVersion())));

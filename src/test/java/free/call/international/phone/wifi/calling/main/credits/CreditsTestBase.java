@@ -16,6 +16,7 @@ import backend.BackendServer;
 import com.free.ads.AdsManager;
 import com.free.base.credits.dialog.CreditResultDialog;
 import com.free.base.credits.dialog.ExceedLimitTipsDialog;
+import com.free.base.device.DeviceIdUtils;
 import com.free.base.guide.GuideActivity;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
@@ -28,6 +29,7 @@ import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 
 import java.net.URI;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -52,12 +54,13 @@ public abstract class CreditsTestBase {
         System.setProperty("backend.url", backend.url());
     }
 
-    /** A fresh backend on the same port for each test, so that no account carries over from the test before. */
+    /** A fresh backend on the same port for each test, the device signed up there as a returning user's is. */
     @Before
     public void freshBackend() throws Exception {
         int port = URI.create(backend.url()).getPort();
         backend.stop();
         backend = new BackendServer().start(port);
+        new URL(backend.url() + "?m=signup&mode=uuid&uuid=" + DeviceIdUtils.getDeviceId()).openStream().close();
     }
 
     @AfterClass
@@ -77,6 +80,7 @@ public abstract class CreditsTestBase {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch(null);
         MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
+        driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
         main.selectTab(2);
         driver.settle();
         return main;

@@ -78,7 +78,9 @@ public class SettingsTest extends CreditsTestBase {
         driver.click(R.id.tvSubmit);
         logIn(setPhone, "+1 650 555 0100");
         await(driver, () -> driver.top() == main);
+        // the system hands the result back before the user can close the first credits dialog
         shadowOf(main).receiveResult(new Intent(main, SetPhoneActivity.class), 9000, null);
+        driver.settle();
 
         assertEquals(1000, collect(driver));
         driver.runUntil(() -> false, 500);
@@ -94,7 +96,7 @@ public class SettingsTest extends CreditsTestBase {
     @Test
     public void switchingCallerIdOffSendsTheEmptyPhone() throws Exception {
         MainActivity main = openCredits(driver);
-        AppSettings.setVerifiedPhoneNumber("+16505550100");
+        AppSettings.setVerifiedPhoneNumber139("+16505550100");
         PrefsHelper.getInstance().putBoolean("key_enable_show_caller_id", true);
         backendCall("m=setphone&sip=" + AppSettings.getSipNumber() + "&phone=%2B16505550100");
         SettingsActivity settings = openSettings(main);
