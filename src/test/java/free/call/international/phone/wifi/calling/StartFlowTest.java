@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
@@ -218,5 +219,20 @@ public class StartFlowTest {
         try (InputStream in = new URL(backend.url() + "?" + query).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void permissionNeverAskedAgainLeadsToTheAppSettings() {
+        driver.launch(null);
+        driver.click(R.id.btnOk);
+        driver.answerPermissions(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        // the dialog hands the click to its listener through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertNull(driver.settle());
     }
 }
