@@ -26,13 +26,16 @@ import com.free.ads.game.GameCenterAd;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.listener.RewardVideoListener;
 import com.free.ads.service.AdsConfigUpdateWorker;
+import com.free.base.helper.util.FileNames;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.helper.util.Utils;
 import com.free.base.settings2.AppSettings;
+import com.free.base.settings2.StoragePaths;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -198,6 +201,8 @@ public class AdsManagerTest {
 
         assertEquals(3, AdsManager.getTodayAdClickCount());
         assertTrue(AppSettings.checkForbiddenStatus());
+        // the status file outlives the test (its folder is fixed once per run): no later test starts forbidden
+        new File(StoragePaths.rootPath + File.separator + FileNames.resolve("user.status")).delete();
     }
 
     @Test
