@@ -32,7 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 /** The hourly check-in grid, opened from the credits tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest extends CreditsTestBase {
-    private final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    /** The hour the test claims in: in an hour's last minute, the next one, so the app reads the same hour. */
+    private final int hour = hourWithAMinuteLeft();
+
+    private static int hourWithAMinuteLeft() {
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.MINUTE) == 59) {
+            try {
+                Thread.sleep((61 - now.get(Calendar.SECOND)) * 1000L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
 
     private CheckInActivity open() {
         openCredits(driver);
