@@ -15,14 +15,18 @@ public class RewardedVideoAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private boolean loaded;
+    /** The listener set when the loaded video was asked for: the video reports to it, though a later load sets another. */
+    private RewardedVideoAdListener loadedFor;
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
+        RewardedVideoAdListener requester = listener;
         mainHandler.post(() -> {
             loaded = !MobileAds.isTestFailLoads();
+            loadedFor = requester;
             if (listener == null) {
                 return;
             }
@@ -43,6 +47,7 @@ public class RewardedVideoAd {
             return;
         }
         loaded = false;
+        RewardedVideoAdListener listener = loadedFor;
         mainHandler.post(() -> {
             if (listener == null) {
                 return;

@@ -79,6 +79,8 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        showPopupWindow();
+        App.getHandler().postDelayed(runnable, 3000L);
     }
 
     private void showPopupWindow() {

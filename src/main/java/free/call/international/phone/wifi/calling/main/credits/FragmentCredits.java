@@ -780,6 +780,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         btnRewardVideoAd.setOnRewardListener(this);
 
         AdsManager.getInstance().addObserver(this);
+        update(null, null);
         //每日积分状态变化时切换可用状态的视图
         toggleViews.add(luckyWheelView);
         // These views are enabled only while the daily credits status is 1.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,17 +26,21 @@ import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.dialog.TouchDismissDialog;
 import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
+import free.call.international.phone.wifi.calling.service.BackgroundService;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the backend stand-in for a test class and takes the user to the credits tab. */
@@ -68,8 +73,29 @@ public abstract class CreditsTestBase {
         driver.launch(null);
         MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
         main.selectTab(2);
-        driver.settle();
+        // sign-in writes the server's settings (points, spin limit, reward points); tests set theirs after it
+        await(driver, () -> !android.text.TextUtils.isEmpty(AppSettings.getSipNumber()));
+        AppSettings.setNewUser(false); // returning: no new-user bonus on the next resume
+        Intent started;
+        while ((started = shadowOf(AppDriver.app()).getNextStartedService()) != null) {
+            service = service == null ? Robolectric.buildService(BackgroundService.class, started).create()
+                    : service.withIntent(started);
+            service.startCommand(0, 1);
+        }
         return main;
+    }
+
+    /** The background service MainActivity starts (it records each grant), one instance as the system runs it. */
+    private static ServiceController<BackgroundService> service;
+
+    /** Ends the screens and the service, so that none stays registered for the next test's events. */
+    @After
+    public void closeApp() {
+        driver.finishAll();
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
     }
 
     /** The dialog of that type once it shows. */

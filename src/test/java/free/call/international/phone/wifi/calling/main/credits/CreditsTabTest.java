@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -24,6 +25,7 @@ import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.dialog.TouchDismissDialog;
 import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.iap.InAppPurchaseActivity;
 import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 
@@ -62,12 +64,13 @@ public class CreditsTabTest extends CreditsTestBase {
 
     @Test
     public void noSpinPastTheDailyLimit() {
+        MainActivity main = openCredits(driver);
         PrefsHelper.getInstance().putInt("key_fortune_wheel_limit_number", 2);
         PrefsHelper.getInstance().putInt("key_fortune_wheel_count_number", 2);
         PrefsHelper.getInstance().putLong("key_fortune_wheel_last_spin_time", System.currentTimeMillis());
-        MainActivity main = openCredits(driver);
-        assertEquals("0/2", ((TextView) main.findViewById(R.id.tvRotateLimit)).getText().toString());
         LuckyWheelView wheel = main.findViewById(R.id.luckyWheelView);
+        wheel.refreshDataWithoutAnim();
+        assertEquals("0/2", ((TextView) main.findViewById(R.id.tvRotateLimit)).getText().toString());
         wheel.startFortuneWheel(true);
         awaitDialog(driver, ExceedLimitTipsDialog.class);
         assertFalse(wheel.isPlayingLuckyWheel());
@@ -104,8 +107,24 @@ public class CreditsTabTest extends CreditsTestBase {
         int bonus = AdsManager.getInstance().getPreloadedAd("voip_lucky").getLuckyBonus();
         int before = AppSettings.getPoints();
         lucky.performClick();
+        driver.runUntil(() -> false, 500);
+        // the user closes the full-screen ad it shows
+        driver.top().findViewById(com.free.ads.R.id.ad_native_close).performClick();
         assertEquals(bonus, collect(driver));
         await(driver, () -> AppSettings.getPoints() == before + bonus);
+    }
+
+    @Test
+    public void totalCreditsTapShowsAPopupThatClosesItselfAndLeadsToBuyingCredits() {
+        MainActivity main = openCredits(driver);
+        View total = main.findViewById(R.id.luckyWheelView).findViewById(R.id.layout_credits);
+        total.performClick();
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        await(driver, () -> !popup.isShowing());
+        total.performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btExchangeCredits).performClick();
+        assertTrue(driver.settle() instanceof InAppPurchaseActivity);
     }
 
     @Test
