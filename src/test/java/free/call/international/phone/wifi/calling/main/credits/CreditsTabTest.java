@@ -79,7 +79,6 @@ public class CreditsTabTest extends CreditsTestBase {
     @Test
     public void finishedRewardVideoGrantsHalfToOneAndAHalfK() {
         MainActivity main = openCredits(driver);
-        AppSettings.setRewardPoints(10000);
         int before = AppSettings.getPoints();
         driver.click(R.id.btnRewardVideoAd);
         int credits = collect(driver);
