@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.free.ads.AdCache;
 import com.free.ads.AdsManager;
 import com.free.base.credits.dialog.CreditResultDialog;
 import com.free.base.credits.dialog.ExceedLimitTipsDialog;
 import com.free.base.guide.GuideActivity;
+import com.free.base.helper.util.FileNames;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
+import com.free.base.settings2.StoragePaths;
+import com.google.android.gms.ads.MobileAds;
 
 import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.app.App;
@@ -29,11 +33,14 @@ import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
 import free.call.international.phone.wifi.calling.service.BackgroundService;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,21 @@ public abstract class CreditsTestBase {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("backend.url");
+    }
+
+    /**
+     * The ads manager outlives a test's application: its config and cached ads (and their observers) start afresh;
+     * so does the ban file, which lies in a folder fixed by the first test that ran (StoragePaths.rootPath).
+     */
+    @Before
+    public void startAfresh() throws Exception {
+        new File(StoragePaths.rootPath, FileNames.resolve("user.status")).delete();
+        for (String name : new String[]{"adsConfig", "adCache"}) {
+            Field field = AdsManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(AdsManager.getInstance(), name.equals("adCache") ? new AdCache() : null);
+        }
+        MobileAds.setTestFailLoads(false);
     }
 
     /** A returning user signed in at the backend, on the main screen's credits tab. */
@@ -101,7 +123,7 @@ public abstract class CreditsTestBase {
     /** The dialog of that type once it shows. */
     public static <T extends Dialog> T awaitDialog(AppDriver driver, Class<T> type) {
         driver.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        assertTrue("no " + type.getSimpleName(), type.isInstance(ShadowDialog.getLatestDialog()));
+        assertTrue("no " + type.getSimpleName() + " but " + ShadowDialog.getLatestDialog(), type.isInstance(ShadowDialog.getLatestDialog()));
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
