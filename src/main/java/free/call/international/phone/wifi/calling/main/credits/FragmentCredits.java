@@ -408,7 +408,9 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
 
     private void registerLuckyAdListener() {
         // luckyCredits holds the value returned by showLuckyAd. onAdClose reads the field when the
-        // ad closes, so a later call replaces the amount granted.
+        // ad closes, so a later call replaces the amount granted. With no ad shown, onAdClose runs
+        // before the return, so the last bonus must not be granted again.
+        luckyCredits = 0;
         luckyCredits = AdsManager.getInstance().showLuckyAd(new AdCloseListener() {
             @Override
             public void onAdClose() {

@@ -111,6 +111,13 @@ public class CreditsTabTest extends CreditsTestBase {
         driver.top().findViewById(com.free.ads.R.id.ad_native_close).performClick();
         assertEquals(bonus, collect(driver));
         await(driver, () -> AppSettings.getPoints() == before + bonus);
+        // with ads off no ad shows, and the last bonus is not granted again
+        PrefsHelper.getInstance().put("key_show_ads", false);
+        lucky.performClick();
+        driver.runUntil(() -> false, 1000);
+        Dialog again = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof CreditResultDialog && d.isShowing()).findFirst().get();
+        assertEquals("+0", ((TextView) again.findViewById(R.id.credit)).getText().toString());
     }
 
     @Test
