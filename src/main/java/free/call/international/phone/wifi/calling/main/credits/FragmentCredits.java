@@ -408,7 +408,9 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
 
     private void registerLuckyAdListener() {
         // luckyCredits holds the value returned by showLuckyAd. onAdClose reads the field when the
-        // ad closes, so a later call replaces the amount granted.
+        // ad closes, so a later call replaces the amount granted. With no ad shown, onAdClose runs
+        // before the return, so the last bonus must not be granted again.
+        luckyCredits = 0;
         luckyCredits = AdsManager.getInstance().showLuckyAd(new AdCloseListener() {
             @Override
             public void onAdClose() {
@@ -781,6 +783,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         btnRewardVideoAd.setOnRewardListener(this);
 
         AdsManager.getInstance().addObserver(this);
+        update(null, null);
         //每日积分状态变化时切换可用状态的视图
         toggleViews.add(luckyWheelView);
         // These views are enabled only while the daily credits status is 1.

@@ -8,38 +8,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.free.ads.AdCache;
 import com.free.ads.AdsManager;
 import com.free.base.credits.dialog.CreditResultDialog;
 import com.free.base.credits.dialog.ExceedLimitTipsDialog;
 import com.free.base.device.DeviceIdUtils;
 import com.free.base.guide.GuideActivity;
+import com.free.base.helper.util.FileNames;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
+import com.free.base.settings2.StoragePaths;
+import com.google.android.gms.ads.MobileAds;
 
 import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.dialog.TouchDismissDialog;
 import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
+import free.call.international.phone.wifi.calling.service.BackgroundService;
 import free.call.international.phone.wifi.calling.view.LuckyWheelView;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the backend stand-in for a test class and takes the user to the credits tab. */
@@ -69,6 +80,21 @@ public abstract class CreditsTestBase {
         System.clearProperty("backend.url");
     }
 
+    /**
+     * The ads manager outlives a test's application: its config and cached ads (and their observers) start afresh;
+     * so does the ban file, which lies in a folder fixed by the first test that ran (StoragePaths.rootPath).
+     */
+    @Before
+    public void startAfresh() throws Exception {
+        new File(StoragePaths.rootPath, FileNames.resolve("user.status")).delete();
+        for (String name : new String[]{"adsConfig", "adCache"}) {
+            Field field = AdsManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(AdsManager.getInstance(), name.equals("adCache") ? new AdCache() : null);
+        }
+        MobileAds.setTestFailLoads(false);
+    }
+
     /** A returning user signed in at the backend, on the main screen's credits tab. */
     public static MainActivity openCredits(AppDriver driver) {
         AppDriver.insertSim("us");
@@ -80,16 +106,36 @@ public abstract class CreditsTestBase {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch(null);
         MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
-        driver.runUntil(() -> !AppSettings.getSipNumber().isEmpty(), 20000);
         main.selectTab(2);
-        driver.settle();
+        // sign-in writes the server's settings (points, spin limit, reward points); tests set theirs after it
+        await(driver, () -> !android.text.TextUtils.isEmpty(AppSettings.getSipNumber()));
+        AppSettings.setNewUser(false); // returning: no new-user bonus on the next resume
+        Intent started;
+        while ((started = shadowOf(AppDriver.app()).getNextStartedService()) != null) {
+            service = service == null ? Robolectric.buildService(BackgroundService.class, started).create()
+                    : service.withIntent(started);
+            service.startCommand(0, 1);
+        }
         return main;
+    }
+
+    /** The background service MainActivity starts (it records each grant), one instance as the system runs it. */
+    private static ServiceController<BackgroundService> service;
+
+    /** Ends the screens and the service, so that none stays registered for the next test's events. */
+    @After
+    public void closeApp() {
+        driver.finishAll();
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
     }
 
     /** The dialog of that type once it shows. */
     public static <T extends Dialog> T awaitDialog(AppDriver driver, Class<T> type) {
         driver.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        assertTrue("no " + type.getSimpleName(), type.isInstance(ShadowDialog.getLatestDialog()));
+        assertTrue("no " + type.getSimpleName() + " but " + ShadowDialog.getLatestDialog(), type.isInstance(ShadowDialog.getLatestDialog()));
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
