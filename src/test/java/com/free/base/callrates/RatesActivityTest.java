@@ -11,15 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
-
 import com.free.base.R;
 import com.free.base.country.CountryListActivity;
 
+import free.call.international.phone.wifi.calling.BackendRule;
 import free.call.international.phone.wifi.calling.AppDriver;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatesActivityTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
     private final AppDriver driver = new AppDriver(System.out);
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     @Test
     public void showsAllRatesThenOneCountryPickedThenAllAgainOnReset() {

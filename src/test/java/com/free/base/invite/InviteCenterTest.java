@@ -11,21 +11,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.BackendServer;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.free.base.R;
 import com.free.base.settings2.AppSettings;
 
+import free.call.international.phone.wifi.calling.BackendRule;
 import free.call.international.phone.wifi.calling.AppDriver;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteCenterTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
     private final AppDriver driver = new AppDriver(System.out);
     private final Application app = AppDriver.app();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     /** Signs a device up at the backend, brought by the friend whose invite code is from (or none). */
     private static JSONObject signUp(String uuid, String from) throws Exception {

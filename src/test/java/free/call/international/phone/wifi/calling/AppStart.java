@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.free.base.gdpr.PrivacyActivity;
 import com.free.base.guide.GuideActivity;
 import com.free.base.settings2.AppSettings;
@@ -17,8 +15,7 @@ import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.main.settings.SetPhoneActivity;
 import free.call.international.phone.wifi.calling.main.splash.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -32,19 +29,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void firstLaunchReachesMainThroughPermissionsPrivacyAndGuide() {

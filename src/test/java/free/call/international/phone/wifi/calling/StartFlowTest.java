@@ -21,8 +21,6 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
-import backend.BackendServer;
-
 import com.free.ads.AdsManager;
 import com.free.base.dialog.ForceUpgradeDialog;
 import com.free.base.event.CreditEvent;
@@ -51,9 +49,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -70,21 +67,10 @@ import com.alibaba.fastjson.JSONObject;
 public class StartFlowTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static BackendServer backend;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
     private final AppDriver driver = new AppDriver(System.out);
     private final Application app = AppDriver.app();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     @Before
     public void sim() {

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.free.base.bean.CallLogBean;
@@ -23,6 +21,7 @@ import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
 import com.free.base.view.NewNumberPad;
 
+import free.call.international.phone.wifi.calling.BackendRule;
 import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
@@ -36,9 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -56,22 +54,11 @@ public class CallFlowTest {
     private static final String NUMBER = "+447700900123";
     private static final int RATE = 12;
     private static final String OTHER = "+14155550100";
-    private static BackendServer backend;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
     private final AppDriver driver = new AppDriver(System.out);
     private final Application app = AppDriver.app();
     private MainActivity main;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
 
     /** A returning user on the main screen, signed in (server list and balance known). */
     @Before

@@ -12,21 +12,18 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import backend.BackendServer;
 
 import com.free.base.bean.CallLogInfo;
 
+import free.call.international.phone.wifi.calling.BackendRule;
+import free.call.international.phone.wifi.calling.TabHost;
 import free.call.international.phone.wifi.calling.app.App;
-import free.call.international.phone.wifi.calling.main.MainView;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
 
@@ -35,9 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -57,42 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CallLogsTest {
     private static final String ANN = "+14155550100";
     private static final String BOB = "+442071838750";
-    private static BackendServer backend;
-
-    /** Hosts the tab as MainActivity does: an AppCompat activity that is the tab's MainView. */
-    public static class Host extends AppCompatActivity implements MainView {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new FragmentCallLogs()).commitNow();
-        }
-
-        @Override
-        public void onAdReady() {
-        }
-
-        @Override
-        public void toggleDrawer() {
-        }
-
-        @Override
-        public void selectTab(int tab) {
-        }
-    }
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     /** Ann called at 1000 and 3000, Bob at 2000, saved as the call flow saves them. */
     @Before
@@ -165,8 +127,8 @@ public class CallLogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Host tab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private static TabHost tab() {
+        TabHost host = TabHost.open(FragmentCallLogs::new);
         RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
         waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
         return host;
@@ -174,7 +136,7 @@ public class CallLogsTest {
 
     @Test
     public void callsTabListsEachNumberOnceNewestFirstAndOpensThePreCallSheetAndTheDialer() {
-        Host host = tab();
+        TabHost host = tab();
         RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
         assertEquals(List.of("Ann", "Bob"), rows(list, R.id.tv_call_log_name));
 
@@ -190,7 +152,7 @@ public class CallLogsTest {
 
     @Test
     public void operationDialogCopiesTheNumberAndDeletesTheNumbersRecords() {
-        Host host = tab();
+        TabHost host = tab();
         RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
 
         longClick(list.getChildAt(0));

@@ -23,16 +23,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import backend.BackendServer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.base.bean.CallLogInfo;
 
+import free.call.international.phone.wifi.calling.BackendRule;
+import free.call.international.phone.wifi.calling.TabHost;
 import free.call.international.phone.wifi.calling.app.App;
-import free.call.international.phone.wifi.calling.main.MainView;
 import free.call.international.phone.wifi.calling.main.call.CallInfoBottomSheet;
 import free.call.international.phone.wifi.calling.main.search.SearchActivity;
 import free.call.international.phone.wifi.calling.model.CallRecord;
@@ -42,9 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -59,7 +56,8 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-    private static BackendServer backend;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     /** The device's contacts provider: one table of data rows, as the app reads them. */
     public static class FakeContactsProvider extends ContentProvider {
@@ -102,42 +100,6 @@ public class ContactsTest {
         public String getType(Uri uri) {
             return null;
         }
-    }
-
-    /** Hosts the tab as MainActivity does: an AppCompat activity that is the tab's MainView. */
-    public static class Host extends AppCompatActivity implements MainView {
-        final FragmentContacts fragment = new FragmentContacts();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        }
-
-        @Override
-        public void onAdReady() {
-        }
-
-        @Override
-        public void toggleDrawer() {
-        }
-
-        @Override
-        public void selectTab(int tab) {
-        }
-    }
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
     }
 
     /** Ann (two numbers), Bob (starred), 李雷, Zed, and 911 whose name is a number. */
@@ -209,8 +171,8 @@ public class ContactsTest {
         }
     }
 
-    private static Host tabAnswering(boolean grant) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private static TabHost tabAnswering(boolean grant) {
+        TabHost host = TabHost.open(FragmentContacts::new);
         host.findViewById(R.id.btn_request_permissions).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
@@ -225,7 +187,7 @@ public class ContactsTest {
 
     @Test
     public void grantedTabListsLetterSectionsByPinyinWithStarredFirstAndNumbersLast() {
-        Host host = tabAnswering(true);
+        TabHost host = tabAnswering(true);
         RecyclerView list = host.findViewById(R.id.recycler_view);
         waitFor(() -> sections(list).size() == 12 && list.getChildCount() > 3);
         assertEquals(List.of("[★]", "Bob", "[A]", "Ann", "[B]", "Bob", "[L]", "李雷", "[Z]", "Zed", "[#]", "911"),
@@ -243,7 +205,7 @@ public class ContactsTest {
 
     @Test
     public void refusedTabKeepsThePermissionPrompt() {
-        Host host = tabAnswering(false);
+        TabHost host = tabAnswering(false);
         assertEquals(View.VISIBLE, host.findViewById(R.id.cl_permission_content).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.cl_recycler_view).getVisibility());
     }
