@@ -1,12 +1,17 @@
 package free.call.international.phone.wifi.calling;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import free.call.international.phone.wifi.calling.main.MainView;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.pjsip.pjsua2.app.R;
@@ -39,5 +44,18 @@ public class TabHost extends AppCompatActivity implements MainView {
 
     @Override
     public void selectTab(int tab) {
+    }
+
+    /** Runs the main looper while the tab's background loads and HTTP call-backs come in. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

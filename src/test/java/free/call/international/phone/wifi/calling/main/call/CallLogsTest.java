@@ -30,7 +30,6 @@ import free.call.international.phone.wifi.calling.model.DataManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -69,19 +68,6 @@ public class CallLogsTest {
         CallRecord record = DataManager.createCallRecord(name, number);
         record.setCreateTime(time);
         DataManager.saveCallRecord(record);
-    }
-
-    /** Runs the main looper while the background loads and HTTP call-backs come in. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> rows(RecyclerView list, int textId) {
@@ -130,7 +116,7 @@ public class CallLogsTest {
     private static TabHost tab() {
         TabHost host = TabHost.open(FragmentCallLogs::new);
         RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
-        waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
+        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
         return host;
     }
 
@@ -169,18 +155,18 @@ public class CallLogsTest {
         List<CallRecord> left = DataManager.getCallRecordList();
         assertEquals(1, left.size());
         assertEquals(BOB, left.get(0).getPhoneNumber());
-        waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
+        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
     }
 
     @Test
     public void dialerFiltersTheLogsAndCallsOnlyAValidNumber() {
         DialActivity dialer = Robolectric.buildActivity(DialActivity.class).setup().get();
         RecyclerView list = dialer.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
+        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
         ViewGroup pad = dialer.findViewById(R.id.view_number_pad);
 
         press(pad, "2071");
-        waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
+        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
 
         dialer.addressText.clearText();
         press(pad, "12");

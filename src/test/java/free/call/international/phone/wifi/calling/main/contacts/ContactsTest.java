@@ -38,7 +38,6 @@ import free.call.international.phone.wifi.calling.model.DataManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -131,18 +130,6 @@ public class ContactsTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The adapter's rows without its header and footer views. */
     private static <T> List<T> items(RecyclerView list) {
         BaseQuickAdapter<T, ?> adapter = (BaseQuickAdapter<T, ?>) list.getAdapter();
@@ -189,7 +176,7 @@ public class ContactsTest {
     public void grantedTabListsLetterSectionsByPinyinWithStarredFirstAndNumbersLast() {
         TabHost host = tabAnswering(true);
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        waitFor(() -> sections(list).size() == 12 && list.getChildCount() > 3);
+        TabHost.waitFor(() -> sections(list).size() == 12 && list.getChildCount() > 3);
         assertEquals(List.of("[★]", "Bob", "[A]", "Ann", "[B]", "Bob", "[L]", "李雷", "[Z]", "Zed", "[#]", "911"),
                 sections(list));
         assertEquals(View.VISIBLE, host.findViewById(R.id.cl_recycler_view).getVisibility());
@@ -222,7 +209,7 @@ public class ContactsTest {
         ContactDetailActivity detail = detailOf("+14155550100");
         RecyclerView numbers = detail.findViewById(R.id.rv_call_records);
         assertEquals(List.of("+14155550100", "+442071838750"), items(numbers));
-        waitFor(() -> numbers.getChildCount() == 2);
+        TabHost.waitFor(() -> numbers.getChildCount() == 2);
 
         numbers.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -252,19 +239,19 @@ public class ContactsTest {
             DataManager.saveCallRecord(record);
         }
         ContactSearcher.getInstance().loadContacts();
-        waitFor(() -> ContactSearcher.getInstance().getContacts().size() == 5);
+        TabHost.waitFor(() -> ContactSearcher.getInstance().getContacts().size() == 5);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView contacts = activity.findViewById(R.id.contacts_list);
         RecyclerView calls = activity.findViewById(R.id.call_list);
 
         search(activity, "426853");
-        waitFor(() -> items(calls).size() == 1);
+        TabHost.waitFor(() -> items(calls).size() == 1);
         assertEquals("Zed", ContactsTest.<PhoneContact>items(contacts).get(0).getFullName());
         assertEquals("+33142685300", ContactsTest.<CallLogInfo>items(calls).get(0).getLatestCallLog().getNumber());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result_view).getVisibility());
 
         search(activity, "An");
-        waitFor(() -> "+14155550100".equals(ContactsTest.<CallLogInfo>items(calls).get(0).getLatestCallLog().getNumber()));
+        TabHost.waitFor(() -> "+14155550100".equals(ContactsTest.<CallLogInfo>items(calls).get(0).getLatestCallLog().getNumber()));
         assertEquals(1, items(calls).size());
         assertEquals(1, items(contacts).size());
         assertEquals("Ann", ContactsTest.<PhoneContact>items(contacts).get(0).getFullName());
