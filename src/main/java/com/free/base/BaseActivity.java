@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         resumed = false;
         // The tracker is null outside the one package getTracker checks, hence the guard. Both
         // pause and resume send a screen view named after the concrete class.
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // Sent on resume only, not on pause.
         Analytics.trackScreen(this.getClass().getSimpleName());
 

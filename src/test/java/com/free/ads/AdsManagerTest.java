@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +55,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The ads module's jobs. App is not in the build yet, so the tests do what App.onCreate does for
- * ads: Utils.init, then AdsManager.init with a config.
+ * The ads module's jobs, on a plain Application: the tests do what App.onCreate does for ads,
+ * Utils.init, then AdsManager.init with a config.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,12 +69,15 @@ public class AdsManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        // both are singletons that outlive a test's application
-        for (Class<?> c : new Class<?>[]{PrefsHelper.class, AdsManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        forgetAdsManager();
+    }
+
+    /** AdsManager, a singleton, outlives a test's application: no test meets another's config, cached ads or failing loads. */
+    @After
+    public void forgetAdsManager() throws Exception {
+        Field instance = AdsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         MobileAds.setTestFailLoads(false);
     }
 

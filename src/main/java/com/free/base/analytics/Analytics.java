@@ -1,8 +1,7 @@
 package com.free.base.analytics;
 
 import android.os.Bundle;
-
-import lib.log.core.Logger2;
+import android.util.Log;
 
 /**
  * The app's analytics events. The analytics SDKs are stand-ins here, so every event is reported
@@ -26,7 +25,7 @@ public final class Analytics {
         if (abTest != null) {
             sb.append(" abtest=").append(abTest);
         }
-        Logger2.info(sb.toString());
+        Log.i("Analytics", sb.toString());
     }
 
     public static void logEvent(String name) {
