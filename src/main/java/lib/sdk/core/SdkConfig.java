@@ -3,26 +3,20 @@ package lib.sdk.core;
 import android.content.Context;
 
 /**
- * Settings of the app's bundled SDK logging: App turns its log output and debug mode off.
+ * Settings of the app's bundled SDK logging, which App turns off. No SDK of that kind runs here, so
+ * nothing reads them.
  */
 public final class SdkConfig {
-
-    private static int level;
-    private static boolean logEnabled;
-    private static boolean debugMode;
 
     private SdkConfig() {
     }
 
     public static void init(Context context, int level, Object options) {
-        SdkConfig.level = level;
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 }
