@@ -1,15 +1,15 @@
-// Stand-in for the Facebook Account Kit access token; a() (obfuscated, as the app calls it) gives the token.
+// Stand-in for the Facebook Account Kit access token; it names the account that logged in.
 package com.facebook.accountkit;
 
 public final class AccessToken {
 
-    private final String token;
+    private final String accountId;
 
-    public AccessToken(String token) {
-        this.token = token;
+    public AccessToken(String accountId) {
+        this.accountId = accountId;
     }
 
-    public String a() {
-        return token;
+    public String getAccountId() {
+        return accountId;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Account Kit account: an id and the phone number given at login. The app calls
-// the id getter under two names, getId() and the obfuscated a().
+// Stand-in for the Facebook Account Kit account: an id and the phone number given at login.
 package com.facebook.accountkit;
 
 public final class Account {
@@ -13,10 +12,6 @@ public final class Account {
     }
 
     public String getId() {
-        return id;
-    }
-
-    public String a() {
         return id;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Account Kit error, under the obfuscated names the app calls: a() = detail error
-// code, b() = error type (with getMessage()), c() = user-facing message.
+// Stand-in for the Facebook Account Kit error.
 package com.facebook.accountkit;
 
 public final class AccountKitError {
@@ -28,15 +27,15 @@ public final class AccountKitError {
         this.userFacingMessage = userFacingMessage;
     }
 
-    public int a() {
+    public int getDetailErrorCode() {
         return detailErrorCode;
     }
 
-    public Type b() {
+    public Type getErrorType() {
         return type;
     }
 
-    public String c() {
+    public String getUserFacingMessage() {
         return userFacingMessage;
     }
 }

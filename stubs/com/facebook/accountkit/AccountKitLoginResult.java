@@ -1,6 +1,5 @@
 // Stand-in for the Facebook Account Kit login result that the login screen returns under
-// RESULT_KEY. The app calls its getters under two names each: wasCancelled()/k(), getAccessToken()/d(),
-// getAuthorizationCode()/j().
+// RESULT_KEY.
 package com.facebook.accountkit;
 
 import android.os.Parcel;
@@ -29,24 +28,12 @@ public final class AccountKitLoginResult implements Parcelable {
         return cancelled;
     }
 
-    public boolean k() {
-        return wasCancelled();
-    }
-
     public AccessToken getAccessToken() {
         return accessToken == null ? null : new AccessToken(accessToken);
     }
 
-    public AccessToken d() {
-        return getAccessToken();
-    }
-
     public String getAuthorizationCode() {
         return authorizationCode;
-    }
-
-    public String j() {
-        return getAuthorizationCode();
     }
 
     @Override

@@ -1,8 +1,7 @@
 // Stand-in for the Facebook Account Kit login screen: the user types a phone number with its country code
 // and confirms; nothing is verified remotely. It logs that number in (AccountKit.getCurrentAccount then
 // gives it) and returns an AccountKitLoginResult under AccountKitLoginResult.RESULT_KEY; leaving without a
-// number returns a cancelled result. The app names the configuration extra as
-// ACCOUNT_KIT_ACTIVITY_CONFIGURATION and as the obfuscated h.
+// number returns a cancelled result.
 package com.facebook.accountkit.ui;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import java.util.UUID;
 public class AccountKitActivity extends Activity {
 
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
-    public static final String h = ACCOUNT_KIT_ACTIVITY_CONFIGURATION;
 
     public enum ResponseType {
         CODE,
@@ -41,12 +39,12 @@ public class AccountKitActivity extends Activity {
                 phoneInput.setError(getString(R.string.accountkit_phone_missing));
                 return;
             }
-            AccountKit.logIn(new Account(UUID.randomUUID().toString(), new PhoneNumber("+" + digits)));
+            String accountId = UUID.randomUUID().toString();
+            AccountKit.logIn(new Account(accountId, new PhoneNumber("+" + digits)));
             AccountKitConfiguration configuration =
                     (AccountKitConfiguration) getIntent().getSerializableExtra(ACCOUNT_KIT_ACTIVITY_CONFIGURATION);
-            String grant = UUID.randomUUID().toString();
             boolean code = configuration != null && configuration.getResponseType() == ResponseType.CODE;
-            setResult(RESULT_OK, resultIntent(new AccountKitLoginResult(false, code ? null : grant, code ? grant : null)));
+            setResult(RESULT_OK, resultIntent(new AccountKitLoginResult(false, code ? null : accountId, code ? UUID.randomUUID().toString() : null)));
             finish();
         });
     }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Account Kit login configuration handed to the login screen. The app calls the
-// builder's build() under two names: build() and the obfuscated a().
+// Stand-in for the Facebook Account Kit login configuration handed to the login screen.
 package com.facebook.accountkit.ui;
 
 import java.io.Serializable;
@@ -26,10 +25,6 @@ public final class AccountKitConfiguration implements Serializable {
 
         public AccountKitConfiguration build() {
             return new AccountKitConfiguration(responseType);
-        }
-
-        public AccountKitConfiguration a() {
-            return build();
         }
     }
 }

@@ -93,13 +93,13 @@ public class SetPhoneActivity extends BaseActivity {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
             if (loginResult.getError() != null) {
-                toastMessage = loginResult.getError().b().getMessage();
+                toastMessage = loginResult.getError().getErrorType().getMessage();
                 Logger2.log(toastMessage);
             } else if (loginResult.wasCancelled()) {
                 toastMessage = "Login Cancelled";
             } else {
                 if (loginResult.getAccessToken() != null) {
-                    toastMessage = "Success:" + loginResult.getAccessToken().a();
+                    toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
                 } else {
                     toastMessage = String.format("Success:%s...", loginResult.getAuthorizationCode());
                 }
@@ -166,7 +166,7 @@ public class SetPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onError(AccountKitError error) {
-                    Logger2.error("error = " + error.a() + " " + error.c() + " " + error.b());
+                    Logger2.error("error = " + error.getDetailErrorCode() + " " + error.getUserFacingMessage() + " " + error.getErrorType());
                     navigateToMain(false);
                 }
             });

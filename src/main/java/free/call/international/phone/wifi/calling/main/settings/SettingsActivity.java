@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                 @Override
                 public void onSuccess(final Account account) {
-                    Logger2.info("accountId = " + account.a());
+                    Logger2.info("accountId = " + account.getId());
                     final PhoneNumber phoneNumber = account.getPhoneNumber();
                     if (phoneNumber != null) {
                         Logger2.info("phoneNumber = " + phoneNumber.toString());
@@ -201,7 +201,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(AccountKitError error) {
-                    Logger2.error("error = " + error.a() + " " + error.c() + " " + error.b());
+                    Logger2.error("error = " + error.getDetailErrorCode() + " " + error.getUserFacingMessage() + " " + error.getErrorType());
                     finishAfterVerify(false);
                 }
             });
@@ -437,8 +437,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
                         new AccountKitConfiguration.AccountKitConfigurationBuilder(
                                 LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
-                final AccountKitConfiguration configuration = configurationBuilder.a();
-                intent.putExtra(AccountKitActivity.h, configuration);
+                final AccountKitConfiguration configuration = configurationBuilder.build();
+                intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
                 startActivityForResult(intent, accountKitRequestCode);
 
                 callerIdSwitch.setEnabled(true);
@@ -455,15 +455,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             String toastMessage;
             if (loginResult.getError() != null) {
-                toastMessage = loginResult.getError().b().getMessage();
+                toastMessage = loginResult.getError().getErrorType().getMessage();
                 Logger2.debug(toastMessage, new Object[0]);
-            } else if (loginResult.k()) {
+            } else if (loginResult.wasCancelled()) {
                 toastMessage = "Login Cancelled";
             } else {
-                if (loginResult.d() != null) {
-                    toastMessage = "Success:" + loginResult.d().a();
+                if (loginResult.getAccessToken() != null) {
+                    toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
                 } else {
-                    toastMessage = String.format("Success:%s...", loginResult.j());
+                    toastMessage = String.format("Success:%s...", loginResult.getAuthorizationCode());
                 }
                 accountKitVerified = true;
             }
