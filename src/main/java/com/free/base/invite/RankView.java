@@ -103,7 +103,7 @@ public class RankView extends FrameLayout {
                 phoneView.setText(sipNumber);
             }
 
-            BigDecimal credits = new BigDecimal(AppSettings.getInviteCredits());
+            BigDecimal credits = new BigDecimal(AppSettings.getInvitePoints());
             creditsView.setText(MoneyFormatter.format(credits));
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,7 +83,7 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
     }
 
     private boolean checkIfSuspend(){
-        return ServerApi.canShowSetPhoneAlert();
+        return ServerApi.shouldShowSetPhoneAlertStatic();
     }
 
     private void resetAddPoints(){

@@ -109,7 +109,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
         TextView textView = popupView.findViewById(R.id.tvNumCredits);
         // The result is rounded to the nearest whole number. 392 points gives 2, 97 gives 0, and
         // 98 gives 1 because 0.5 rounds up.
-        int totalCredits = (int) Math.round((1.0 * AppSettings.getTotalPoints())
+        int totalCredits = (int) Math.round((1.0 * AppSettings.getPoints())
                 / 196.0);
         textView.setText(getContext().getString(R.string.credits_free, totalCredits));
         // The width is 56% of the screen, truncated. On a 1080 px screen, 604.8 becomes 604 px.
@@ -166,7 +166,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
                 // ignored.
                 if (TextUtils.equals(key, "key_points")) {
                     Logger2.d("onSharedPreferenceChangeListener key = " + key +
-                            " getTotalPoints = " + AppSettings.getTotalPoints());
+                            " getPoints = " + AppSettings.getPoints());
                     updateCreditsView();
                 }
             };
@@ -180,7 +180,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
     }
 
     public void updateCreditsView() {
-        int totalPoints = AppSettings.getTotalPoints();
+        int totalPoints = AppSettings.getPoints();
         tvNumTotalCredits.setNumberText(totalPoints);
         tvNumTotalCredits.update();
     }
@@ -189,7 +189,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
      * This is the animated counterpart of updateCreditsView, used for CreditsUpdateEvent.
      */
     public void updateCreditsViewWithAnim() {
-        tvNumTotalCredits.setNumberText(AppSettings.getTotalPoints());
+        tvNumTotalCredits.setNumberText(AppSettings.getPoints());
         tvNumTotalCredits.updateWithAnim();
     }
 }

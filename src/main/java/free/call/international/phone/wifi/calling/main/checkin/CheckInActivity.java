@@ -739,7 +739,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
             // The total shown is read before reportCredits runs, because reporting only happens on
             // dismiss.
-            creditResultDialog.setContent(title, "+" + credit, Html.fromHtml(getString(R.string.credit_result_total, String.valueOf(AppSettings.getTotalCredits()))));
+            creditResultDialog.setContent(title, "+" + credit, Html.fromHtml(getString(R.string.credit_result_total, String.valueOf(AppSettings.getPoints()))));
             creditResultDialog.show();
             creditResultDialog.setOnDismissListener(dialog -> {
                 Logger2.info("onDismiss... points = " + credit);

@@ -317,7 +317,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
                     title = getString(R.string.credit_dialog_message_success);
                 }
                 creditsDialog.setContent(title, "+" + credits, Html.fromHtml(getString(R.string.credit_result_total,
-                        String.valueOf(AppSettings.getTotalPoints()))));
+                        String.valueOf(AppSettings.getPoints()))));
                 creditsDialog.show();
                 // Everything that counts happens on dismiss: the wheel timestamp is saved, the
                 // points animation runs and the credits are sent to the server.
@@ -393,11 +393,11 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
     }
 
     /**
-     * This returns true when ServerApi.canShowSetPhoneAlert is true. In that case it also shows
-     * the callback dialog, unless one is already showing.
+     * This returns true when ServerApi.shouldShowSetPhoneAlertStatic is true. In that case it
+     * also shows the callback dialog, unless one is already showing.
      */
     private boolean isSpamBlocked() {
-        boolean isBlocked = ServerApi.canShowSetPhoneAlert();
+        boolean isBlocked = ServerApi.shouldShowSetPhoneAlertStatic();
         if (isBlocked) {
             if (spamDialog == null || !spamDialog.isShowing()) {
                 spamDialog = CallbackDialog.showDialog(getActivity());
@@ -545,7 +545,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
                 String title = getString(R.string.credit_dialog_title_invite);
                 String pointsStr = "+" + AppSettings.getInvitePoints();
                 String totalDesc = getString(R.string.credit_result_invite_credits,
-                        String.valueOf(AppSettings.getTotalPoints()));
+                        String.valueOf(AppSettings.getPoints()));
                 Spanned strDesc = Html.fromHtml(totalDesc);
                 creditsDialog.setContent(title, pointsStr, strDesc);
                 creditsDialog.show();
@@ -727,7 +727,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // The action comes from fragment arguments and is read once per fragment instance.
-            action = getArguments().getString(IntentActions.getAction(".CREDITS_FRAGMENT_ACTION"));
+            action = getArguments().getString(IntentActions.withPrefix(".CREDITS_FRAGMENT_ACTION"));
         }
     }
 
@@ -740,7 +740,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         loadTodayCredits();
 
         //Intent中action需要处理
-        if (TextUtils.equals(action, IntentActions.getAction(".ADD_VERIFY_CREDITS_ACTION"))) {
+        if (TextUtils.equals(action, IntentActions.withPrefix(".ADD_VERIFY_CREDITS_ACTION"))) {
             grantCredits(parseCredits(getString(R.string.credit_set_phone_points)), "verify");
             // Clearing the action stops the verify grant from repeating when the view is created
             // again.
