@@ -335,14 +335,6 @@ public class AppSettings {
         return getPoints();
     }
 
-    public static int getTotalPoints() {
-        return getPoints();
-    }
-
-    public static int getTotalCredits() {
-        return getPoints();
-    }
-
     public static void setPoints(int points) {
         PrefsHelper.getInstance().put(KEY_POINTS, points);
     }
@@ -375,10 +367,6 @@ public class AppSettings {
 
     public static int getInvitePoints() {
         return PrefsHelper.getInstance().getInt(KEY_INVITE_POINTS, 0);
-    }
-
-    public static int getInviteCredits() {
-        return getInvitePoints();
     }
 
     public static void clearInvitePoints() {

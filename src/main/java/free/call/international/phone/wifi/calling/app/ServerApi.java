@@ -99,10 +99,6 @@ public class ServerApi {
         return AppSettings.checkForbiddenStatus();
     }
 
-    static public boolean canShowSetPhoneAlert() {
-        return shouldShowSetPhoneAlertStatic();
-    }
-
     /**
      * True only when a tab config exists and its URL is non-empty.
      */

@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
     void initEssentialComponents() {
         Logger.debug("initEssential");
         AppSettings.markGetStarted();
-        Logger.debug("ifSuspend = " + ServerApi.canShowSetPhoneAlert());
+        Logger.debug("ifSuspend = " + ServerApi.shouldShowSetPhoneAlertStatic());
         if (permissionRequested) {
             Bundle bundle = new Bundle();
             bundle.putString("source", SplashActivity.class.getSimpleName());
