@@ -444,6 +444,7 @@ public class ServerApi {
                             PrefsHelper.getInstance().put("key_max_rate", signInfo.getMaxRate());
                             AppSettings.setInviteCode(signInfo.getInvite());
                             PrefsHelper.getInstance().put("key_fortune_wheel_limit_number", signInfo.getMaxWheel());
+                            PrefsHelper.getInstance().put("key_daily_credits_status", signInfo.getDailyCreditsStatus());
                             AppSettings.addInviteCredits(signInfo.getInvitePoints());
                             // The verified phone and its region are only written when the server
                             // returns a phone, so an earlier value is kept otherwise.
