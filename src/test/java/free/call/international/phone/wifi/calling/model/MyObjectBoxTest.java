@@ -62,7 +62,7 @@ public class MyObjectBoxTest {
             }
             assertEquals(5, today);
 
-            // A check-in record saved again by CheckInActivity is updated in place.
+            // A check-in record put again keeps its id: updated in place, not added.
             Box<CheckInRecord> checkIns = store.boxFor(CheckInRecord.class);
             CheckInRecord checkIn = new CheckInRecord(10);
             checkIn.setTimestamp(System.currentTimeMillis());

@@ -166,7 +166,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     }
     @SuppressLint("SimpleDateFormat")
     private void updateBalanceUi(){
-        int credits = AppSettings.getCredits();
+        int credits = AppSettings.getPoints();
         tvCreditBalance.setText(getString(R.string.credit_amount,credits));
         int callDuration = SipCallManager.getInstance().getCallDuration();
         tvCallingRate.setText(getString(R.string.call_rates,callDuration));
@@ -213,7 +213,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         }
 
         int callDuration = SipCallManager.getInstance().getCallDuration();
-        int balance = AppSettings.getCredits();
+        int balance = AppSettings.getPoints();
         // The +1 bills the minute in progress from its first second, so credits drop at the start
         // of each started minute rather than at its end.
         long totalMinutes =TimeUtils.elapsedSince(SystemClock.elapsedRealtime(),callConnectedTime,1000*60) + 1;
@@ -298,7 +298,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                 if(call != null){
                     Bundle bundle = SipCallManager.buildCallBundle(call);
                     bundle.putString("price", String.valueOf(SipCallManager.getInstance().getCallDuration()));
-                    bundle.putString("credits", String.valueOf(AppSettings.getCredits()));
+                    bundle.putString("credits", String.valueOf(AppSettings.getPoints()));
                     Analytics.logEvent("Call_Make", bundle);
                 }
             }else if(ci.getState().swigValue() == pjsip_inv_state.PJSIP_INV_STATE_EARLY.swigValue()){
@@ -366,7 +366,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                         Bundle bundle = SipCallManager.buildCallBundle(callRecord);
                         long duration = TimeUtils.elapsedSince(SystemClock.elapsedRealtime(),callConnectedTime,1000);
                         bundle.putString("duration", String.valueOf(duration));
-                        int credits = AppSettings.getCredits();
+                        int credits = AppSettings.getPoints();
                         bundle.putString("credits", String.valueOf(credits));
 
                         // Any started minute is charged in full. Example: 61 s at rate 5 gives
@@ -540,7 +540,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                 Bundle bundle = SipCallManager.buildCallBundle(callRecord);
                 long duration = TimeUtils.elapsedSince(SystemClock.elapsedRealtime(),callConnectedTime,1000);
                 bundle.putString("duration", String.valueOf(duration));
-                int credits = AppSettings.getCredits();
+                int credits = AppSettings.getPoints();
                 bundle.putString("credits", String.valueOf(credits));
                 bundle.putString("type", "success");
                 long consume = (long)(SipCallManager.getInstance().getCallDuration() * Math.ceil(duration * 1.0f / 60));

@@ -102,8 +102,8 @@ public class CallDetailNewActivity extends BaseErrorActivity {
         creditsNotEnoughLayout.setVisibility(View.VISIBLE);
         callInfoLayout.setVisibility(View.GONE);
 
-        // Both 0 and the -1 default fall back to AppSettings.getCredits().
-        int totalCredits = restCredits > 0 ? restCredits : AppSettings.getCredits();
+        // Both 0 and the -1 default fall back to AppSettings.getPoints().
+        int totalCredits = restCredits > 0 ? restCredits : AppSettings.getPoints();
 
         tvTotalCredits.setText(getString(R.string.credit_amount, totalCredits));
 

@@ -296,17 +296,17 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
      */
     private void refreshCallBalance() {
         ServerApi serverApi = ServerApi.getInstance();
-        serverApi.setDismissListener(new DismissListener() {
+        serverApi.signIn(new DismissListener() {
 
             @Override
             public void onConfirm() {
                 if (isAdded()) {
-                    int credits = AppSettings.getCredits();
+                    int credits = AppSettings.getPoints();
                     // priceBean is read here without a null check; showPriceInfo sets it before
                     // calling refreshCallBalance.
                     int points = priceBean.getPoints();
                     tvCallingTotalPoints.setText(getString(R.string.calling_credit_balance_title,
-                        AppSettings.getCredits()));
+                        AppSettings.getPoints()));
 
                     int minute;
                     // Whole minutes the balance covers, rounded down: 25 credits at 10 points
@@ -552,7 +552,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
         if (priceBean == null) {
             return;
         }
-        int credits = AppSettings.getCredits();
+        int credits = AppSettings.getPoints();
         int rates = priceBean.getPoints();
 
         Bundle bundle = new Bundle();
@@ -563,7 +563,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
 
         // A rate at or above the server limit ends the flow only when a listener is set and the
         // fragment is attached; otherwise the flow goes on to the credit check.
-        if (rates >= ServerApi.getInstance().getRateLimit() && callListener != null && isAdded()) {
+        if (rates >= ServerApi.getInstance().getMaxRateBasisPoints() && callListener != null && isAdded()) {
             callListener.onRegionNotSupported();
             this.dismiss();
             bundle.putString("return", "district_not_supported");

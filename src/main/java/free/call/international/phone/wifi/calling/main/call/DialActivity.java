@@ -132,8 +132,8 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
     private void applyCountryFromResult(Bundle extras) {
         f_2.a((Object) "update home dial plan");
         String countryCode = extras.getString("key_country_code");
-        AppSettings.setCountryCode(countryCode);
-        AppSettings.getInstance().setDialPlan(PhoneNumberHelper.getDialPlan(countryCode));
+        AppSettings.setDefaultCountryCode(countryCode);
+        AppSettings.getInstance().setDialPlan(PhoneNumberHelper.findDialPlan(countryCode));
         refreshCountryInfo();
     }
     private void openCallLogDetail(CallLogInfo callLogInfo) {
@@ -181,16 +181,16 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
     private void dialNumber(String number) {
         f_2.b("number = " + number);
         try {
-            if (!PhoneNumberHelper.isValidNumber(number)) {
+            if (!PhoneNumberHelper.isPossibleNumber2(number)) {
                 showWrongNumberDialog();
                 return;
             }
-            if (AppSettings.hasAlertMsg()) {
+            if (AppSettings.isMsgLocked()) {
                 ToastUtil.show(R.string.see_alert_msg_tips);
                 return;
             }
             if (!TextUtils.isEmpty(number)) {
-                callInfoSheet = CallInfoBottomSheet.newInstance(number, AppSettings.getDialPlan().getCountryCode(), null);
+                callInfoSheet = CallInfoBottomSheet.newInstance(number, AppSettings.getInstance().getDialPlan().getCountryCode(), null);
                 callInfoSheet.setCallListener(this);
                 callInfoSheet.show(getSupportFragmentManager(), CallInfoBottomSheet.TAG);
             }
@@ -206,7 +206,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
     private CallInfoBottomSheet callInfoSheet;
 
     private void refreshCountryInfo() {
-        DialPlan dialPlan = AppSettings.getDialPlan();
+        DialPlan dialPlan = AppSettings.getInstance().getDialPlan();
         // The formatter is updated even when no dial plan is set. Only the labels depend on the
         // plan.
         addressText.updateFormatter();
@@ -309,7 +309,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
                     // A null latest log throws here; the catch below swallows it and nothing is
                     // dialed.
                     CallLogBean callLogBean = displayedCallLogs.get(position).getLatestCallLog();
-                    PhoneNumberHelper.startCall(DialActivity.this, null, callLogBean.getFormatE164Number(), callLogBean.getCountryCode(), DialActivity.this);
+                    PhoneNumberHelper.showCallInfoSheet(DialActivity.this, null, callLogBean.getFormatE164Number(), callLogBean.getCountryCode(), DialActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -210,7 +210,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
                     CallLogBean callLogBean = callLogs.get(position).getLatestCallLog();
                     // Rows whose latest log is null are not dialed.
                     if (callLogBean != null) {
-                        PhoneNumberHelper.startCall((AppCompatActivity) getActivity(), null, callLogBean.getFormatE164Number(), callLogBean.getCountryCode(), FragmentCallLogs.this);
+                        PhoneNumberHelper.showCallInfoSheet((AppCompatActivity) getActivity(), null, callLogBean.getFormatE164Number(), callLogBean.getCountryCode(), FragmentCallLogs.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -303,25 +303,10 @@ public class PhoneNumberHelper
         sheet.show(activity.getSupportFragmentManager(), CallInfoBottomSheet.TAG);
     }
 
-    /** The call-log and search screens' names for showCallInfoSheet, isPossibleNumber2 and findDialPlan. */
-    public static void startCall(AppCompatActivity activity, Fragment fragment, String number, String countryCode, ErrorHandler errorHandler)
-    {
-        showCallInfoSheet(activity, fragment, number, countryCode, errorHandler);
-    }
-
+    /** The search screen's name for showCallInfoSheet. */
     public static void makeCall(AppCompatActivity activity, Fragment fragment, String number, String countryCode, ErrorHandler errorHandler)
     {
         showCallInfoSheet(activity, fragment, number, countryCode, errorHandler);
-    }
-
-    public static boolean isValidNumber(String number)
-    {
-        return isPossibleNumber2(number);
-    }
-
-    public static DialPlan getDialPlan(String dialCode)
-    {
-        return findDialPlan(dialCode);
     }
 
 }

@@ -54,8 +54,8 @@ public class SipCallManager implements MyAppObserver {
 
   /**
    * These are static, so the pjsua app, account and active call are shared process-wide.
-   * currentCall stays non-null until the call disconnects, and makeCall refuses to dial while it
-   * is set.
+   * currentCall stays non-null until the call disconnects or fails to dial, and makeCall refuses
+   * to dial while it is set.
    */
   public static MyApp app;
   public static MyAccount account;
@@ -461,6 +461,7 @@ public class SipCallManager implements MyAppObserver {
           account.modify(accountConfig);
         } catch (Exception e) {
           e.printStackTrace();
+          endFailedLogin();
         }
         Analytics.logStart("sip");
       }
@@ -472,7 +473,7 @@ public class SipCallManager implements MyAppObserver {
   }
 
   /**
-   * Ends a login that got no SIP number, so the waiting screen gets its answer.
+   * Ends a login that got no SIP number or no account, so the waiting screen gets its answer.
    */
   private void endFailedLogin() {
     if (isRegistering()) {

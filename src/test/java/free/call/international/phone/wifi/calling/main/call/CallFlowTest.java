@@ -122,6 +122,8 @@ public class CallFlowTest {
         for (CallLogBean entry : logs.get(0).getCallLogs()) {
             assertEquals(NUMBER, entry.getNumber());
         }
+        // hang-up saved the dialled record again: updated in place, not added
+        assertEquals(1, logs.get(0).getCallLogs().size());
         CallLogBean record = logs.get(0).getLatestCallLog();
         assertTrue(record.getDuration() > 0);
         assertEquals(View.VISIBLE, result.callInfoLayout.getVisibility());
