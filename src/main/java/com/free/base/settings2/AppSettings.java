@@ -207,7 +207,7 @@ public class AppSettings {
 
     private static AppSettings instance = null;
 
-    private static DialPlan dialPlan;
+    private DialPlan dialPlan;
 
     public static AppSettings getInstance() {
         if (instance == null) {
@@ -240,7 +240,7 @@ public class AppSettings {
         return simCountry;
     }
 
-    public static DialPlan getDialPlan() {
+    public DialPlan getDialPlan() {
         if (dialPlan == null) {
             dialPlan = PhoneNumberUtils.getDefaultDialPlan();
         }
@@ -329,10 +329,6 @@ public class AppSettings {
 
     public static int getPoints() {
         return PrefsHelper.getInstance().getInt(KEY_POINTS);
-    }
-
-    public static int getCredits() {
-        return getPoints();
     }
 
     public static void setPoints(int points) {
@@ -639,10 +635,6 @@ public class AppSettings {
         }
     }
 
-    public static void saveMsgBean(MsgBean msgBean) {
-        setMsgBean(msgBean);
-    }
-
     public static void deleteMsgFile() {
         String filePath = StoragePaths.rootPath + File.separator + FileNames.resolve("msg");
         File file = new File(filePath);
@@ -737,10 +729,6 @@ public class AppSettings {
     public static boolean isMsgLocked() {
         MsgBean msgBean = getMsgBean();
         return msgBean != null && msgBean.isLockType() && checkForbiddenStatus();
-    }
-
-    public static boolean hasAlertMsg() {
-        return isMsgLocked();
     }
 
     public static void setForbiddenTime(long forbiddenTime) {
@@ -1182,10 +1170,6 @@ public class AppSettings {
         if (!TextUtils.isEmpty(countryCode)) {
             PrefsHelper.getInstance().put(DIALER_CHOOSE_COUNTRY_CODE, countryCode);
         }
-    }
-
-    public static void setCountryCode(String countryCode) {
-        setDefaultCountryCode(countryCode);
     }
 
     public static DialPlan getDefaultDialPlan() {

@@ -43,11 +43,11 @@ public class AppSettingsBanTest {
     @Test
     public void aLockMessageBansForTheServersTimeThenTheBanAndMessageAreGone() {
         AppSettings.setForbiddenTime(60_000L);
-        AppSettings.saveMsgBean(message("lock"));
+        AppSettings.setMsgBean(message("lock"));
         assertTrue(AppSettings.isMsgLocked());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
-        assertTrue(AppSettings.hasAlertMsg());
+        assertTrue(AppSettings.isMsgLocked());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         assertFalse(AppSettings.isMsgLocked());
         assertNull(AppSettings.getMsgBean());
@@ -55,10 +55,10 @@ public class AppSettingsBanTest {
 
     @Test
     public void withoutTheServersTimeALockLastsADayAndAnAlertBansNoOne() {
-        AppSettings.saveMsgBean(message("alert"));
+        AppSettings.setMsgBean(message("alert"));
         assertFalse(AppSettings.checkForbiddenStatus());
 
-        AppSettings.saveMsgBean(message("lock"));
+        AppSettings.setMsgBean(message("lock"));
         ShadowSystemClock.advanceBy(Duration.ofHours(23));
         assertTrue(AppSettings.isMsgLocked());
         ShadowSystemClock.advanceBy(Duration.ofHours(2));

@@ -194,10 +194,6 @@ public class ServerApi {
         return rateBasisPoints;
     }
 
-    public int getRateLimit() {
-        return getMaxRateBasisPoints();
-    }
-
     /**
      * Falls back to 0.1 both when nothing is stored and when the stored value is zero or negative.
      */
@@ -379,13 +375,6 @@ public class ServerApi {
         observers.add(observer);
     }
 
-    /**
-     * Signs in again to refresh the balance; the listener hears the outcome.
-     */
-    public void setDismissListener(DismissListener listener) {
-        signIn(listener);
-    }
-
     private void notifyObservers(boolean success) {
         List<DismissListener> told = new ArrayList<>(observers);
         observers.clear();
@@ -461,7 +450,7 @@ public class ServerApi {
                             // false.
                             AppSettings.setNewUser(signInfo.getNewUser() == 1);
                             if (signInfo.getMsgBean() != null) {
-                                AppSettings.saveMsgBean(signInfo.getMsgBean());
+                                AppSettings.setMsgBean(signInfo.getMsgBean());
                             }
                             AppSettings.setCustomAdsConfig(signInfo.getAdsConfig());
                             String abTest = signInfo.getABTest();

@@ -104,7 +104,7 @@ public class ServerApiTest {
         Outcome splash = new Outcome();
         Outcome callSheet = new Outcome();
         ServerApi.getInstance().addObserver(splash);
-        ServerApi.getInstance().setDismissListener(callSheet);
+        ServerApi.getInstance().signIn(callSheet);
         await(() -> !callSheet.heard.isEmpty() && !splash.heard.isEmpty());
 
         assertEquals("[confirm]", callSheet.heard.toString());
@@ -112,7 +112,7 @@ public class ServerApiTest {
         assertFalse(AppSettings.getSipNumber().isEmpty());
         assertFalse(AppSettings.getInviteCode().isEmpty());
         assertTrue(AppSettings.getPoints() > 0);
-        assertEquals(1000, ServerApi.getInstance().getRateLimit());
+        assertEquals(1000, ServerApi.getInstance().getMaxRateBasisPoints());
     }
 
     @Test

@@ -303,10 +303,4 @@ public class PhoneNumberHelper
         sheet.show(activity.getSupportFragmentManager(), CallInfoBottomSheet.TAG);
     }
 
-    /** The search screen's name for showCallInfoSheet. */
-    public static void makeCall(AppCompatActivity activity, Fragment fragment, String number, String countryCode, ErrorHandler errorHandler)
-    {
-        showCallInfoSheet(activity, fragment, number, countryCode, errorHandler);
-    }
-
 }

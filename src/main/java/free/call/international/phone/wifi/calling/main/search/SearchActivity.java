@@ -325,7 +325,7 @@ public class SearchActivity extends BaseErrorActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Dials the number of the most recent call in the tapped entry.
                 CallLogBean item = callLogs.get(position).getLatestCallLog();
-                PhoneNumberHelper.makeCall(SearchActivity.this, null, item.getNumber(), null, SearchActivity.this);
+                PhoneNumberHelper.showCallInfoSheet(SearchActivity.this, null, item.getNumber(), null, SearchActivity.this);
             }
         });
 
