@@ -80,7 +80,10 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         showPopupWindow();
-        App.getHandler().postDelayed(runnable, 3000L);
+        // A tap that closed the popup leaves no auto-dismiss to close the next one early.
+        if (popupWindow.isShowing()) {
+            App.getHandler().postDelayed(runnable, 3000L);
+        }
     }
 
     private void showPopupWindow() {
