@@ -1,7 +1,7 @@
 // Stand-in for the Fyber SDK entry point that starts the offer wall, under the obfuscated names the app
 // calls: a(appId, activity) = with, b = withUserId, a(token) = withSecurityToken, a() = start. No Fyber
 // server can be reached, so the ids go nowhere; the offer wall requester only needs to know the SDK was
-// started. setTestFailLoads lets a test make every offer wall request fail.
+// started.
 package com.fyber;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.app.Activity;
 public final class Fyber {
 
     private static boolean started;
-    private static boolean failLoads;
 
     private Fyber() {
     }
@@ -36,14 +35,5 @@ public final class Fyber {
     /** Whether a() was called; the offer wall requesters need it. */
     public static synchronized boolean isStarted() {
         return started;
-    }
-
-    /** For tests: while true, every offer wall request ends in RequestError.CONNECTION_ERROR. */
-    public static synchronized void setTestFailLoads(boolean fail) {
-        failLoads = fail;
-    }
-
-    public static synchronized boolean isTestFailLoads() {
-        return failLoads;
     }
 }

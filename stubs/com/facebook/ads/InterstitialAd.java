@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network interstitial: loads on request and answers its listener on the
-// main looper (loaded, or NO_FILL while AdSettings.setTestFailLoads is on); show() shows nothing and reports
+// main looper (loaded); show() shows nothing and reports
 // displayed, impression and dismissed.
 package com.facebook.ads;
 

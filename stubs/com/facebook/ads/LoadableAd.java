@@ -1,5 +1,5 @@
 // Part of the Facebook Audience Network stand-in: what its ads share. loadAd answers the listener on the main
-// looper: loaded, or AdError.NO_FILL while AdSettings.setTestFailLoads is on.
+// looper: loaded.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -24,14 +24,9 @@ abstract class LoadableAd implements Ad {
     @Override
     public void loadAd() {
         mainHandler.post(() -> {
-            loaded = !AdSettings.isTestFailLoads();
-            if (listener == null) {
-                return;
-            }
-            if (loaded) {
+            loaded = true;
+            if (listener != null) {
                 onLoaded();
-            } else {
-                listener.onError(this, AdError.NO_FILL);
             }
         });
     }

@@ -1,6 +1,5 @@
 // Stand-in for the Facebook Audience Network native ad: loads on request and answers its listener on the
-// main looper (media downloaded and loaded, or NO_FILL while AdSettings.setTestFailLoads is on). It holds
-// plain placeholder text; registered views report clicks, and registering logs an impression.
+// main looper (media downloaded and loaded). It holds plain placeholder text; registered views report clicks, and registering logs an impression.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -3,8 +3,7 @@ package com.fyber.requesters;
 
 public enum RequestError {
     NULL_CONTEXT_REFERENCE("The context is null"),
-    SDK_NOT_STARTED("The Fyber SDK was not started"),
-    CONNECTION_ERROR("The offer wall could not be reached");
+    SDK_NOT_STARTED("The Fyber SDK was not started");
 
     private final String description;
 

@@ -1,7 +1,7 @@
 // Stand-in for the Fyber OfferWallRequester, under the obfuscated names the app calls: a(callback) = create,
 // a(key, value) = addParameter, a(context) = request. A request answers on the main looper: once the SDK is
 // started, with an intent for the stand-in offer wall screen carrying the parameters as extras;
-// else, or while Fyber.setTestFailLoads is on, with a RequestError.
+// else with a RequestError.
 package com.fyber.requesters;
 
 import android.content.Context;
@@ -38,8 +38,6 @@ public class d_2 {
                 callback.a(RequestError.NULL_CONTEXT_REFERENCE);
             } else if (!Fyber.isStarted()) {
                 callback.a(RequestError.SDK_NOT_STARTED);
-            } else if (Fyber.isTestFailLoads()) {
-                callback.a(RequestError.CONNECTION_ERROR);
             } else {
                 Intent intent = new Intent(context, OfferWallActivity.class);
                 for (String key : parameters.keySet()) {

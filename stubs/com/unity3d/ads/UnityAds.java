@@ -1,7 +1,6 @@
 // Stand-in for the Unity Ads SDK: the ad service cannot be reached here. Once initialized, a placement that
-// is asked for with isReady loads and is reported ready on the main looper (or an error while
-// setTestFailLoads is on); show() plays nothing, reports start and a completed finish, then loads the
-// placement again.
+// is asked for with isReady loads and is reported ready on the main looper; show() plays nothing, reports
+// start and a completed finish, then loads the placement again.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -21,14 +20,12 @@ public final class UnityAds {
 
     public enum UnityAdsError {
         NOT_INITIALIZED,
-        SHOW_ERROR,
-        INTERNAL_ERROR
+        SHOW_ERROR
     }
 
     private static final Set<String> ready = new HashSet<>();
     private static final Set<String> loading = new HashSet<>();
     private static IUnityAdsListener listener;
-    private static boolean failLoads;
 
     private UnityAds() {
     }
@@ -75,11 +72,6 @@ public final class UnityAds {
         load(placementId);
     }
 
-    /** For tests: while true, placements fail to load and report an INTERNAL_ERROR. */
-    public static synchronized void setTestFailLoads(boolean fail) {
-        failLoads = fail;
-    }
-
     private static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
@@ -87,22 +79,13 @@ public final class UnityAds {
     private static void load(final String placementId) {
         post(() -> {
             IUnityAdsListener adsListener;
-            boolean loaded;
             synchronized (UnityAds.class) {
                 loading.remove(placementId);
-                loaded = !failLoads;
-                if (loaded) {
-                    ready.add(placementId);
-                }
+                ready.add(placementId);
                 adsListener = listener;
             }
-            if (adsListener == null) {
-                return;
-            }
-            if (loaded) {
+            if (adsListener != null) {
                 adsListener.onUnityAdsReady(placementId);
-            } else {
-                adsListener.onUnityAdsError(UnityAdsError.INTERNAL_ERROR, "No fill for placement " + placementId);
             }
         });
     }

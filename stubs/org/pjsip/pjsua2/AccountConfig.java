@@ -8,23 +8,11 @@ public class AccountConfig {
     private final AccountSipConfig sipConfig = new AccountSipConfig();
     private final AccountNatConfig natConfig = new AccountNatConfig();
     private final AccountVideoConfig videoConfig = new AccountVideoConfig();
-    private int priority;
-    private String idUri = "";
 
     public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 
     public void setIdUri(String idUri) {
-        this.idUri = idUri;
-    }
-
-    public String getIdUri() {
-        return idUri;
     }
 
     public AccountRegConfig getRegConfig() {

@@ -6,7 +6,4 @@ public class AudioMedia {
 
     public void startTransmit(AudioMedia sink) throws Exception {
     }
-
-    public void stopTransmit(AudioMedia sink) throws Exception {
-    }
 }

@@ -17,7 +17,6 @@ public class Call {
     private final StringBuilder dtmfDigits = new StringBuilder();
     private int id;
     private pjsip_inv_state state = pjsip_inv_state.PJSIP_INV_STATE_NULL;
-    private pjsip_status_code lastStatusCode;
     private String lastReason = "";
     private String remoteUri = "";
     private long confirmedAt;
@@ -34,7 +33,7 @@ public class Call {
 
     public synchronized CallInfo getInfo() throws Exception {
         checkMade();
-        return new CallInfo(id, state, lastStatusCode, lastReason, remoteUri, isAudioActive());
+        return new CallInfo(id, state, lastReason, isAudioActive());
     }
 
     public synchronized void makeCall(String dstUri, CallOpParam prm) throws Exception {
@@ -129,7 +128,6 @@ public class Call {
                 return;
             }
             state = next;
-            lastStatusCode = code;
             lastReason = reason != null ? reason : code.reason();
             if (next == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
                 confirmedAt = System.currentTimeMillis();

@@ -6,17 +6,13 @@ public class CallInfo {
 
     private final int id;
     private final pjsip_inv_state state;
-    private final pjsip_status_code lastStatusCode;
     private final String lastReason;
-    private final String remoteUri;
     private final CallMediaInfoVector media = new CallMediaInfoVector();
 
-    CallInfo(int id, pjsip_inv_state state, pjsip_status_code lastStatusCode, String lastReason, String remoteUri, boolean audioActive) {
+    CallInfo(int id, pjsip_inv_state state, String lastReason, boolean audioActive) {
         this.id = id;
         this.state = state;
-        this.lastStatusCode = lastStatusCode;
         this.lastReason = lastReason;
-        this.remoteUri = remoteUri;
         if (audioActive) {
             media.add(new CallMediaInfo(0, pjmedia_type.PJMEDIA_TYPE_AUDIO, pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE));
         }
@@ -35,16 +31,8 @@ public class CallInfo {
         return state.name().substring("PJSIP_INV_STATE_".length());
     }
 
-    public pjsip_status_code getLastStatusCode() {
-        return lastStatusCode;
-    }
-
     public String getLastReason() {
         return lastReason;
-    }
-
-    public String getRemoteUri() {
-        return remoteUri;
     }
 
     public CallMediaInfoVector getMedia() {

@@ -71,19 +71,6 @@ public class Endpoint {
         started = true;
     }
 
-    public synchronized void libDestroy() throws Exception {
-        started = false;
-        if (worker != null) {
-            worker.shutdownNow();
-            worker = null;
-        }
-        synchronized (Endpoint.class) {
-            if (instance == this) {
-                instance = null;
-            }
-        }
-    }
-
     public AudDevManager audDevManager() {
         return audDevManager;
     }
