@@ -78,10 +78,6 @@ public class InAppPurchaseActivity extends BaseActivity implements BillingProces
     }
 
     final void addPoints(final String productId, final String orderId, final String purchaseToken, String data, String signature) {
-        if (!skuPoints.containsKey(productId)) {
-            saveRefillPending(productId, orderId, purchaseToken);
-            return;
-        }
         try {
             int points = skuPoints.get(productId);
             String type = "buy";
@@ -224,9 +220,6 @@ public class InAppPurchaseActivity extends BaseActivity implements BillingProces
         if (skuDetails != null) {
             items.clear();
             for (SkuDetails tmp : skuDetails) {
-                if (!skuPoints.containsKey(tmp.productId)) {
-                    continue;
-                }
                 CoinPack item = new CoinPack();
                 item.setProductId(tmp.productId);
                 item.setTitle(tmp.priceText);
