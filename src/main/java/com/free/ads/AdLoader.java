@@ -16,7 +16,7 @@ import com.free.ads.bean.GameAd;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.config.AdPlaceBean;
 import com.free.ads.config.AdSourcesBean;
-import com.free.ads.install.NetworkUtils;
+import com.free.base.helper.util.ConnectionUtils;
 import com.free.base.helper.util.TimeUtils;
 import com.free.base.helper.util.Utils;
 import com.google.android.gms.ads.InterstitialAd;
@@ -226,7 +226,7 @@ public class AdLoader {
     private void loadFbInterstitial(AdSourcesBean adSource) {
         // Facebook sources are skipped when offline, before their status is checked. Both paths
         // report -1.
-        if (!NetworkUtils.isConnected()) {
+        if (!ConnectionUtils.isConnected()) {
             //跳过无效的源
             onSourceError(-1);
             return;
@@ -265,7 +265,7 @@ public class AdLoader {
     }
 
     private void loadFbNative(AdSourcesBean adSource) {
-        if (!NetworkUtils.isConnected()) {
+        if (!ConnectionUtils.isConnected()) {
             //跳过无效的源
             onSourceError(-1);
             return;

@@ -2,7 +2,7 @@ package core.base.log;
 
 import lib.log.core.Logger2;
 
-/** Debug logger of the splash and game screens: forwards to {@link Logger2}. */
+/** Debug logger of the splash screen: forwards to {@link Logger2}. */
 public final class Logger {
 
     private Logger() {

@@ -21,7 +21,6 @@ import com.free.ads.listener.AdViewClickListener;
 import com.free.ads.view.CircleProgressView;
 import com.free.base.helper.util.BitmapUtils;
 import com.free.base.helper.util.DensityUtil;
-import com.free.base.helper.util.DpUtil;
 import com.free.base.helper.util.ScreenUtil;
 import com.free.base.helper.util.Utils;
 import com.google.android.gms.ads.VideoController;
@@ -57,7 +56,7 @@ public class NativeAdLayoutHelper {
         // first image sets the ratio. With no images, the layout params stay as they were.
         if (videoController.hasVideoContent() && aspectRatio > 0) {
             int displayWidth = ScreenUtil.getScreenWidth();
-            int adWidth = displayWidth - DpUtil.dp2px(sidePadding);
+            int adWidth = displayWidth - DensityUtil.dp2px(sidePadding);
             int adHeight = (int) ((float) adWidth / aspectRatio);
             if (adHeight > halfDisplayHeight) {
                 adHeight = halfDisplayHeight;
@@ -75,7 +74,7 @@ public class NativeAdLayoutHelper {
                 // The ratio is taken from the first image's pixel width over its height.
                 double mRatio = (1.0 * mWidth) / mHeight;
                 int displayWidth = ScreenUtil.getScreenWidth();
-                int adWidth = displayWidth - DpUtil.dp2px(sidePadding);
+                int adWidth = displayWidth - DensityUtil.dp2px(sidePadding);
                 int adHeight = (int) (adWidth / mRatio);
                 if (adHeight > halfDisplayHeight) {
                     adHeight = halfDisplayHeight;
@@ -165,7 +164,7 @@ public class NativeAdLayoutHelper {
         GradientDrawable mDrawable = (GradientDrawable) skipBtn.getBackground();
         mDrawable.setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
         FrameLayout.LayoutParams linkParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, btnHeight);
-        linkParams.topMargin = DpUtil.dp2px(2f);
+        linkParams.topMargin = DensityUtil.dp2px(2f);
         skipBtn.setLayoutParams(linkParams);
         int timeMillis = adPlaceBean.getShowTime() * 1000;
         ValueAnimator mAnimator = ObjectAnimator.ofInt(timeMillis, 0);

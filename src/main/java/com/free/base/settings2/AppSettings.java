@@ -50,7 +50,7 @@ import com.lzy.okgo.request.base.Request;
 
 import org.greenrobot.eventbus.EventBus;
 
-import core.logging.debug.Debugger;
+import lib.log.core.Logger2;
 
 import java.io.File;
 import java.util.List;
@@ -642,7 +642,7 @@ public class AppSettings {
     }
 
     public static void forbidFor24Hours() {
-        Debugger.d("start forbidden 24 hours...");
+        Logger2.d("start forbidden 24 hours...");
 
         if (!PermissionUtils.isGranted(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             // 无法写入文件
@@ -673,7 +673,7 @@ public class AppSettings {
         FileSystemUtils.createFile(file);
 
         String jsonStr = JSON.toJSONString(forbiddenBean);
-        Debugger.d("write json str = " + jsonStr);
+        Logger2.d("write json str = " + jsonStr);
         FileUtils.writeString(file, jsonStr);
     }
 
@@ -696,15 +696,15 @@ public class AppSettings {
         long forbiddenRemainTime = forbiddenBean.getForbiddenRemainTime();
         long forbiddenUpdateTime = forbiddenBean.getForbiddenUpdateTime();
         long nowStartBootTime = SystemClock.elapsedRealtime();
-        Debugger.d("\n" + "nowStartBootTime = " + nowStartBootTime + "\n" + "forbiddenStartTime = " + forbiddenStartTime +
+        Logger2.d("\n" + "nowStartBootTime = " + nowStartBootTime + "\n" + "forbiddenStartTime = " + forbiddenStartTime +
                 "\n" + "forbiddenRemainTime = " + forbiddenRemainTime + "\n" + "forbiddenUpdateTime = " + forbiddenUpdateTime);
         if (nowStartBootTime > forbiddenStartTime) {
             // nowStartBootTime - forbiddenUpdateTime = 距上次更新已经过的时间
             // 剩余时间减去经过的时间就等于真实剩余的禁封时间
             long realForBiddenRemainTime = forbiddenRemainTime - (nowStartBootTime - forbiddenUpdateTime);
-            Debugger.d("forbiddenRemainTime = " + realForBiddenRemainTime);
+            Logger2.d("forbiddenRemainTime = " + realForBiddenRemainTime);
             if (realForBiddenRemainTime <= 0) {
-                Debugger.d("符合条件解封用户...");
+                Logger2.d("符合条件解封用户...");
                 // 合适的时机删除文件
                 file.delete();
                 // 删除提示文字
@@ -797,7 +797,7 @@ public class AppSettings {
         try {
             if (gameConfig != null) {
                 String jsonStr = JSON.toJSONString(gameConfig);
-                Debugger.d("savedGameConfig = " + jsonStr);
+                Logger2.d("savedGameConfig = " + jsonStr);
                 PrefsHelper.getInstance().put(KEY_GAME_CONFIG, jsonStr);
             } else {
                 PrefsHelper.getInstance().remove(KEY_GAME_CONFIG);
@@ -905,7 +905,7 @@ public class AppSettings {
         try {
             if (tabConfig != null) {
                 String jsonStr = JSON.toJSONString(tabConfig);
-                Debugger.d("tabConfig = " + jsonStr);
+                Logger2.d("tabConfig = " + jsonStr);
                 PrefsHelper.getInstance().put(KEY_TAB_CONFIG, jsonStr);
             } else {
                 PrefsHelper.getInstance().remove(KEY_TAB_CONFIG);
@@ -1031,7 +1031,7 @@ public class AppSettings {
             @Override
             public void onSuccess(Response<String> response) {
                 String json = ResponseDecoder.decode(response.body());
-                Debugger.d("result = " + json);
+                Logger2.d("result = " + json);
                 InviteRankResponse apiResponse;
                 try {
                     apiResponse = JSON.parseObject(json, InviteRankResponse.class);
@@ -1050,7 +1050,7 @@ public class AppSettings {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Debugger.e("error = " + response.body(), new Object[0]);
+                Logger2.error("error = " + response.body(), new Object[0]);
                 if (callback != null) {
                     callback.onError(String.valueOf(response.code()), response.body());
                 }
@@ -1236,7 +1236,7 @@ public class AppSettings {
             public void onSuccess(Response<String> response) {
                 try {
                     String json = ResponseDecoder.decode(response.body());
-                    Debugger.d("response = " + json);
+                    Logger2.d("response = " + json);
                     PointsResponse pointsResponse = JSON.parseObject(json, PointsResponse.class);
                     if (pointsResponse.getErrcode() == 0) {
                         Bundle extras = new Bundle();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import core.base.log.Logger;
+import lib.log.core.Logger2;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -42,7 +42,7 @@ public class GameCenterActivity extends BaseActivity {
         String quantityString = getResources().getQuantityString(
                 R.plurals.game_center_reward_tips, (int) seconds, seconds);
 
-        Logger.debug("quantityString = " + quantityString);
+        Logger2.debug("quantityString = " + quantityString);
         if (rewardTipsView != null) {
             rewardTipsView.setText(quantityString);
         }
@@ -62,7 +62,7 @@ public class GameCenterActivity extends BaseActivity {
             int userRate = gameConfig.getUserRate();
             credits = (int) (startPoints * geoRate * userRate);
 
-            Logger.debug("game credits = " + credits);
+            Logger2.debug("game credits = " + credits);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -163,7 +163,7 @@ public class GameCenterActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                Logger.debug("newProgress = " + newProgress);
+                Logger2.debug("newProgress = " + newProgress);
             }
         });
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import core.base.log.Logger;
+import lib.log.core.Logger2;
 
 import com.free.base.analytics.Analytics;
 import com.free.base.bean.GameConfig;
@@ -57,7 +57,7 @@ public class GameItemView extends FrameLayout implements View.OnClickListener {
     public void refresh() {
         boolean available = ServerApi.isGeoRateEnabled();
 
-        Logger.debug("gameCenterAvailable = " + available);
+        Logger2.debug("gameCenterAvailable = " + available);
 
         gameConfig = AppSettings.getGameConfig();
         // Hidden when the geo rate is disabled or no config is stored. onClick also ignores taps
@@ -81,7 +81,7 @@ public class GameItemView extends FrameLayout implements View.OnClickListener {
             final int enterIntervalLimit = gameConfig.getEnterIntervalLimit();
             final long timeSpan = TimeUtils.getTimeSpan(System.currentTimeMillis(), gameLastCloseTime, 1000);
 
-            Logger.debug("enterIntervalLimit = " + enterIntervalLimit + " timeSpan = " + timeSpan);
+            Logger2.debug("enterIntervalLimit = " + enterIntervalLimit + " timeSpan = " + timeSpan);
 
             if (timeSpan < enterIntervalLimit) {
                 itemView.showCountdownView((enterIntervalLimit - timeSpan) * 1000);
@@ -120,7 +120,7 @@ public class GameItemView extends FrameLayout implements View.OnClickListener {
                 ToastUtil.show(R.string.game_center_interval_tips);
                 reason = "forbidden_interval";
 
-                Logger.debug("小于最小打开间隔 interval = " + timeSpan);
+                Logger2.debug("小于最小打开间隔 interval = " + timeSpan);
             }
         }
 
