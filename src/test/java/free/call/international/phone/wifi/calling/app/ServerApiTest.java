@@ -1,12 +1,7 @@
 package free.call.international.phone.wifi.calling.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import backend.BackendServer;
 
@@ -15,7 +10,8 @@ import com.free.base.callback.PriceCallback;
 import com.free.base.callback.ResultCallback;
 import com.free.base.settings2.AppSettings;
 
-import free.call.international.phone.wifi.calling.main.listener.ConfirmListener;
+import free.call.international.phone.wifi.calling.AppDriver;
+import free.call.international.phone.wifi.calling.BackendRule;
 import free.call.international.phone.wifi.calling.main.listener.DismissListener;
 
 import java.io.IOException;
@@ -23,53 +19,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ServerApi's jobs against the backend stand-in, which runs in-process on a free port. */
+/** ServerApi's jobs that no screen test takes: a sign-in nobody answers, a number the server cannot price, the IP look-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        server = startBackendAndPointAppAtIt();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    /** Starts the stand-in and sets backend.url, before the app starts. */
-    public static BackendServer startBackendAndPointAppAtIt() throws IOException {
-        BackendServer backend = new BackendServer().start(0);
-        System.setProperty("backend.url", backend.url());
-        return backend;
-    }
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+    private final AppDriver driver = new AppDriver(System.out);
 
     /** Runs the main looper, where OkGo answers, until done holds. */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no answer from the backend");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private void await(BooleanSupplier done) {
+        driver.runUntil(done, 10000);
+        assertTrue("no answer from the backend", done.getAsBoolean());
     }
 
     /** Records which of the two outcomes a listener heard. */
-    public static class Outcome implements DismissListener, ConfirmListener {
-        public final List<String> heard = new ArrayList<>();
+    private static class Outcome implements DismissListener {
+        final List<String> heard = new ArrayList<>();
 
         @Override
         public void onConfirm() {
@@ -80,39 +50,6 @@ public class ServerApiTest {
         public void onCancel() {
             heard.add("cancel");
         }
-
-        @Override
-        public void onSuccess() {
-            onConfirm();
-        }
-
-        @Override
-        public void onFailed() {
-            onCancel();
-        }
-    }
-
-    public static void signIn() {
-        Outcome outcome = new Outcome();
-        ServerApi.getInstance().signIn(outcome);
-        await(() -> !outcome.heard.isEmpty());
-        assertEquals("[confirm]", outcome.heard.toString());
-    }
-
-    @Test
-    public void signInStoresTheAccountAndTellsTheWaitingScreens() {
-        Outcome splash = new Outcome();
-        Outcome callSheet = new Outcome();
-        ServerApi.getInstance().addObserver(splash);
-        ServerApi.getInstance().signIn(callSheet);
-        await(() -> !callSheet.heard.isEmpty() && !splash.heard.isEmpty());
-
-        assertEquals("[confirm]", callSheet.heard.toString());
-        assertEquals("[confirm]", splash.heard.toString());
-        assertFalse(AppSettings.getSipNumber().isEmpty());
-        assertFalse(AppSettings.getInviteCode().isEmpty());
-        assertTrue(AppSettings.getPoints() > 0);
-        assertEquals(1000, ServerApi.getInstance().getMaxRateBasisPoints());
     }
 
     @Test
@@ -130,68 +67,35 @@ public class ServerApiTest {
             assertEquals("[cancel]", listener.heard.toString());
             assertEquals("[cancel]", splash.heard.toString());
         } finally {
-            System.setProperty("backend.url", server.url());
+            System.setProperty("backend.url", backend.url());
         }
     }
 
     @Test
-    public void setPhoneConfirmsAndTheNextSignInReturnsThePhone() {
-        signIn();
-        Outcome outcome = new Outcome();
-        ServerApi.getInstance().setPhone(AppSettings.getSipNumber(), "+447700900123", outcome);
-        await(() -> !outcome.heard.isEmpty());
-        assertEquals("[confirm]", outcome.heard.toString());
+    public void aNumberTooShortToPriceIsAnError() {
+        List<String> heard = new ArrayList<>();
+        ServerApi.getInstance().queryPrice("+4412", new PriceCallback() {
+            @Override
+            public void onPriceLoaded(PriceBean priceBean) {
+                heard.add("price");
+            }
 
-        signIn();
-        assertEquals("+447700900123", AppSettings.getVerifiedPhoneNumber139());
-    }
+            @Override
+            public void onPriceUpdated(PriceBean priceBean) {
+                heard.add("price");
+            }
 
-    /** Collects the price callbacks of one query. */
-    private static class Prices implements PriceCallback {
-        PriceBean price;
-        String error;
+            @Override
+            public void onError(String errorMessage) {
+                heard.add(errorMessage);
+            }
 
-        @Override
-        public void onPriceLoaded(PriceBean priceBean) {
-            price = priceBean;
-        }
-
-        @Override
-        public void onPriceUpdated(PriceBean priceBean) {
-            price = priceBean;
-        }
-
-        @Override
-        public void onError(String errorMessage) {
-            error = errorMessage;
-        }
-
-        @Override
-        public void onStart() {
-        }
-    }
-
-    private static Prices queryPrice(String phone) {
-        Prices prices = new Prices();
-        ServerApi.getInstance().queryPrice(phone, prices);
-        await(() -> prices.price != null || prices.error != null);
-        return prices;
-    }
-
-    @Test
-    public void priceDependsOnTheCountryAndAnInvalidNumberIsAnError() {
-        PriceBean london = queryPrice("+447700900123").price;
-        assertEquals(12, london.getPoints());
-        assertEquals("Europe/London", london.getTz());
-        assertEquals("United Kingdom", london.getGeo());
-
-        PriceBean paris = queryPrice("+33123456789").price;
-        assertEquals(4, paris.getPoints());
-        assertEquals("Europe/Paris", paris.getTz());
-
-        Prices invalid = queryPrice("+4412");
-        assertEquals(null, invalid.price);
-        assertEquals("invalid phone number", invalid.error);
+            @Override
+            public void onStart() {
+            }
+        });
+        await(() -> !heard.isEmpty());
+        assertEquals("[invalid phone number]", heard.toString());
     }
 
     @Test
