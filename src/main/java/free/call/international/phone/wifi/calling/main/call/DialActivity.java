@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -40,6 +39,8 @@ import com.free.base.settings2.AppSettings;
 import com.free.base.view.AddressText;
 import com.free.base.view.CallButton;
 import com.free.base.view.NumberPad;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.transitionseverywhere.TransitionManager;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
             // Matches the request code used when opening CountryListActivity from onClick.
             case 2018:
                 if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
-                    applyCountryFromResult(data.getExtras());
+                    applyCountry(data.getExtras().getString("key_country_code"));
                 }
                 break;
         }
@@ -129,9 +130,8 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
      * The country code is stored first so the dial plan can be derived from it. The labels are
      * refreshed last so they show the new plan.
      */
-    private void applyCountryFromResult(Bundle extras) {
+    private void applyCountry(String countryCode) {
         f_2.a((Object) "update home dial plan");
-        String countryCode = extras.getString("key_country_code");
         AppSettings.setDefaultCountryCode(countryCode);
         AppSettings.getInstance().setDialPlan(PhoneNumberHelper.findDialPlan(countryCode));
         refreshCountryInfo();
@@ -368,11 +368,20 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
 
     /**
      * Inserts the number and dials it at once. The field is then cleared, so the number is used
-     * only once, even across later onResume calls.
+     * only once, even across later onResume calls. A number that parses (read as the phone would
+     * dial it, so "+44…" or "0044…" from Germany is British) selects its own country, as the
+     * picker would, and only its national number goes into the field.
      */
     public void setPendingNumber(String number) {
         pendingNumber = number;
         if (!TextUtils.isEmpty(pendingNumber)) {
+            Phonenumber.PhoneNumber phone = PhoneNumberHelper.parseNumber(pendingNumber);
+            if (phone != null) {
+                PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+                String region = util.getRegionCodeForNumber(phone);
+                applyCountry(region != null ? region : util.getRegionCodeForCountryCode(phone.getCountryCode()));
+                pendingNumber = util.getNationalSignificantNumber(phone);
+            }
             addressText.insertText(pendingNumber);
             onCallClick();
         }

@@ -255,19 +255,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Keeps only what follows the "tel:" prefix, e.g. "tel:+15551234" gives "+15551234". URIs with
-     * any other scheme leave phoneNumber unchanged.
+     * Keeps the decoded number of a "tel:" URI, e.g. "tel:+15551234" gives "+15551234" and
+     * "tel:030%201234567" gives "030 1234567". URIs with any other scheme leave phoneNumber unchanged.
      */
     private void parsePhoneFromIntent(Intent intent) {
         if (intent == null) {
             return;
         }
         Uri data = intent.getData();
-        if (data != null && data.toString().startsWith("tel:")) {
-            String phone = data.toString();
-            int index = phone.indexOf("tel:");
-            phone = phone.substring(index + 4);
-            phoneNumber = phone;
+        if (data != null && "tel".equals(data.getScheme())) {
+            phoneNumber = data.getSchemeSpecificPart();
             Logger.debug("phone = " + phoneNumber);
         }
     }

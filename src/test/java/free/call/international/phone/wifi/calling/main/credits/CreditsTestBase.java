@@ -97,13 +97,7 @@ public abstract class CreditsTestBase {
 
     /** A returning user signed in at the backend, on the main screen's credits tab. */
     public static MainActivity openCredits(AppDriver driver) {
-        AppDriver.insertSim("us");
-        AppSettings.markGetStarted();
-        AdsManager.setFirstInit(false);
-        GuideActivity.saveFirstOpen(false);
-        PrefsHelper.getInstance().putLong("key_last_alert_set_phone_number_time", System.currentTimeMillis());
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        returningUser("us");
         driver.launch(null);
         MainActivity main = (MainActivity) driver.runUntilTop(MainActivity.class, 20000);
         main.selectTab(2);
@@ -117,6 +111,17 @@ public abstract class CreditsTestBase {
             service.startCommand(0, 1);
         }
         return main;
+    }
+
+    /** A user with that SIM country who went through the first run before: permissions held, ad config and guide done. */
+    public static void returningUser(String simIso) {
+        AppDriver.insertSim(simIso);
+        AppSettings.markGetStarted();
+        AdsManager.setFirstInit(false);
+        GuideActivity.saveFirstOpen(false);
+        PrefsHelper.getInstance().putLong("key_last_alert_set_phone_number_time", System.currentTimeMillis());
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The background service MainActivity starts (it records each grant), one instance as the system runs it. */
