@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import core.base.log.Logger;
-
 import com.free.ads.AdsManager;
 import com.free.ads.bean.AdObject;
 import com.free.ads.config.AdPlaceBean;
@@ -39,6 +37,8 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import free.call.international.phone.wifi.calling.app.ServerApi;
 import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.main.listener.DismissListener;
+
+import lib.log.core.Logger2;
 
 import org.pjsip.pjsua2.app.R;
 
@@ -79,13 +79,13 @@ public class SplashActivity extends BaseActivity {
         if (TextUtils.equals(intent.getStringExtra("key_extra"), "from_foreground_notification")) {
             Analytics.logEvent("Notification_Open", "type", "foreground");
         }
-        Logger.debug("SplashActivity intent extra = " + intent.getExtras());
+        Logger2.debug("SplashActivity intent extra = " + intent.getExtras());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.debug("onNewIntent");
+        Logger2.debug("onNewIntent");
         parsePhoneFromIntent(intent);
     }
 
@@ -169,9 +169,9 @@ public class SplashActivity extends BaseActivity {
      * loadStartPageAd, and both of those schedule navigation.
      */
     void initEssentialComponents() {
-        Logger.debug("initEssential");
+        Logger2.debug("initEssential");
         AppSettings.markGetStarted();
-        Logger.debug("ifSuspend = " + ServerApi.shouldShowSetPhoneAlertStatic());
+        Logger2.debug("ifSuspend = " + ServerApi.shouldShowSetPhoneAlertStatic());
         if (permissionRequested) {
             Bundle bundle = new Bundle();
             bundle.putString("source", SplashActivity.class.getSimpleName());
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
             if (TextUtils.equals(simCountryIso, "UN")) {
                 loadCountryFromIpInfo();
             } else {
-                Logger.debug("simCountryIso = " + simCountryIso);
+                Logger2.debug("simCountryIso = " + simCountryIso);
                 AppSettings.setPublicParamCountryCode(simCountryIso);
                 loadAdConfig();
             }
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
                         loadCountryFromIpInfo();
                     }
                 } else {
-                    Logger.debug("simCountryIso = " + simCountryIso);
+                    Logger2.debug("simCountryIso = " + simCountryIso);
                     AppSettings.setPublicParamCountryCode(simCountryIso);
                     loadStartPageAd();
                 }
@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity {
         ServerApi.getInstance().fetchIpApiInfo(new ResultCallback() {
             @Override
             public void onSuccess(String countryCode) {
-                Logger.debug("ipAPI countryCode = " + countryCode);
+                Logger2.debug("ipAPI countryCode = " + countryCode);
                 AppSettings.setPublicParamCountryCode(countryCode);
             }
 
@@ -247,7 +247,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.debug("ip api load duration = " + (System.currentTimeMillis() -
+                Logger2.debug("ip api load duration = " + (System.currentTimeMillis() -
                         startTimeMillis) + "ms");
                 loadAdConfig();
             }
@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity {
         Uri data = intent.getData();
         if (data != null && "tel".equals(data.getScheme())) {
             phoneNumber = data.getSchemeSpecificPart();
-            Logger.debug("phone = " + phoneNumber);
+            Logger2.debug("phone = " + phoneNumber);
         }
     }
 
@@ -274,7 +274,7 @@ public class SplashActivity extends BaseActivity {
         ServerApi.getInstance().fetchIpInfo(new ResultCallback() {
             @Override
             public void onSuccess(String countryCode) {
-                Logger.debug("ipInfo countryCode = " + countryCode);
+                Logger2.debug("ipInfo countryCode = " + countryCode);
                 AppSettings.setPublicParamCountryCode(countryCode);
             }
 
@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.debug("ip info load duration = " + (System.currentTimeMillis() -
+                Logger2.debug("ip info load duration = " + (System.currentTimeMillis() -
                         startTimeMillis) + "ms");
                 loadAdConfig();
             }
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Logger.debug("ad config first load duration = " + (System.currentTimeMillis() -
+                Logger2.debug("ad config first load duration = " + (System.currentTimeMillis() -
                         startTimeMillis) + "ms");
                 AdsManager.setFirstInit(false);
                 navigateToMainAfterDelay(600);
@@ -329,17 +329,17 @@ public class SplashActivity extends BaseActivity {
             AdsManager.getInstance().loadAd("voip_startpage", new AdLoadListener() {
                 @Override
                 public void onLoadError(int errorCode) {
-                    Logger.debug("startLoadStartPageAd onLoadError errorCode = " + errorCode);
+                    Logger2.debug("startLoadStartPageAd onLoadError errorCode = " + errorCode);
                 }
 
                 @Override
                 public void onLoadStart() {
-                    Logger.debug("startLoadStartPageAd onLoadStart");
+                    Logger2.debug("startLoadStartPageAd onLoadStart");
                 }
 
                 @Override
                 public void onLoadSuccess(AdObject adObject) {
-                    Logger.debug("startLoadStartPageAd onLoadSuccess isResumed = " + resumed);
+                    Logger2.debug("startLoadStartPageAd onLoadSuccess isResumed = " + resumed);
                     // If the activity is paused when the ad arrives, nothing is scheduled here.
                     // onResume schedules navigation on return.
                     if (resumed) {
