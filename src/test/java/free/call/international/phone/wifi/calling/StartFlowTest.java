@@ -50,7 +50,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -67,8 +67,9 @@ import com.alibaba.fastjson.JSONObject;
 public class StartFlowTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    @ClassRule
-    public static final BackendRule backend = new BackendRule();
+    /** A fresh backend for each test: a test that signs in leaves no account for the next. */
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final AppDriver driver = new AppDriver(System.out);
     private final Application app = AppDriver.app();
 
@@ -131,7 +132,19 @@ public class StartFlowTest {
     @Test
     public void serverMinimumVersionAboveTheAppKeepsTheForceUpgradeDialog() {
         returningUser();
-        AppSettings.setMinVersion(AppUtils.getVersionCode() + 1);
+        System.setProperty("backend.min_version", String.valueOf(AppUtils.getVersionCode() + 1));
+        try {
+            // the sign-in answer brings the minimum: the main screen asks for the upgrade
+            launchToMain();
+            driver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ForceUpgradeDialog, 10000);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ForceUpgradeDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            System.clearProperty("backend.min_version");
+        }
+        // and the next start stays on the splash behind it
+        driver.finishAll();
+        driver.screens.clear();
         driver.launch(null);
         driver.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
         driver.runUntil(() -> false, 1000);
@@ -201,7 +214,7 @@ public class StartFlowTest {
         service.destroy();
     }
 
-    private static String get(String query) throws Exception {
+    private String get(String query) throws Exception {
         try (InputStream in = new URL(backend.url() + "?" + query).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

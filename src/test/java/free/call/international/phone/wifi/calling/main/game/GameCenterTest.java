@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
 import com.free.base.bean.GameConfig;
+import com.free.base.bean.response.SignResponse;
+import com.free.base.device.DeviceIdUtils;
 import com.free.base.dialog.TitleDialog;
 import com.free.base.settings2.AppSettings;
 
@@ -20,7 +24,9 @@ import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.main.call.PhoneNumberHelper;
 import free.call.international.phone.wifi.calling.main.credits.FragmentCredits;
 
-import java.util.Map;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,44 +39,50 @@ import org.robolectric.shadows.ShadowToast;
 /** The game center entry of the credits tab: its limits, and the credits a finished game earns. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest extends CreditsTestBase {
+    /** The game config of the server's sign-in answer. */
+    private static GameConfig config() throws Exception {
+        try (InputStream in = new URL(backend.url() + "?m=signup&mode=uuid&uuid=" + DeviceIdUtils.getDeviceId()).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), SignResponse.class).getGameConfig();
+        }
+    }
+
+    /** Signed in, the game tab shows; the credits tab shows its game item once the user comes back to it. */
     private MainActivity openWithGame() {
         MainActivity main = openCredits(driver);
-        GameConfig config = new GameConfig();
-        config.setUrl("about:blank");
-        config.setStartPoints(10);
-        config.setGeoRate(Map.of(PhoneNumberHelper.getDefaultRegion(), 1.5));
-        config.setUserRate(2);
-        config.setStartTimer(2);
-        config.setEnterCountLimit(2);
-        config.setEnterIntervalLimit(60);
-        AppSettings.setGameConfig(config);
-        ((GameItemView) main.findViewById(R.id.gameItemViewId)).refresh();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.game_tab).getVisibility());
+        main.selectTab(0);
+        main.selectTab(2);
+        driver.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gameItemViewId).getVisibility());
         return main;
     }
 
     @Test
-    public void entryKeepsToTheDailyCountAndTheInterval() {
+    public void entryKeepsToTheDailyCountAndTheInterval() throws Exception {
         MainActivity main = openWithGame();
+        GameConfig config = config();
         AppSettings.setGameLastCloseTime(System.currentTimeMillis() - 10000);
         driver.click(R.id.gameItemViewId);
         assertEquals(main.getString(R.string.game_center_interval_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(driver.top() instanceof MainActivity);
-        AppSettings.setGameLastCloseTime(System.currentTimeMillis() - 61000);
-        AppSettings.setGameTodayOpenCount(2);
+        AppSettings.setGameLastCloseTime(System.currentTimeMillis() - config.getEnterIntervalLimit() * 1000L - 1000);
+        AppSettings.setGameTodayOpenCount(config.getEnterCountLimit());
         driver.click(R.id.gameItemViewId);
         assertEquals(main.getString(R.string.game_center_exceed_max_count_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(driver.top() instanceof MainActivity);
-        AppSettings.setGameTodayOpenCount(1);
+        AppSettings.setGameTodayOpenCount(config.getEnterCountLimit() - 1);
         assertTrue(driver.click(R.id.gameItemViewId) instanceof GameCenterActivity);
-        assertEquals(2, AppSettings.getGameTodayOpenCount());
+        assertEquals(config.getEnterCountLimit(), AppSettings.getGameTodayOpenCount());
     }
 
     @Test
-    public void finishedGameEarnsStartPointsTimesRatesAsGameboxCredits() {
+    public void finishedGameEarnsStartPointsTimesRatesAsGameboxCredits() throws Exception {
         MainActivity main = openWithGame();
-        AppSettings.setGameLastCloseTime(System.currentTimeMillis() - 61000);
+        GameConfig config = config();
+        int earned = (int) (config.getStartPoints() * config.getGeoRate().get(PhoneNumberHelper.getDefaultRegion()) * config.getUserRate());
         Activity game = driver.click(R.id.gameItemViewId);
-        driver.runUntil(() -> false, 3000);
+        // the reward is earned when the countdown ends and its tips go
+        await(driver, () -> game.findViewById(R.id.rewardTextView) == null);
         game.onBackPressed();
         TitleDialog exit = awaitDialog(driver, TitleDialog.class);
         assertEquals(game.getString(R.string.game_center_exit_tips),
@@ -78,7 +90,7 @@ public class GameCenterTest extends CreditsTestBase {
         exit.findViewById(R.id.action_ok_btn).performClick();
         Intent result = shadowOf(game).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
-        assertEquals(30, result.getIntExtra("key_game_center_bonus_credits", 0));
+        assertEquals(earned, result.getIntExtra("key_game_center_bonus_credits", 0));
         driver.settle();
         int before = AppSettings.getPoints();
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -86,14 +98,13 @@ public class GameCenterTest extends CreditsTestBase {
                 tab.onActivityResult(11000, Activity.RESULT_OK, result);
             }
         }
-        assertEquals(30, collect(driver));
-        await(driver, () -> AppSettings.getPoints() == before + 30);
+        assertEquals(earned, collect(driver));
+        await(driver, () -> AppSettings.getPoints() == before + earned);
     }
 
     @Test
     public void gameLeftBeforeTheCountdownEarnsNothing() {
         openWithGame();
-        AppSettings.setGameLastCloseTime(System.currentTimeMillis() - 61000);
         Activity game = driver.click(R.id.gameItemViewId);
         game.onBackPressed();
         awaitDialog(driver, TitleDialog.class).findViewById(R.id.action_ok_btn).performClick();

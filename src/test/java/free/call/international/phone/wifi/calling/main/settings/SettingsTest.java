@@ -73,6 +73,7 @@ public class SettingsTest extends CreditsTestBase {
     @Test
     public void verifyingFromCreditsSetsThePhoneShowsItInSettingsAndGrantsTheCreditsOnce() throws Exception {
         MainActivity main = openCredits(driver);
+        int before = AppSettings.getPoints();
         Activity setPhone = driver.click(R.id.btnSetPhone);
         assertTrue(setPhone instanceof SetPhoneActivity);
         driver.click(R.id.tvSubmit);
@@ -91,6 +92,13 @@ public class SettingsTest extends CreditsTestBase {
         SettingsActivity settings = openSettings(main);
         assertTrue(((TextView) settings.findViewById(R.id.text_phone_number)).getText().toString().contains("650"));
         assertTrue(((SwitchCompat) settings.findViewById(R.id.sw_account)).isChecked());
+
+        // the server credits the bonus the dialog showed, once: the next start's sign-in brings it to the total
+        driver.finishAll();
+        driver.launch(null);
+        driver.runUntilTop(MainActivity.class, 20000);
+        await(driver, () -> AppSettings.getPoints() != before);
+        assertEquals(before + 1000, AppSettings.getPoints());
     }
 
     @Test
