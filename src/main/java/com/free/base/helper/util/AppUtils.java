@@ -71,14 +71,14 @@ public final class AppUtils {
         return (context().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** Test mode (short video limits) is on in debuggable builds only. */
+    /** Test mode (short video limits): no build of this project is one. */
     public static boolean isTestMode() {
-        return isDebug();
+        return false;
     }
 
-    /** A tester's install (every feature unlocked) is a debuggable build. */
+    /** A tester's install (every feature unlocked): no build of this project is one. */
     public static boolean isTestUser() {
-        return isDebug();
+        return false;
     }
 
     /** This build serves every region: it is not the US-only build. */
