@@ -103,7 +103,7 @@ public class RankView extends FrameLayout {
                 phoneView.setText(sipNumber);
             }
 
-            BigDecimal credits = new BigDecimal(AppSettings.getInvitePoints());
+            BigDecimal credits = new BigDecimal(AppSettings.getInviteCredits());
             creditsView.setText(MoneyFormatter.format(credits));
         } catch (Exception e) {
             e.printStackTrace();

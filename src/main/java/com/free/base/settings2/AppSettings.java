@@ -94,6 +94,9 @@ public class AppSettings {
     // 邀请积分
     private static final String KEY_INVITE_POINTS = "key_invite_points";
 
+    // Invite credits the server counts
+    private static final String KEY_INVITE_CREDITS = "key_invite_credits";
+
     // 转盘广告对应积分
     private static final String KEY_WHEEL_POINTS = "key_wheel_points";
 
@@ -363,6 +366,11 @@ public class AppSettings {
 
     public static int getInvitePoints() {
         return PrefsHelper.getInstance().getInt(KEY_INVITE_POINTS, 0);
+    }
+
+    /** The credits the server counts for the user's invites, from the last invite ranking. */
+    public static int getInviteCredits() {
+        return PrefsHelper.getInstance().getInt(KEY_INVITE_CREDITS, 0);
     }
 
     public static void clearInvitePoints() {
@@ -1035,6 +1043,7 @@ public class AppSettings {
                 InviteRankResponse apiResponse;
                 try {
                     apiResponse = JSON.parseObject(json, InviteRankResponse.class);
+                    PrefsHelper.getInstance().put(KEY_INVITE_CREDITS, apiResponse.getMyPoints());
                     if (callback != null) {
                         callback.onSuccess(apiResponse);
                     }

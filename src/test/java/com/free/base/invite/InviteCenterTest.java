@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,7 +40,10 @@ public class InviteCenterTest {
 
     /** Signs a device up at the backend, brought by the friend whose invite code is from (or none). */
     private static JSONObject signUp(String uuid, String from) throws Exception {
-        String query = "?m=signup&mode=uuid&uuid=" + uuid + (from == null ? "" : "&from=" + from);
+        return get("?m=signup&mode=uuid&uuid=" + uuid + (from == null ? "" : "&from=" + from));
+    }
+
+    private static JSONObject get(String query) throws Exception {
         try (InputStream in = new URL(backend.url() + query).openStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -79,6 +83,9 @@ public class InviteCenterTest {
         assertEquals(3, list(pager, RankListView.class).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, myRank.findViewById(R.id.ivRankBadge).getVisibility());
         assertTrue(AppDriver.texts(myRank).contains("2"));
+        // the card's credits are those the server counts for my invites, as my ranking row shows them
+        String myCredits = get("?m=invite&sip=" + AppSettings.getSipNumber()).getJSONArray("rank").getJSONObject(0).getString("points");
+        assertEquals(myCredits, ((TextView) myRank.findViewById(R.id.tvTotalCredits)).getText().toString());
     }
 
     @Test

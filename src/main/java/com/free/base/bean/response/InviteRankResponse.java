@@ -19,6 +19,11 @@ public class InviteRankResponse {
      * Unlike the counts, the rank arrives as a String, so it can be null when the key is absent.
      */
     private String myrank;
+    /**
+     * The credits the server counts for the user's invites (the user's row in the ranking).
+     */
+    @JSONField(name = "mypoints")
+    private int myPoints;
     private List<RankBean> rank;
 
     public int getErrcode() {
@@ -35,6 +40,10 @@ public class InviteRankResponse {
 
     public String getMyrank() {
         return this.myrank;
+    }
+
+    public int getMyPoints() {
+        return this.myPoints;
     }
 
     public List<RankBean> getRank() {
@@ -55,6 +64,10 @@ public class InviteRankResponse {
 
     public void setMyrank(String myrank) {
         this.myrank = myrank;
+    }
+
+    public void setMyPoints(int myPoints) {
+        this.myPoints = myPoints;
     }
 
     public void setRank(List<RankBean> rank) {
