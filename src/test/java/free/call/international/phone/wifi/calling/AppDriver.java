@@ -128,7 +128,10 @@ public final class AppDriver {
         }, timeoutMs);
     }
 
-    /** The user's answer to the permission request of the top screen. */
+    /**
+     * The user's answer to the permission request of the top screen, handed back as the system does
+     * (as the result of its request), so that the screen may ask again.
+     */
     public Activity answerPermissions(boolean grant) {
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -139,7 +142,10 @@ public final class AppDriver {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         out.println("-> " + (grant ? "granted " : "denied ") + String.join(", ", request.requestedPermissions));
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, answer);
         return settle();
     }
 

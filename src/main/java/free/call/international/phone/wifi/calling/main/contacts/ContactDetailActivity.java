@@ -218,8 +218,8 @@ public class ContactDetailActivity extends BaseErrorActivity {
         // Logged before refresh, so this shows the starred value from before the reload.
         Logger2.debug("刷新contact显示... isLike = " + contact.getStarred());
         contact.refresh();
-        // First and last name are joined with no separator; an empty last name adds nothing.
-        String name = contact.getFirstName() + (TextUtils.isEmpty(contact.getLastName()) ? "" : contact.getLastName());
+        // First and last name are joined with a space; an empty last name adds nothing.
+        String name = contact.getFirstName() + (TextUtils.isEmpty(contact.getLastName()) ? "" : " " + contact.getLastName());
         tvContactName.setText(name);
         startButton.setLiked(contact.getStarred() == 1 ? true : false);
         tvContactCompanyName.setText(contact.getOrganization());

@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Finds the phone's contacts (READ_CONTACTS).
@@ -98,7 +100,7 @@ public class ContactSearcher {
     }
 
     /**
-     * The contacts whose name (ignoring case) or one of whose numbers holds the keyword.
+     * The contacts whose name (ignoring case) or one of whose numbers (findInNumber) holds the keyword.
      */
     public List<PhoneContact> search(String keyword) {
         List<PhoneContact> result = new ArrayList<>();
@@ -106,13 +108,25 @@ public class ContactSearcher {
         for (PhoneContact contact : contacts.isEmpty() ? readContacts() : contacts) {
             boolean matches = contact.getFullName().toLowerCase().contains(lowerKeyword);
             for (String number : contact.getNumbersOrAddresses()) {
-                matches |= number.contains(keyword);
+                matches |= findInNumber(number, keyword).find();
             }
             if (matches) {
                 result.add(contact);
             }
         }
         return result;
+    }
+
+    /**
+     * The keyword in a number as stored, its separators allowed between the keyword's characters:
+     * "4930" is found in "+49 30 12345678", as the call-log search finds it in "+493012345678".
+     */
+    public static Matcher findInNumber(String number, String keyword) {
+        StringBuilder regex = new StringBuilder();
+        for (int i = 0; i < keyword.length(); i++) {
+            regex.append(i == 0 ? "" : "[^+\\d]*").append(Pattern.quote(keyword.substring(i, i + 1)));
+        }
+        return Pattern.compile(regex.toString()).matcher(number);
     }
 
     /**

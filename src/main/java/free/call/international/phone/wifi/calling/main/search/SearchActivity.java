@@ -94,8 +94,8 @@ public class SearchActivity extends BaseErrorActivity {
     }
 
     /**
-     * Null or empty results leave the previous rows and visibility untouched. Only the first three
-     * entries are kept, so five matches show three rows plus the footer.
+     * An empty result clears the rows and the footer. Only the first three entries are kept, so
+     * five matches show three rows plus the footer.
      */
     private void showCallLogs(List<CallLogInfo> list) {
         if (list != null && !list.isEmpty()) {
@@ -109,6 +109,19 @@ public class SearchActivity extends BaseErrorActivity {
                 addCallLogFooter();
                 callLogAdapter.notifyDataSetChanged();
             }
+        } else if (callLogAdapter != null) {
+            callLogs.clear();
+            callLogAdapter.removeAllFooterView();
+            callLogAdapter.notifyDataSetChanged();
+            showPlaceholderIfEmpty();
+        }
+    }
+
+    /** The placeholder once neither list has a row. */
+    private void showPlaceholderIfEmpty() {
+        if (contacts.isEmpty() && callLogs.isEmpty()) {
+            searchPlaceholderView.setVisibility(View.VISIBLE);
+            searchResultView.setVisibility(View.GONE);
         }
     }
 
@@ -164,8 +177,8 @@ public class SearchActivity extends BaseErrorActivity {
     }
 
     /**
-     * Footers are removed before the result check, so an empty result keeps the old rows with no
-     * footer. A non-empty result is capped at three, like the call logs.
+     * Footers are removed before the result check; an empty result clears the rows, like the call
+     * logs. A non-empty result is capped at three, like the call logs.
      */
     private void searchContacts(String str) {
         if (contactAdapter != null) {
@@ -187,6 +200,10 @@ public class SearchActivity extends BaseErrorActivity {
                 addContactFooter();
                 contactAdapter.notifyDataSetChanged();
             }
+        } else if (contactAdapter != null) {
+            contacts.clear();
+            contactAdapter.notifyDataSetChanged();
+            showPlaceholderIfEmpty();
         }
     }
 

@@ -11,9 +11,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.base.helper.util.Utils;
 
+import free.call.international.phone.wifi.calling.main.contacts.ContactSearcher;
 import free.call.international.phone.wifi.calling.main.contacts.PhoneContact;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.pjsip.pjsua2.app.R;
 
@@ -33,17 +36,16 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
     }
 
     /**
-     * Same rules as in SearchCallLogAdapter: only the first case-sensitive occurrence is colored,
-     * null is returned for empty text, and keyword must be non-null.
+     * Same rules as in SearchCallLogAdapter: only the first case-sensitive occurrence that match
+     * finds is colored, null is returned for empty text, and keyword must be non-null.
      */
-    private SpannableString highlightKeyword(String text) {
+    private SpannableString highlightKeyword(String text, Matcher match) {
         if (TextUtils.isEmpty(text)) return null;
         SpannableString builder = new SpannableString(text);
-        if (text.contains(keyword)) {
+        if (match.find()) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(Utils.getContext(), R.color.color_Dodger_Blue_100));
             try {
-                builder.setSpan(foregroundColorSpan, text.indexOf(keyword),
-                        text.indexOf(keyword) + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(foregroundColorSpan, match.start(), match.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,7 +60,7 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         // Matching uses the lowercased name, but the highlight only appears where the original
         // case matches.
         if (!TextUtils.isEmpty(keyword) && fullName.toLowerCase().contains(keyword)) {
-            text = highlightKeyword(fullName);
+            text = highlightKeyword(fullName, Pattern.compile(keyword, Pattern.LITERAL).matcher(fullName));
         } else {
             text = fullName;
         }
@@ -68,11 +70,12 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         // the first number is shown.
         if (list != null && !list.isEmpty()) {
             if (!TextUtils.isEmpty(keyword)) {
-                // Show the first number that contains the keyword
+                // Show the first number that holds the keyword, as the contacts search matches it
                 for (String number : list) {
                     // Returning here means later matching numbers are ignored.
-                    if (number.toLowerCase().contains(keyword)) {
-                        helper.setText(R.id.tv_phone_number, highlightKeyword(number));
+                    Matcher match = ContactSearcher.findInNumber(number, keyword);
+                    if (match.find()) {
+                        helper.setText(R.id.tv_phone_number, highlightKeyword(number, match.reset()));
                         return;
                     }
                 }

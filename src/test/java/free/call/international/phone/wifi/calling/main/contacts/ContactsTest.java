@@ -9,29 +9,31 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.base.bean.CallLogInfo;
 
-import free.call.international.phone.wifi.calling.BackendRule;
-import free.call.international.phone.wifi.calling.TabHost;
+import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.main.call.CallInfoBottomSheet;
+import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.main.search.SearchActivity;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
@@ -40,23 +42,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The Contacts tab, the contact detail screen and search, over a contacts provider filled through
- * ContentResolver inserts.
+ * The Contacts tab, the contact detail screen and search, opened from the launcher, over a contacts
+ * provider filled through ContentResolver inserts, on the default (phone-sized) screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-    @ClassRule
-    public static final BackendRule backend = new BackendRule();
+public class ContactsTest extends CreditsTestBase {
 
     /** The device's contacts provider: one table of data rows, as the app reads them. */
     public static class FakeContactsProvider extends ContentProvider {
@@ -101,32 +99,38 @@ public class ContactsTest {
         }
     }
 
-    /** Ann (two numbers), Bob (starred), 李雷, Zed, and 911 whose name is a number. */
+    /**
+     * Ann Lee (given and family name, two numbers, one stored formatted), Bob (starred), 李雷, Zed (a
+     * formatted number), and 911 whose name is a number.
+     */
     @Before
     public void contacts() {
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
-        addContact(1, "Ann", 0, "+14155550100", "+442071838750");
+        addContact(1, "Ann Lee", 0, "+14155550100", "+44 20 7183 8750");
         addContact(2, "Bob", 1, "+14155550199");
         addContact(3, "李雷", 0, "+8613800138000");
-        addContact(4, "Zed", 0, "+33142685300");
+        addContact(4, "Zed", 0, "+33 1 42 68 53 00");
         addContact(5, "911", 0, "911");
         App.getBoxStore().boxFor(CallRecord.class).removeAll();
     }
 
     private static void addContact(long id, String name, int starred, String... numbers) {
-        insert(id, name, starred, StructuredName.CONTENT_ITEM_TYPE, name);
+        String[] parts = name.split(" ", 2);
+        insert(id, name, starred, StructuredName.CONTENT_ITEM_TYPE, name, parts[0], parts.length > 1 ? parts[1] : null);
         for (String number : numbers) {
-            insert(id, name, starred, Phone.CONTENT_ITEM_TYPE, number);
+            insert(id, name, starred, Phone.CONTENT_ITEM_TYPE, number, null, null);
         }
     }
 
-    private static void insert(long id, String name, int starred, String mimeType, String data1) {
+    private static void insert(long id, String name, int starred, String mimeType, String data1, String data2, String data3) {
         ContentValues values = new ContentValues();
         values.put(ContactsContract.Data.CONTACT_ID, id);
         values.put(ContactsContract.Data.DISPLAY_NAME, name);
         values.put(ContactsContract.Data.STARRED, starred);
         values.put(ContactsContract.Data.MIMETYPE, mimeType);
         values.put(ContactsContract.Data.DATA1, data1);
+        values.put(ContactsContract.Data.DATA2, data2);
+        values.put(ContactsContract.Data.DATA3, data3);
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
@@ -158,71 +162,86 @@ public class ContactsTest {
         }
     }
 
-    private static TabHost tabAnswering(boolean grant) {
-        TabHost host = TabHost.open(FragmentContacts::new);
-        host.findViewById(R.id.btn_request_permissions).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
-        int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+    /** The contacts tab's view. */
+    private View tab;
+
+    /** A returning user on the contacts tab, from the launcher. */
+    private View openContactsTab() {
+        MainActivity main = openCredits(driver);
+        main.selectTab(0);
+        driver.settle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentContacts) {
+                tab = fragment.getView();
+            }
         }
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+        return tab;
+    }
+
+    /** The tab once the contacts are listed (the permission given before the launch). */
+    private RecyclerView listedContacts() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RecyclerView list = openContactsTab().findViewById(R.id.recycler_view);
+        await(driver, () -> sections(list).size() == 12 && list.getChildCount() > 3);
+        return list;
     }
 
     @Test
-    public void grantedTabListsLetterSectionsByPinyinWithStarredFirstAndNumbersLast() {
-        TabHost host = tabAnswering(true);
-        RecyclerView list = host.findViewById(R.id.recycler_view);
-        TabHost.waitFor(() -> sections(list).size() == 12 && list.getChildCount() > 3);
-        assertEquals(List.of("[★]", "Bob", "[A]", "Ann", "[B]", "Bob", "[L]", "李雷", "[Z]", "Zed", "[#]", "911"),
+    public void tabAsksAgainAfterARefusalThenListsLetterSectionsByPinyinWithStarredFirstAndNumbersLast() {
+        openContactsTab();
+        driver.click(R.id.btn_request_permissions);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(driver.top()).getLastRequestedPermission().requestedPermissions[0]);
+        driver.answerPermissions(false);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.cl_permission_content).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.cl_recycler_view).getVisibility());
+
+        driver.click(R.id.btn_request_permissions);
+        driver.answerPermissions(true);
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        await(driver, () -> sections(list).size() == 12 && list.getChildCount() > 3);
+        assertEquals(List.of("[★]", "Bob", "[A]", "Ann Lee", "[B]", "Bob", "[L]", "李雷", "[Z]", "Zed", "[#]", "911"),
                 sections(list));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.cl_recycler_view).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.cl_permission_content).getVisibility());
-
-        // The side bar's letter scrolls to its section; a tap on a contact opens its detail screen.
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.cl_recycler_view).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.cl_permission_content).getVisibility());
+        // The side bar's letter scrolls to its section.
         assertEquals(6, ((ContactsSectionAdapter) list.getAdapter()).findHeaderPosition("l"));
-        list.getChildAt(3).performClick();
-        Intent detail = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Ann", ((PhoneContact) detail.getSerializableExtra("key_contact")).getFullName());
+    }
+
+    /** Taps Ann Lee in the listed tab and waits for her detail screen. */
+    private ContactDetailActivity openAnnsDetail() {
+        listedContacts().getChildAt(3).performClick();
+        return (ContactDetailActivity) driver.runUntilTop(ContactDetailActivity.class, 5000);
     }
 
     @Test
-    public void refusedTabKeepsThePermissionPrompt() {
-        TabHost host = tabAnswering(false);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.cl_permission_content).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.cl_recycler_view).getVisibility());
-    }
-
-    private static ContactDetailActivity detailOf(String number) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("key_contact", ContactSearcher.getInstance().findContact(number));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void detailShowsTheNumbersAndATappedNumberOpensThePreCallSheet() {
-        ContactDetailActivity detail = detailOf("+14155550100");
+    public void detailShowsTheNameAndTheNumbersAboveTheAdAndATappedNumberOpensThePreCallSheet() {
+        ContactDetailActivity detail = openAnnsDetail();
+        assertEquals("Ann Lee", ((TextView) detail.findViewById(R.id.tv_contact_name)).getText().toString());
         RecyclerView numbers = detail.findViewById(R.id.rv_call_records);
-        assertEquals(List.of("+14155550100", "+442071838750"), items(numbers));
-        TabHost.waitFor(() -> numbers.getChildCount() == 2);
+        assertEquals(List.of("+14155550100", "+44 20 7183 8750"), items(numbers));
+        View ad = detail.findViewById(R.id.rl_voip_native_ads);
+        // once the ad (339 dp high) shows, both rows are whole on the screen, the ad below them
+        await(driver, () -> ad.getHeight() > 0 && numbers.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = numbers.getChildAt(i);
+            Rect shown = new Rect();
+            assertTrue(row.getGlobalVisibleRect(shown) && row.getHeight() > 0 && shown.height() == row.getHeight());
+        }
+        assertTrue(ad.getTop() >= numbers.getBottom());
 
         numbers.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        driver.settle();
         assertNotNull(detail.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
     }
 
     @Test
-    public void favouriteToggleIsWrittenToStarred() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
-        ContactDetailActivity detail = detailOf("+14155550100");
-        detail.findViewById(R.id.sv_is_favourite_border).performClick();
+    public void favouriteToggleAsksForWriteContactsThenWritesStarred() {
+        ContactDetailActivity detail = openAnnsDetail();
+        driver.click(R.id.sv_is_favourite_border);
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        driver.answerPermissions(true);
         assertEquals(1, starredInProvider(1));
-        detail.findViewById(R.id.sv_is_favourite_border).performClick();
+        driver.click(R.id.sv_is_favourite_border);
         assertEquals(0, starredInProvider(1));
     }
 
@@ -231,29 +250,51 @@ public class ContactsTest {
         ((EditText) input.getChildAt(1)).setText(keyword);
     }
 
+    /** The highlighted part of the first contact row's number. */
+    private static String highlighted(RecyclerView contacts) {
+        TextView number = contacts.getChildAt(1).findViewById(R.id.tv_phone_number);
+        Spanned text = (Spanned) number.getText();
+        Object span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+    }
+
     @Test
-    public void searchFindsContactsAndCallLogsByPartOfANumberAndOfAName() {
+    public void searchFindsContactsAndCallLogsByPartOfANumberFormattedOrNotAndOfANameAndClearsAnEmptyResult() {
         for (String[] call : new String[][]{{"Zed", "+33142685300"}, {"Ann", "+14155550100"}}) {
             CallRecord record = DataManager.createCallRecord(call[0], call[1]);
             record.setCreateTime(1000);
             DataManager.saveCallRecord(record);
         }
-        ContactSearcher.getInstance().loadContacts();
-        TabHost.waitFor(() -> ContactSearcher.getInstance().getContacts().size() == 5);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        listedContacts();
+        tab.findViewById(R.id.btn_search).performClick();
+        SearchActivity activity = (SearchActivity) driver.runUntilTop(SearchActivity.class, 5000);
         RecyclerView contacts = activity.findViewById(R.id.contacts_list);
         RecyclerView calls = activity.findViewById(R.id.call_list);
 
+        // Zed's number is stored formatted; the call log holds its digits
         search(activity, "426853");
-        TabHost.waitFor(() -> items(calls).size() == 1);
+        await(driver, () -> items(calls).size() == 1 && contacts.getChildCount() > 1);
         assertEquals("Zed", ContactsTest.<PhoneContact>items(contacts).get(0).getFullName());
+        assertEquals("42 68 53", highlighted(contacts));
         assertEquals("+33142685300", ContactsTest.<CallLogInfo>items(calls).get(0).getLatestCallLog().getNumber());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result_view).getVisibility());
 
+        // a contact's number and no call: the calls list is emptied, footer and all
+        search(activity, "2071");
+        await(driver, () -> items(calls).isEmpty());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) calls.getAdapter()).getFooterLayoutCount());
+        assertEquals("Ann Lee", ContactsTest.<PhoneContact>items(contacts).get(0).getFullName());
+
         search(activity, "An");
-        TabHost.waitFor(() -> "+14155550100".equals(ContactsTest.<CallLogInfo>items(calls).get(0).getLatestCallLog().getNumber()));
-        assertEquals(1, items(calls).size());
+        await(driver, () -> items(calls).size() == 1);
+        assertEquals("+14155550100", ContactsTest.<CallLogInfo>items(calls).get(0).getLatestCallLog().getNumber());
         assertEquals(1, items(contacts).size());
-        assertEquals("Ann", ContactsTest.<PhoneContact>items(contacts).get(0).getFullName());
+        assertEquals("Ann Lee", ContactsTest.<PhoneContact>items(contacts).get(0).getFullName());
+
+        search(activity, "zzz");
+        await(driver, () -> items(calls).isEmpty());
+        assertTrue(items(contacts).isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_placeholder_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_view).getVisibility());
     }
 }
