@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.free.base.bean.CallLogInfo;
-
-import free.call.international.phone.wifi.calling.BackendRule;
-import free.call.international.phone.wifi.calling.TabHost;
 import free.call.international.phone.wifi.calling.app.App;
+import free.call.international.phone.wifi.calling.main.MainActivity;
+import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
 
@@ -32,28 +30,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Calls tab, the dialer and the call-log detail screen over the records the call flow saves,
- * on a phone-sized screen, where the dialer's list shows rows above its keypad.
+ * The Calls tab, the dialer and the call-log detail screen, opened from the launcher, over the
+ * records the call flow saves, on a phone-sized screen, where the dialer's list shows rows above
+ * its keypad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class CallLogsTest {
+public class CallLogsTest extends CreditsTestBase {
     private static final String ANN = "+14155550100";
     private static final String BOB = "+442071838750";
-    @ClassRule
-    public static final BackendRule backend = new BackendRule();
+    private MainActivity main;
 
     /** Ann called at 1000 and 3000, Bob at 2000, saved as the call flow saves them. */
     @Before
@@ -113,39 +108,34 @@ public class CallLogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TabHost tab() {
-        TabHost host = TabHost.open(FragmentCallLogs::new);
-        RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
-        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
-        return host;
+    /** A returning user on the calls tab, from the launcher, once it lists the numbers; returns its list. */
+    private RecyclerView openCallsTab() {
+        main = openCredits(driver);
+        main.selectTab(1);
+        driver.settle();
+        RecyclerView list = main.findViewById(R.id.dialpad_recycler_view);
+        await(driver, () -> rows(list, R.id.tv_call_log_name).size() == 2);
+        return list;
     }
 
     @Test
-    public void callsTabListsEachNumberOnceNewestFirstAndOpensThePreCallSheetAndTheDialer() {
-        TabHost host = tab();
-        RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
+    public void callsTabListsEachNumberOnceNewestFirstAndOpensThePreCallSheet() {
+        RecyclerView list = openCallsTab();
         assertEquals(List.of("Ann", "Bob"), rows(list, R.id.tv_call_log_name));
 
         click(list.getChildAt(1));
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
-
-        // The button bound as tv_clear is the one the click cases open the dialer for.
-        host.findViewById(R.id.tv_clear).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(DialActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
     }
 
     @Test
     public void operationDialogCopiesTheNumberAndDeletesTheNumbersRecords() {
-        TabHost host = tab();
-        RecyclerView list = host.findViewById(R.id.dialpad_recycler_view);
+        RecyclerView list = openCallsTab();
 
         longClick(list.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         click(dialog.findViewById(R.id.btn_copy));
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ANN, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isShowing());
 
@@ -155,18 +145,21 @@ public class CallLogsTest {
         List<CallRecord> left = DataManager.getCallRecordList();
         assertEquals(1, left.size());
         assertEquals(BOB, left.get(0).getPhoneNumber());
-        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
+        await(driver, () -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
     }
 
     @Test
-    public void dialerFiltersTheLogsAndCallsOnlyAValidNumber() {
-        DialActivity dialer = Robolectric.buildActivity(DialActivity.class).setup().get();
+    public void dialerFromTheTabFiltersTheLogsAndCallsOnlyAValidNumber() {
+        openCallsTab();
+        // The button bound as tv_clear is the one the click cases open the dialer for.
+        main.findViewById(R.id.tv_clear).performClick();
+        DialActivity dialer = (DialActivity) driver.runUntilTop(DialActivity.class, 5000);
         RecyclerView list = dialer.findViewById(R.id.recyclerView);
-        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).size() == 2);
+        await(driver, () -> rows(list, R.id.tv_call_log_name).size() == 2);
         ViewGroup pad = dialer.findViewById(R.id.view_number_pad);
 
         press(pad, "2071");
-        TabHost.waitFor(() -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
+        await(driver, () -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
 
         dialer.addressText.clearText();
         press(pad, "12");
@@ -182,10 +175,9 @@ public class CallLogsTest {
 
     @Test
     public void detailScreenListsTheNumbersEntriesAndDeletesThem() {
-        CallLogInfo ann = CallLogHelper.getAllCallLogs().get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallLogDetailActivity.class)
-                .putExtra("key_call_log", ann);
-        CallLogDetailActivity detail = Robolectric.buildActivity(CallLogDetailActivity.class, intent).setup().get();
+        RecyclerView list = openCallsTab();
+        list.getChildAt(0).findViewById(R.id.ic_call_info).performClick();
+        CallLogDetailActivity detail = (CallLogDetailActivity) driver.runUntilTop(CallLogDetailActivity.class, 5000);
         assertEquals("Ann", ((TextView) detail.findViewById(R.id.tv_contact_name)).getText().toString());
         RecyclerView entries = detail.findViewById(R.id.call_log_detail_list);
         assertEquals(2, entries.getAdapter().getItemCount());
@@ -195,9 +187,10 @@ public class CallLogsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_call_log_delete));
         assertEquals("delete success", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertTrue(detail.isFinishing());
+        assertSame(main, driver.settle());
         List<CallRecord> left = DataManager.getCallRecordList();
         assertEquals(1, left.size());
         assertEquals(BOB, left.get(0).getPhoneNumber());
+        await(driver, () -> rows(list, R.id.tv_call_log_name).equals(List.of("Bob")));
     }
 }
