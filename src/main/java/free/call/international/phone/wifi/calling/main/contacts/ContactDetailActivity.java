@@ -24,7 +24,7 @@ import com.free.ads.fragment.NativeAdFragment;
 import com.free.base.BaseErrorActivity;
 import com.free.base.dialog.BaseDialog;
 import com.free.base.dialog.TitleDialog;
-import com.free.base.helper.util.FragmentUtil;
+import com.free.base.helper.util.FragmentUtils;
 import com.free.base.helper.util.ToastUtil;
 import com.free.base.view.ActivityTopToolBar;
 import com.like.LikeButton;
@@ -169,7 +169,7 @@ public class ContactDetailActivity extends BaseErrorActivity {
             // The ad fragment is added into the rl_voip_native_ads container.
             int adResId = AdsManager.getInstance().getAdLimit();
             NativeAdFragment adFragment = NativeAdFragment.newInstance(adResId, 1, "voip_close", 1);
-            FragmentUtil.addFragment(getSupportFragmentManager(), adFragment, R.id.rl_voip_native_ads);
+            FragmentUtils.add(getSupportFragmentManager(), adFragment, R.id.rl_voip_native_ads);
         }
     }
 
