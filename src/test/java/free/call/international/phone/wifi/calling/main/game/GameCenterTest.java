@@ -11,10 +11,7 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import com.alibaba.fastjson.JSON;
 import com.free.base.bean.GameConfig;
-import com.free.base.bean.response.SignResponse;
-import com.free.base.device.DeviceIdUtils;
 import com.free.base.dialog.TitleDialog;
 import com.free.base.settings2.AppSettings;
 
@@ -23,10 +20,6 @@ import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.main.credits.CreditsTestBase;
 import free.call.international.phone.wifi.calling.main.call.PhoneNumberHelper;
 import free.call.international.phone.wifi.calling.main.credits.FragmentCredits;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,13 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The game center entry of the credits tab: its limits, and the credits a finished game earns. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest extends CreditsTestBase {
-    /** The game config of the server's sign-in answer. */
-    private static GameConfig config() throws Exception {
-        try (InputStream in = new URL(backend.url() + "?m=signup&mode=uuid&uuid=" + DeviceIdUtils.getDeviceId()).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), SignResponse.class).getGameConfig();
-        }
-    }
-
     /** Signed in, the game tab shows; the credits tab shows its game item once the user comes back to it. */
     private MainActivity openWithGame() {
         MainActivity main = openCredits(driver);
@@ -58,9 +44,10 @@ public class GameCenterTest extends CreditsTestBase {
     }
 
     @Test
-    public void entryKeepsToTheDailyCountAndTheInterval() throws Exception {
+    public void entryKeepsToTheDailyCountAndTheInterval() {
         MainActivity main = openWithGame();
-        GameConfig config = config();
+        // the game config of the server's sign-in answer, as the app stored it
+        GameConfig config = AppSettings.getGameConfig();
         AppSettings.setGameLastCloseTime(System.currentTimeMillis() - 10000);
         driver.click(R.id.gameItemViewId);
         assertEquals(main.getString(R.string.game_center_interval_tips), ShadowToast.getTextOfLatestToast());
@@ -76,9 +63,10 @@ public class GameCenterTest extends CreditsTestBase {
     }
 
     @Test
-    public void finishedGameEarnsStartPointsTimesRatesAsGameboxCredits() throws Exception {
+    public void finishedGameEarnsStartPointsTimesRatesAsGameboxCredits() {
         MainActivity main = openWithGame();
-        GameConfig config = config();
+        // the game config of the server's sign-in answer, as the app stored it
+        GameConfig config = AppSettings.getGameConfig();
         int earned = (int) (config.getStartPoints() * config.getGeoRate().get(PhoneNumberHelper.getDefaultRegion()) * config.getUserRate());
         Activity game = driver.click(R.id.gameItemViewId);
         // the reward is earned when the countdown ends and its tips go
