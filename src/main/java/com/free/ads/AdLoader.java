@@ -39,8 +39,9 @@ public class AdLoader {
     private Context context;
     private AdmobIntAd admobIntAd;
     /**
-     * Index into sources of the attempt in progress. It grows only on failure and is never reset,
-     * so a later startLoad begins at the source that last succeeded.
+     * Index into sources of the attempt in progress. It grows on failure and goes back to 0 once
+     * every source has failed, so a later startLoad begins at the source that last succeeded, or
+     * at the first one.
      */
     private int sourceIndex;
     /**
@@ -374,6 +375,7 @@ public class AdLoader {
             startLoad();
         } else {
             //完成了所有广告源加载
+            sourceIndex = 0;
             placeBean.setLoading(false);
             if (callback != null) {
                 // Only the error code of the last source tried reaches the listener.

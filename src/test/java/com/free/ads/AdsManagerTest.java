@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -22,9 +23,11 @@ import backend.BackendServer;
 
 import com.free.ads.bean.AdObject;
 import com.free.ads.bean.GameAd;
+import com.free.ads.fragment.NativeAdFragment;
 import com.free.ads.game.GameCenterAd;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.listener.RewardVideoListener;
+import com.free.ads.mix.NativeIntAd;
 import com.free.ads.service.AdsConfigUpdateWorker;
 import com.free.base.helper.util.FileNames;
 import com.free.base.helper.util.PrefsHelper;
@@ -39,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,8 +53,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -138,6 +144,66 @@ public class AdsManagerTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0) instanceof GameAd);
         assertSame(results.get(0), AdsManager.getInstance().getPreloadedAd("voip_startpage"));
+    }
+
+    @Test
+    public void loaderStartedAgainAfterEverySourceFailedTriesThemAgain() {
+        initWith(NO_SERVER, place("voip_win", source("fb", "reward")));
+        List<Integer> errors = new ArrayList<>();
+        AdLoader loader = new AdLoader(app, AdsManager.getInstance().findAdPlace("voip_win")).setCallback(new AdLoadListener() {
+            @Override
+            public void onLoadStart() {
+            }
+
+            @Override
+            public void onLoadSuccess(AdObject adObject) {
+            }
+
+            @Override
+            public void onLoadError(int error) {
+                errors.add(error);
+            }
+        });
+
+        loader.startLoad();
+        loader.startLoad();
+
+        assertEquals(Arrays.asList(-1, -1), errors);
+    }
+
+    @Test
+    public void backOnAFullScreenNativeAdTellsItsListenerItClosed() {
+        initWith(NO_SERVER, "{\"isBack\":1," + place("voip_win", source("fb", "nav")).substring(1));
+        AdsManager.getInstance().preloadAdIfNeeded("voip_win");
+        idleMainLooper();
+        AdObject ad = AdsManager.getInstance().getPreloadedAd("voip_win");
+        List<String> events = new ArrayList<>();
+        ad.setAdOnCloseListener(() -> events.add("closed"));
+        assertTrue(ad.showAd());
+        NativeIntAd screen = Robolectric.buildActivity(NativeIntAd.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        screen.onBackPressed();
+
+        assertEquals(Arrays.asList("closed"), events);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void nativeAdRefreshedAfterAClickReleasesTheAdItShowed() {
+        initWith(NO_SERVER, place("voip_close", source("fb", "nav")));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NativeAdFragment fragment = NativeAdFragment.newInstance(0, 1, "voip_close", 1);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idleMainLooper();
+        AdObject first = AdsManager.getInstance().getPreloadedAd("voip_close");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(first.isAdAvailable());
+
+        fragment.onAdClicked();
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(first.isAdAvailable());
     }
 
     @Test

@@ -162,6 +162,8 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
         try {
             // Cleared before loading, so one click causes exactly one reload on the next resume.
             needRefresh = false;
+            // The ad and loader of an earlier show are released before new ones take their place.
+            releaseAd();
 
             adObject = AdsManager.getInstance().getPreloadedAd(adPlaceId);
             // Takes a preloaded ad out of the cache so it is used only here. Called even when none

@@ -122,9 +122,10 @@ public class NativeIntAd extends ThemedActivity {
 
   @Override
   public void onBackPressed() {
-    // Back only closes the ad when the place has isBack == 1; otherwise the press is ignored.
+    // Back only closes the ad, with its close callbacks, when the place has isBack == 1; otherwise
+    // the press is ignored.
     if (placeBean != null && placeBean.getIsBack() == 1) {
-      super.onBackPressed();
+      closeAd();
     }
   }
 

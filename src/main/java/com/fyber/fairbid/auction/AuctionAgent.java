@@ -429,7 +429,7 @@ public final class AuctionAgent {
             final List<NetworkModel> models = placement.networks;
 
             for (final NetworkModel networkModel : models) {
-                final PMNNetworkAdapter adapter = (PMNNetworkAdapter)
+                final NetworkAdapter adapter =
                         adapterPool.getAdapter(networkModel.name);
 
                 if (adapter == null) {

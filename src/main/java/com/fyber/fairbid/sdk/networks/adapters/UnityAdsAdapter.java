@@ -41,8 +41,8 @@ public class UnityAdsAdapter extends NetworkAdapter {
 
     /**
      * One entry per placement ID. The first fetch for an ID creates it, and nothing here removes
-     * it. Later fetches and all listener callbacks for that ID share the same PlacementAd and
-     * future.
+     * it. Later fetches and all listener callbacks for that ID share the same PlacementAd; a fetch
+     * after a completed one gives it a new future.
      */
     private Map<String, PlacementAd> placementAds = new HashMap<>();
 
@@ -195,6 +195,10 @@ public class UnityAdsAdapter extends NetworkAdapter {
         PlacementAd placementAd;
         if (placementAds.containsKey(placementId)) {
             placementAd = placementAds.get(placementId);
+            // A fill already handed out may have been shown: this fetch waits for the next one.
+            if (placementAd.future.isDone()) {
+                placementAd.future = SettableFuture.create();
+            }
         } else {
             final SettableFuture<DisplayableFetchResult> placementAdFuture = SettableFuture.create();
             // The rewarded flag comes from the ad type of the first fetch for this placement. A
