@@ -89,7 +89,7 @@ public class FamilyProductActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         if (id != R.id.primary_call_to_action && id != R.id.app_install_info_layout
                 && id != R.id.iv_primary_icon && id != R.id.tv_primary_desc
-                && id != R.id.tv_primary_title) {
+                && id != R.id.tv_primary_title && id != R.id.iv_primary_image) {
             return;
         }
         // primaryAd is non-null here, because these listeners are attached only by bindPrimaryAd

@@ -117,13 +117,17 @@ public class GameCenterAd extends BaseActivity {
     }
 
     /**
-     * Dismisses a visible exit dialog so it does not outlive this activity's window.
+     * Dismisses a visible exit dialog so it does not outlive this activity's window, and destroys
+     * the game's web view so its page, timers and audio stop.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
         }
     }
 

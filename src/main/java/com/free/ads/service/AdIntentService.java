@@ -58,6 +58,7 @@ public class AdIntentService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -164,6 +165,7 @@ public class AdIntentService extends Service {
                     public void onFinish() {
                         super.onFinish();
                         refreshing = false;
+                        stopSelf();
                     }
 
                     @Override

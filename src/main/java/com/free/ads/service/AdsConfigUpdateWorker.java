@@ -90,6 +90,8 @@ public class AdsConfigUpdateWorker extends Worker {
                 f_2.b("服务器广告配置加载耗时 = "
                         + (System.currentTimeMillis() - updateStartTime) * 1.0 / 1000 + "s");
                 saveConfig(data, "loadFromServer");
+            } else if (response != null && response.body() != null) {
+                response.close();
             }
 
         } catch (Exception e) {

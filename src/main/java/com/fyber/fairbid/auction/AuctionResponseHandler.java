@@ -54,7 +54,7 @@ public final class AuctionResponseHandler extends JsonHttpResponseHandler {
             // The response headers may be null
             if (responseHeaders != null) {
                 for (Header h : responseHeaders) {
-                    if (h.getName().equals("Content-Type")) {
+                    if (h.getName().equalsIgnoreCase("Content-Type")) {
                         header = h;
                         break;
                     }

@@ -123,8 +123,7 @@ public abstract class AdDisplayController<V> implements PauseSignal.PauseListene
 
                         if (Hashing.isEnabled(config, adType)) {
                             // Skips placements that already have an automatic request pending.
-                            if (!scheduledPlacements.contains(placementId)) {
-                                scheduledPlacements.add(placementId);
+                            if (scheduledPlacements.add(placementId)) {
 
                                 RetryTimer timer = retryTimers.get(placementId);
                                 if (timer == null) {
