@@ -71,8 +71,8 @@ public class InviteActivity extends BaseActivity {
     private List<AppInfo> buildChannels(List<ResolveInfo> activities) {
         List<AppInfo> appInfoList = new ArrayList<>();
         for (AppInfo info : channelInfos) {
-            // A channel is added once per matching activity, and a "mail" channel once per
-            // activity and package substring match, so it can appear more than once.
+            // A channel is added once per matching activity, and a "mail" channel once, for the
+            // first activity whose name holds a mail package.
             for (ResolveInfo resolveInfo : activities) {
                 if (TextUtils.equals(getActivityName(resolveInfo), info.getId())) {
                     info.setIcon(resolveInfo.loadIcon(getPackageManager()));
@@ -86,7 +86,7 @@ public class InviteActivity extends BaseActivity {
                     for (String emailPackage : emailPackages) {
                         String appId = getActivityName(resolveInfo);
                         Log.i("InviteActivity", "appId = " + appId);
-                        if (appId.contains(emailPackage)) {
+                        if (appId.contains(emailPackage) && !appInfoList.contains(info)) {
                             info.setIcon(resolveInfo.loadIcon(getPackageManager()));
                             info.setLabel(resolveInfo.loadLabel(getPackageManager()).toString());
                             appInfoList.add(info);
@@ -115,7 +115,8 @@ public class InviteActivity extends BaseActivity {
     }
 
     /**
-     * Re-queries the send handlers on every call; returns null when no activity name equals appId.
+     * Re-queries the send handlers on every call; returns null when no activity name equals appId
+     * (or, for "mail", holds a mail package).
      */
     private ResolveInfo findResolveInfo(String appId){
         List<ResolveInfo> installedApps = InviteIntents.queryActivities(this, ShareHelper.createSendIntent(null,
@@ -123,6 +124,11 @@ public class InviteActivity extends BaseActivity {
         for (ResolveInfo info : installedApps) {
             if (TextUtils.equals(getActivityName(info),appId)){
                 return info;
+            }
+            for (String emailPackage : emailPackages) {
+                if (TextUtils.equals(appId, "mail") && getActivityName(info).contains(emailPackage)) {
+                    return info;
+                }
             }
         }
         return null;

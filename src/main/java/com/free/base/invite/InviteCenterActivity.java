@@ -136,7 +136,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
                 rankListView.setupData(response);
             }
 
-            myRankView.setVisibility(View.VISIBLE);
+            myRankView.setVisibility(viewPager.getCurrentItem() == 1 ? View.VISIBLE : View.GONE);
             myRankView.setMyRankBean(response.getMyrank(), String.valueOf(response.getMyinviteeCount()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,6 +241,8 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pending invite dialog must not open for the destroyed screen.
+        handler.removeCallbacksAndMessages(null);
 
         // A dialog still showing when its activity is destroyed leaks its window.
         if (shareDialog != null && shareDialog.isShowing()) {

@@ -65,7 +65,7 @@ public class InviteDialog extends BottomSheetDialog {
 
     /**
      * Re-queries plain-text ACTION_SEND targets and returns the first whose component id equals
-     * id. Returns null when none matches, so the launched intent keeps no explicit component.
+     * id, or for the "mail" channel the first known mail client. Returns null when none matches, so the launched intent keeps no explicit component.
      */
     public static ResolveInfo findResolveInfo(String id) {
         Intent intent = ShareHelper.createSendIntent(null, ShareHelper.buildInviteMessage(AppSettings.getInviteCode()));
@@ -73,6 +73,11 @@ public class InviteDialog extends BottomSheetDialog {
         for (ResolveInfo info : infos) {
             if (TextUtils.equals(getComponentId(info), id)) {
                 return info;
+            }
+            for (String pkg : mailPackages) {
+                if (TextUtils.equals(id, "mail") && getComponentId(info).contains(pkg)) {
+                    return info;
+                }
             }
         }
         return null;
@@ -109,12 +114,12 @@ public class InviteDialog extends BottomSheetDialog {
                 }
             }
             if (TextUtils.equals(ch.getId(), "mail")) {
-                // the "mail" channel matches any known mail client
+                // the "mail" channel matches any known mail client; the first found gives its one tile
                 for (ResolveInfo ri : infos) {
                     for (String pkg : mailPackages) {
                         String appId = getComponentId(ri);
                         Log.i("InviteActivity", "appId = " + appId);
-                        if (appId.contains(pkg)) {
+                        if (appId.contains(pkg) && !ret.contains(ch)) {
                             ch.setIcon(ri.loadIcon(getContext().getPackageManager()));
                             ch.setLabel(ri.loadLabel(getContext().getPackageManager()).toString());
                             ret.add(ch);
@@ -223,8 +228,8 @@ public class InviteDialog extends BottomSheetDialog {
                 } else if ("com.android.mms".equals(appInfo.getId())) {
                     ShareHelper.sendSms(InviteDialog.this.getContext(), "sms", link);
                 } else {
-                    // All other channels go to the installed activity whose component id equals
-                    // the channel id.
+                    // All other channels go to the installed activity that findResolveInfo
+                    // matches to the channel id.
                     InviteIntents.startTargetIntent(InviteDialog.this.getContext(), intent, findResolveInfo(appInfo.getId()));
                 }
                 // The event records the channel's display text, not its id.

@@ -82,7 +82,10 @@ public class MeInviteListView extends FrameLayout {
         adapter.notifyDataSetChanged();
 
         if (beans.size() > 0) {
-            adapter.addHeaderView(headerView);
+            // A header already added by an earlier call stays; adding it again would throw.
+            if (headerView.getParent() == null) {
+                adapter.addHeaderView(headerView);
+            }
         } else {
             adapter.removeAllHeaderView();
         }

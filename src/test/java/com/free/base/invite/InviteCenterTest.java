@@ -2,10 +2,15 @@ package com.free.base.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.free.base.R;
+import com.free.base.bean.response.InviteRankResponse;
 import com.free.base.settings2.AppSettings;
 
 import free.call.international.phone.wifi.calling.BackendRule;
@@ -23,6 +29,8 @@ import free.call.international.phone.wifi.calling.AppDriver;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,6 +78,24 @@ public class InviteCenterTest {
         throw new AssertionError("no page " + page.getSimpleName());
     }
 
+    /** The channel tiles of a grid, laid out, with the texts each shows. */
+    private static List<List<String>> tiles(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        List<List<String>> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            tiles.add(AppDriver.texts(grid.getChildAt(i)));
+        }
+        return tiles;
+    }
+
+    /** Taps invite friends and returns the invite dialog's grid. */
+    private RecyclerView inviteDialogGrid(InviteCenterActivity center) {
+        center.findViewById(R.id.btnInviteFriends).performClick();
+        driver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteDialog, 2000);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+    }
+
     @Test
     public void showsMyInviteesAndTheRankingFromTheServer() throws Exception {
         InviteCenterActivity center = openInviteCenter();
@@ -86,26 +112,45 @@ public class InviteCenterTest {
         // the card's credits are those the server counts for my invites, as my ranking row shows them
         String myCredits = get("?m=invite&sip=" + AppSettings.getSipNumber()).getJSONArray("rank").getJSONObject(0).getString("points");
         assertEquals(myCredits, ((TextView) myRank.findViewById(R.id.tvTotalCredits)).getText().toString());
+        // a second answer for the same invitees keeps one header over them
+        InviteRankResponse again = get("?m=invite&sip=" + AppSettings.getSipNumber()).toJavaObject(InviteRankResponse.class);
+        ((MeInviteListView) list(pager, MeInviteListView.class).getParent()).setupData(again);
+        assertEquals(3, list(pager, MeInviteListView.class).getAdapter().getItemCount());
     }
 
     @Test
     public void copyChannelPutsTheInviteLinkOnTheClipboard() throws Exception {
         InviteCenterActivity center = openInviteCenter();
-        center.findViewById(R.id.btnInviteFriends).performClick();
-        driver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteDialog, 2000);
-        InviteDialog dialog = (InviteDialog) ShadowDialog.getLatestDialog();
-        RecyclerView grid = dialog.findViewById(R.id.recyclerView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        String copy = center.getString(R.string.invite_friends_via_copy);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppDriver.texts(grid.getChildAt(i)).contains(copy)) {
-                grid.getChildAt(i).performClick();
-            }
-        }
+        RecyclerView grid = inviteDialogGrid(center);
+        List<List<String>> tiles = tiles(grid);
+        grid.getChildAt(tiles.indexOf(List.of(center.getString(R.string.invite_friends_via_copy)))).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ShareHelper.buildReferrerMessage(AppSettings.getInviteCode(), "copy"),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(center.getString(R.string.invite_copy_link_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoMailClientsGiveOneMailTile() throws Exception {
+        for (String activity : new String[] {"com.google.android.gm.ComposeActivityGmail", "com.android.email.activity.MessageCompose"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.name = activity;
+            info.activityInfo.packageName = activity.substring(0, activity.lastIndexOf('.'));
+            info.activityInfo.applicationInfo = new ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = info.activityInfo.packageName;
+            info.nonLocalizedLabel = "Mail";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(ShareHelper.createSendIntent(null, "invite"), info);
+        }
+        List<List<String>> tiles = tiles(inviteDialogGrid(openInviteCenter()));
+        assertEquals(1, tiles.stream().filter(List.of(app.getString(R.string.invite_friends_via_mail))::equals).count());
+    }
+
+    @Test
+    public void inviteScreenNamesEachChannel() throws Exception {
+        app.startActivity(new Intent(app, InviteActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        InviteActivity invite = (InviteActivity) driver.settle();
+        assertEquals(List.of(List.of(app.getString(R.string.invite_friends_via_mms)), List.of(app.getString(R.string.invite_friends_via_copy)),
+                List.of(app.getString(R.string.invite_friends_via_more))), tiles(invite.findViewById(R.id.invite_app_recycler_view)));
     }
 }
