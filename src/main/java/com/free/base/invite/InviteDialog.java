@@ -65,7 +65,8 @@ public class InviteDialog extends BottomSheetDialog {
 
     /**
      * Re-queries plain-text ACTION_SEND targets and returns the first whose component id equals
-     * id, or for the "mail" channel the first known mail client. Returns null when none matches, so the launched intent keeps no explicit component.
+     * id, or for the "mail" channel the first known mail client. Returns null when none matches,
+     * so the launched intent keeps no explicit component.
      */
     public static ResolveInfo findResolveInfo(String id) {
         Intent intent = ShareHelper.createSendIntent(null, ShareHelper.buildInviteMessage(AppSettings.getInviteCode()));
