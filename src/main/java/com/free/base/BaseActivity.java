@@ -64,10 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new dialog and overwrites the field, so dismissMessageDialog only reaches
-     * the latest one.
+     * Each call dismisses the showing dialog, then builds a new one in the field.
      */
     protected void showMessageDialog(String msg) {
+        dismissMessageDialog();
         messageDialog = new ActivityProgressDialog(this, R.style.DarkDialog);
         messageDialog.setMessage(msg);
         messageDialog.setCancelable(false);
@@ -140,13 +140,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         resumed = false;
-        // The tracker is null outside the one package getTracker checks, hence the guard. Both
-        // pause and resume send a screen view named after the concrete class.
-        Tracker tracker = ((BaseApplication) getApplication()).getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(this.getClass().getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
     }
 
     @Override
@@ -157,6 +150,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         Analytics.trackScreen(this.getClass().getSimpleName());
 
         resumed = true;
+        // The tracker is null outside the one package getTracker checks, hence the guard. Only
+        // resume sends a screen view named after the concrete class.
         Tracker tracker = ((BaseApplication) getApplication()).getTracker();
         if (tracker != null) {
             tracker.setScreenName(this.getClass().getSimpleName());
@@ -220,7 +215,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 startActivity(wifiSettingsIntent);
             }
         });
-        // The field holds only the latest dialog; onDestroy dismisses that one if showing.
+        // The field holds only the latest dialog: an earlier one is dismissed here, and onDestroy
+        // dismisses the latest if showing.
+        if (networkDialog != null && networkDialog.isShowing()) {
+            networkDialog.dismiss();
+        }
         networkDialog = builder.build();
         networkDialog.show();
     }

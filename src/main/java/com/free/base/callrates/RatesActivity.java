@@ -156,8 +156,9 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         this.toolbar.setBtnResetListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reloads with a null code without calling showCountry, so the header keeps the
-                // last chosen country.
+                // Reloads with a null code, and the header asks for a country again.
+                RatesActivity.this.countryNameView.setText(R.string.select_country_or_region);
+                RatesActivity.this.flagView.setImageDrawable(null);
                 RatesActivity.this.loadRates((String) null);
             }
         });

@@ -11,6 +11,7 @@ import com.free.base.bean.DialPlan;
 import com.free.base.device.AvatarUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -111,6 +112,7 @@ public class CountrySectionAdapter extends BaseSectionQuickAdapter<CountrySectio
                     }
                 }
                 //添加分组头
+                Collections.sort(list, (a, b) -> a.t.getCountryName().compareTo(b.t.getCountryName()));
                 addSectionHeaders(list, mData);
             }
             notifyDataSetChanged();

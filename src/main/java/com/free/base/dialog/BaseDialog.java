@@ -50,7 +50,7 @@ public class BaseDialog extends AppCompatDialog {
 
     @Override
     public void dismiss() {
-        if (!noAnimation) {
+        if (noAnimation) {
             getWindow().setWindowAnimations(0); // 禁用退出动画
         }
         

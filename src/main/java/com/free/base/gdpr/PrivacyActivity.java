@@ -130,8 +130,10 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // If the form was never loaded here, consentForm stays null and onAccept skips the form
         // branch.
         if (consentInformation.isRequestLocationInEeaOrUnknown()) {
-            // Reset on every resume so the freshly loaded form may be shown again.
+            // Reset on every resume so the freshly loaded form may be shown again, and only once it
+            // has loaded.
             consentFormOpened = false;
+            consentFormLoaded = false;
             loadConsentForm();
         }
     }

@@ -1257,15 +1257,16 @@ public class AppSettings {
                         if (callback != null) {
                             callback.onProgress(type.equals("hourckn") ? pointsResponse.getCredits() : pointsResponse.getPoints());
                         }
+                        if (shouldVibrateOnCredits()) {
+                            VibratorUtils.vibrate(new long[]{500, 500, 500, 500}, -1);
+                        }
+                        Analytics.logResult("credit", "success");
                     } else {
+                        Analytics.logResult("credit", String.valueOf(pointsResponse.getErrcode()));
                         if (callback != null) {
                             callback.onProgressMessage(pointsResponse.getErrcode(), pointsResponse.getErrmsg());
                         }
                     }
-                    if (shouldVibrateOnCredits()) {
-                        VibratorUtils.vibrate(new long[]{500, 500, 500, 500}, -1);
-                    }
-                    Analytics.logResult("credit", "success");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Analytics.logResult("credit", "-2");

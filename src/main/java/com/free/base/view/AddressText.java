@@ -35,6 +35,7 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
      */
     private int lastDigitCount;
     private AddressTextListener addressTextListener;
+    private GestureDetector gestureDetector;
 
     public interface AddressTextListener {
         void onTouched();
@@ -46,7 +47,7 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
         paint = new Paint();
         paint.set(getPaint());
         // init gesture
-        new GestureDetector(context, this);
+        gestureDetector = new GestureDetector(context, this);
         updateFormatter();
     }
 
@@ -254,6 +255,7 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean ret = super.dispatchTouchEvent(ev);
+        gestureDetector.onTouchEvent(ev);
         try {
             InputMethodManager imm = (InputMethodManager) getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -307,7 +309,7 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
             return;
         int position = this.getSelectionStart();
         if (position == -1)
-            position = this.getEditableText().length() - 1;
+            position = this.getEditableText().length();
         if (position > 0) {
             // Nothing is deleted at position 0. Unlike insertText, the remaining text is not
             // reformatted.

@@ -3,7 +3,6 @@ package com.free.base.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,16 +53,15 @@ public class CustomAdsView extends FrameLayout implements View.OnClickListener {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_custom_ads_layout, this);
 
-        // These resource colors apply only when no attributes are given. With attributes, any
-        // missing color falls back to white instead.
+        // These resource colors apply unless the attributes give a color of their own.
         backgroundColor = ContextCompat.getColor(context, R.color.colorPrimary);
         titleColor = ContextCompat.getColor(context, R.color.colorWhite);
         descColor = ContextCompat.getColor(context, R.color.colorWhiteHalf);
         if (attributeSet != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomAdsView);
-            backgroundColor = typedArray.getColor(R.styleable.CustomAdsView_cav_background, Color.WHITE);
-            titleColor = typedArray.getColor(R.styleable.CustomAdsView_title_color, Color.WHITE);
-            descColor = typedArray.getColor(R.styleable.CustomAdsView_desc_color, Color.WHITE);
+            backgroundColor = typedArray.getColor(R.styleable.CustomAdsView_cav_background, backgroundColor);
+            titleColor = typedArray.getColor(R.styleable.CustomAdsView_title_color, titleColor);
+            descColor = typedArray.getColor(R.styleable.CustomAdsView_desc_color, descColor);
             // Defaults to 0 when from_source is absent.
             sourceType = typedArray.getInt(R.styleable.CustomAdsView_from_source, 0);
             typedArray.recycle();

@@ -377,14 +377,10 @@ public class CreditResultDialog extends BaseDialog {
             descriptionView.setText(getContext().getString(R.string.credit_dialog_message_success));
         }
         // hide credit views when empty
-        if (TextUtils.isEmpty(creditAmount)) {
-            creditAmountView.setVisibility(View.GONE);
-        }
+        creditAmountView.setVisibility(TextUtils.isEmpty(creditAmount) ? View.GONE : View.VISIBLE);
         creditAmountView.setText(creditAmount);
 
-        if (TextUtils.isEmpty(extraText)) {
-            receivedCreditsView.setVisibility(View.GONE);
-        }
+        receivedCreditsView.setVisibility(TextUtils.isEmpty(extraText) ? View.GONE : View.VISIBLE);
         receivedCreditsView.setText(extraText);
         if (showCloseButton) {
             closeLayout.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -159,6 +160,9 @@ public class StartFlowTest {
         returningUser();
         MainActivity main = launchToMain();
         NavigationView nav = main.findViewById(R.id.nav_view);
+        // the drawer's ad row keeps the app's colours where its layout gives none
+        assertEquals(app.getColor(R.color.colorPrimary),
+                ((ColorDrawable) nav.findViewById(R.id.native_layout).getBackground()).getColor());
         int[] items = {R.id.nav_share, R.id.nav_setting, R.id.nav_rates, R.id.nav_feedback};
         String[] screens = {"InviteCenterActivity", "SettingsActivity", "RatesActivity", null};
         for (int i = 0; i < items.length; i++) {
