@@ -103,7 +103,9 @@ public class BackgroundService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreditsChangedEvent event) {
-        refreshNotification();
+        if (PrefsHelper.getInstance().getBoolean("key_spin_wheel_notification", true)) {
+            refreshNotification();
+        }
     }
 
     private void refreshNotification(){

@@ -309,8 +309,8 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
             return;
         }
 
-        setRotateBtnEnable(false);
         isPlaying = true;
+        setRotateBtnEnable(false);
         AdsManager.getInstance().loadAd("voip_jifen_wheel", new AdLoadListener() {
 
             @Override
@@ -320,8 +320,8 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
 
             @Override
             public void onLoadError(int code) {
-                setRotateBtnEnable(true);
                 isPlaying = false;
+                setRotateBtnEnable(true);
             }
 
             @Override

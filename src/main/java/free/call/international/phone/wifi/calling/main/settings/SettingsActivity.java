@@ -202,6 +202,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onError(AccountKitError error) {
                     Logger2.error("error = " + error.getDetailErrorCode() + " " + error.getUserFacingMessage() + " " + error.getErrorType());
+                    dismissProgressHud();
                     finishAfterVerify(false);
                 }
             });

@@ -20,6 +20,7 @@ import com.free.base.credits.dialog.ExceedLimitTipsDialog;
 import com.free.base.guide.GuideActivity;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
+import com.google.android.gms.ads.MobileAds;
 
 import free.call.international.phone.wifi.calling.AppDriver;
 import free.call.international.phone.wifi.calling.app.App;
@@ -74,6 +75,17 @@ public class CreditsTabTest extends CreditsTestBase {
         wheel.startFortuneWheel(true);
         awaitDialog(driver, ExceedLimitTipsDialog.class);
         assertFalse(wheel.isPlayingLuckyWheel());
+    }
+
+    @Test
+    public void aSpinWhoseAdFailsToLoadEndsThePlay() {
+        MobileAds.setTestFailLoads(true);
+        MainActivity main = openCredits(driver);
+        LuckyWheelView wheel = main.findViewById(R.id.luckyWheelView);
+        wheel.startFortuneWheel(true);
+        driver.runUntil(() -> false, 1000);
+        assertFalse(wheel.isPlayingLuckyWheel());
+        assertTrue(main.findViewById(R.id.btnRewardVideoAd).isEnabled());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -16,9 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.free.base.credits.dialog.CreditResultDialog;
 import com.free.base.device.DeviceIdUtils;
+import com.free.base.event.CreditsChangedEvent;
 import com.free.base.helper.util.PrefsHelper;
 import com.free.base.settings2.AppSettings;
 
@@ -30,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
@@ -116,6 +121,31 @@ public class SettingsTest extends CreditsTestBase {
         assertEquals("", serverPhone());
         assertFalse(callerId.isChecked());
         assertEquals("+16505550100", AppSettings.getVerifiedPhoneNumber139());
+    }
+
+    @Test
+    public void aFailedAccountLookupAfterTheLoginTakesTheHudAway() {
+        SettingsActivity settings = openSettings(openCredits(driver));
+        driver.click(R.id.sw_account);
+        Activity kit = driver.runUntilTop(AccountKitActivity.class, 5000);
+        ((EditText) kit.findViewById(R.id.accountkit_phone)).setText("+1 650 555 0100");
+        kit.findViewById(R.id.accountkit_ok).performClick();
+        AccountKit.logIn(null); // the session ends before the screen looks the account up
+        shadowOf(settings).receiveResult(new Intent(settings, AccountKitActivity.class),
+                shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        driver.settle();
+        assertSame(settings, driver.top());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withTheWheelNotificationOffACreditsChangePostsNone() {
+        PrefsHelper.getInstance().putBoolean("key_spin_wheel_notification", false);
+        openSettings(openCredits(driver));
+        assertFalse(((SwitchCompat) driver.top().findViewById(R.id.sw_wheel)).isChecked());
+        EventBus.getDefault().post(new CreditsChangedEvent());
+        NotificationManager notifications = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(null, shadowOf(notifications).getNotification(1999));
     }
 
     @Test
