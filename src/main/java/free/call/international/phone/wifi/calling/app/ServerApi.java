@@ -335,6 +335,7 @@ public class ServerApi {
         String extras = String.format(Locale.ENGLISH, format, sip, encodedPhone);
         String url = UrlBuilder.build(getApiUrl(), extras);
         OkGo.<String>get(url)
+                .tag("http_tag_set_phone")
                 .execute(new StringCallback(){
                     @Override
                     public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {

@@ -121,6 +121,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onFailed() {
                 dismissProgressHud();
                 ToastUtil.showShort("switch startActivity caller id failed.");
+                refreshSettings();
             }
 
             @Override
@@ -192,10 +193,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             dismissProgressHud();
                             ToastUtil.showShort("sip number is null, please restart app.");
+                            finishAfterVerify(false);
                         }
                     } else {
                         dismissProgressHud();
                         ToastUtil.showShort("internal error, please try again later.");
+                        finishAfterVerify(false);
                     }
                 }
 
@@ -253,9 +256,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             sb.append("adParamKey = " + PrefsHelper.getInstance().getString("key_ad_param_name", ""));
             long at = PrefsHelper.getInstance().getLong("key_ads_config_encode_cache_time");
             // -1 is the stored marker for no cached ads config; it is printed as-is rather than
-            // turned into a time span. This line passes a one-day unit, so its value is in days
-            // despite the label.
-            sb.append("\ncachedHours = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 24 * 3600 * 1000)));
+            // turned into a time span.
+            sb.append("\ncachedHours = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 3600 * 1000)));
             sb.append("\ncachedMins = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 60 * 1000)));
             sb.append("\ncachedSecs = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 1000)));
             // The SIM country lookup has its own catch, so a failure there still leaves the rest
@@ -378,7 +380,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             // Minutes typed here are saved back as milliseconds: 30 becomes 30 *
                             // 60 * 1000 = 1,800,000. Empty or non-numeric text leaves the stored
                             // value unchanged.
-                            AppSettings.setForbiddenTime((long) (Integer.parseInt(sValue) * 60 * 1000));
+                            AppSettings.setForbiddenTime((long) (Integer.parseInt(sValue) * 60L * 1000));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -552,6 +554,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
+                ServerApi.getInstance().updateState(false);
                 finish();
             }
         });
