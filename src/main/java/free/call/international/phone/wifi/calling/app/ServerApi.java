@@ -507,6 +507,7 @@ public class ServerApi {
         f_2.b("fcmToken = " + fcmToken + " notification = " + notification);
         String url = UrlBuilder.build(getApiUrl(), extras);
         OkGo.<String>get(url)
+                .tag("http_tag_check_in")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(final Response<String> response) {
