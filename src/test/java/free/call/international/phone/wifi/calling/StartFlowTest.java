@@ -15,6 +15,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -36,6 +38,7 @@ import free.call.international.phone.wifi.calling.app.App;
 import free.call.international.phone.wifi.calling.main.MainActivity;
 import free.call.international.phone.wifi.calling.main.call.DialActivity;
 import free.call.international.phone.wifi.calling.main.call.FragmentCallLogs;
+import free.call.international.phone.wifi.calling.main.call.SipCallManager;
 import free.call.international.phone.wifi.calling.main.splash.SplashActivity;
 import free.call.international.phone.wifi.calling.model.AddCreditsRecord;
 import free.call.international.phone.wifi.calling.receiver.InstallReferrerReceiver;
@@ -45,6 +48,7 @@ import free.call.international.phone.wifi.calling.service.CheckInAlertService;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,11 +57,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.MyApp;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
@@ -212,6 +218,35 @@ public class StartFlowTest {
         Intent report = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(CheckInAlertService.class.getName(), report.getComponent().getClassName());
         service.destroy();
+    }
+
+    @Test
+    public void networkChangeAfterAFirstNetworkWithoutExtraInfoReachesTheSipLayer() {
+        returningUser();
+        launchToMain();
+        List<String> changes = new ArrayList<>();
+        MyApp sip = SipCallManager.app;
+        SipCallManager.app = new MyApp() {
+            @Override
+            public void handleNetworkChange() {
+                changes.add("changed");
+            }
+        };
+        try {
+            // a network that names no extra info, then two that do
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (String extra : new String[]{null, "home", "office"}) {
+                NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf(info).setExtraInfo(extra);
+                shadowOf(cm).setActiveNetworkInfo(info);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            SipCallManager.app = sip;
+        }
+        assertEquals(List.of("changed"), changes);
     }
 
     private String get(String query) throws Exception {

@@ -302,7 +302,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
      * Reports a change only when the active network's extra info differs from the last non-empty
      * value seen.
      */
-    private class NetworkChangeReceiver extends BroadcastReceiver {
+    private static class NetworkChangeReceiver extends BroadcastReceiver {
         private String lastExtraInfo = "";
 
         /**
@@ -332,7 +332,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
                     } else {
                         if (info != null && lastExtraInfo != null && lastExtraInfo.equalsIgnoreCase("")) {
                             newExtraInfo = info.getExtraInfo();
-                            lastExtraInfo = newExtraInfo;
+                            lastExtraInfo = (newExtraInfo != null) ? newExtraInfo : "";
                         }
                     }
                 }

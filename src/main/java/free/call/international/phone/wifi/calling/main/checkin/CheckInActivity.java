@@ -215,6 +215,10 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         {
             winAdDialog.dismiss();
         }
+        if (creditResultDialog != null)
+        {
+            creditResultDialog.dismiss();
+        }
     }
 
     /**
@@ -723,12 +727,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void showCreditDialog(final int credit, final String channel, final String ticket, long delay)
     {
         handler.postDelayed(() -> {
-            // When a credit dialog is already showing, this award gets no dialog, no badge and no
-            // report.
+            // A credit dialog already showing is dismissed first, which reports its own award.
             if (creditResultDialog != null && creditResultDialog.isShowing())
             {
                 Logger2.info("已有展示获取积分弹窗");
-                return;
+                creditResultDialog.dismiss();
             }
             creditResultDialog = new CreditResultDialog(this);
             String message = getString(R.string.credit_dialog_message_success);

@@ -66,14 +66,14 @@ public class ContactsSectionAdapter extends BaseSectionQuickAdapter<ContactsSect
                 helper.setImageBitmap(R.id.iv_avatar,
                         AvatarUtils.getAvatarBitmap(PhoneNumberHelper.getRegionCode(number)));
                 helper.setText(R.id.tv_location_carrier, DataManager.getGeoAndCarrier(PhoneNumberHelper.formatE164(number)));
-                helper.setText(R.id.tv_name_first_letter, contact.getFullName().substring(0, 1));
             }catch (Exception e){
                 e.printStackTrace();
             }
 
         }
-        // The name is set for every contact, including ones with no numbers.
+        // The name and its first letter are set for every contact, including ones with no numbers.
         helper.setText(R.id.tv_contact_name, item.t.getFullName());
+        helper.setText(R.id.tv_name_first_letter, TextUtils.isEmpty(contact.getFullName()) ? "" : contact.getFullName().substring(0, 1));
         // A click on edit_contact_item goes to the adapter's child click listener.
         helper.addOnClickListener(R.id.edit_contact_item);
     }

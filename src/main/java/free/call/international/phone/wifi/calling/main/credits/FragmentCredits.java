@@ -303,12 +303,12 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
                                          long delayMillis) {
         if (getActivity() == null) return;
         // The grant runs after the delay, so the fragment may have detached by then; isAdded is
-        // checked again inside. While a credits dialog is already showing, this grant is dropped
-        // completely: no dialog, no animation and no submit.
+        // checked again inside. A credits dialog already showing is dismissed first, which
+        // submits its own grant.
         handler.postDelayed(() -> {
             if (isAdded()) {
                 // Only one result dialog is shown at a time.
-                if (creditsDialog != null && creditsDialog.isShowing()) return;
+                if (creditsDialog != null && creditsDialog.isShowing()) creditsDialog.dismiss();
                 creditsDialog = new CreditResultDialog(getActivity());
                 String title;
                 if (TextUtils.equals(trackZone, "offer")) {

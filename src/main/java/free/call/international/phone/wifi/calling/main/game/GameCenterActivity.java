@@ -123,6 +123,9 @@ public class GameCenterActivity extends BaseActivity {
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
+        if (webView != null) {
+            webView.destroy();
+        }
 
         // Records the close time on every exit path, including ones that skip the dialog. If
         // initViews finished early, gameFrom is still null and this is skipped.
