@@ -128,7 +128,8 @@ public class SearchActivity extends BaseErrorActivity {
     /**
      * The keyword goes to the adapter first so rows bound when the results arrive highlight the
      * same term. The query runs on the shared thread pool, so tasks from quick successive searches
-     * can run in parallel and finish in any order.
+     * can run in parallel and finish in any order; a task whose query is no longer the keyword
+     * shows nothing.
      */
     private void searchCallLogs(String str) {
         if (callLogAdapter != null) {
@@ -142,14 +143,18 @@ public class SearchActivity extends BaseErrorActivity {
      * may be touched.
      */
     private class CallLogQueryTask extends AsyncTask<String, Void, List<CallLogInfo>> {
+        private String query;
+
         @Override
         protected List<CallLogInfo> doInBackground(String... strings) {
+            query = strings[0];
             return CallLogHelper.getGroupedCallLogs(strings[0]);
         }
 
         @Override
         protected void onPostExecute(List<CallLogInfo> list) {
             super.onPostExecute(list);
+            if (!TextUtils.equals(query, keyword)) return;
             showCallLogs(list);
             Logger2.debug("查询通话记录列表完成...");
         }

@@ -39,18 +39,18 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
     }
 
     /**
-     * Colors only the first occurrence, matched case-sensitively: text "Anna" with keyword "nn"
+     * Colors only the first occurrence, matched ignoring case: text "Anna" with keyword "NN"
      * colors chars 1 to 3. Returns null for null or empty text. keyword must be non-null here,
      * because contains(null) throws.
      */
     private SpannableString highlightKeyword(String text) {
         if (TextUtils.isEmpty(text)) return null;
         SpannableString builder = new SpannableString(text);
-        if (text.contains(keyword)) {
+        if (text.toLowerCase().contains(keyword.toLowerCase())) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(Utils.getContext(), R.color.color_Dodger_Blue_100));
             try {
-                builder.setSpan(foregroundColorSpan, text.indexOf(keyword),
-                        text.indexOf(keyword) + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(foregroundColorSpan, text.toLowerCase().indexOf(keyword.toLowerCase()),
+                        text.toLowerCase().indexOf(keyword.toLowerCase()) + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,9 +63,8 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
         CallLogBean item = data.getLatestCallLog();
         helper.setText(R.id.tv_update_time, TimeFormatter.formatTimeAgo(item.getDate()));
         String name = item.getName();
-        // The check lowercases the name, but the span only lands where the original-case text
-        // contains the keyword, so "Bob" with "bo" shows no color.
-        if (!TextUtils.isEmpty(keyword) && name.toLowerCase().contains(keyword)) {
+        // Name and keyword are compared ignoring case, so "Bob" with "bo" colors "Bo".
+        if (!TextUtils.isEmpty(keyword) && name.toLowerCase().contains(keyword.toLowerCase())) {
             // 搜索关键字在名字中找到了
             SpannableString highlightSpan = highlightKeyword(name);
             helper.setText(R.id.tv_name, highlightSpan);
@@ -120,9 +119,8 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
                 break;
 
         }
-        // Incoming calls with zero duration and unknown types arrive here with text null, and then
-        // tv_status is not set for the row.
-        if (text == null) return;
+        // Incoming calls with zero duration and unknown types arrive here with text null, which
+        // clears tv_status for the row.
         helper.setText(R.id.tv_status, text);
     }
 }

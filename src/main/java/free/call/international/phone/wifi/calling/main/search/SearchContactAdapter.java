@@ -36,8 +36,8 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
     }
 
     /**
-     * Same rules as in SearchCallLogAdapter: only the first case-sensitive occurrence that match
-     * finds is colored, null is returned for empty text, and keyword must be non-null.
+     * Same rules as in SearchCallLogAdapter: only the first occurrence that match finds is
+     * colored, null is returned for empty text, and keyword must be non-null.
      */
     private SpannableString highlightKeyword(String text, Matcher match) {
         if (TextUtils.isEmpty(text)) return null;
@@ -57,17 +57,16 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
     protected void convert(BaseViewHolder helper, PhoneContact data) {
         String fullName = data.getFullName();
         CharSequence text = null;
-        // Matching uses the lowercased name, but the highlight only appears where the original
-        // case matches.
-        if (!TextUtils.isEmpty(keyword) && fullName.toLowerCase().contains(keyword)) {
-            text = highlightKeyword(fullName, Pattern.compile(keyword, Pattern.LITERAL).matcher(fullName));
+        // The name is matched and highlighted ignoring case.
+        if (!TextUtils.isEmpty(keyword) && fullName.toLowerCase().contains(keyword.toLowerCase())) {
+            text = highlightKeyword(fullName, Pattern.compile(keyword, Pattern.LITERAL | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(fullName));
         } else {
             text = fullName;
         }
         helper.setText(2131362622, text);
         List<String> list = data.getNumbersOrAddresses();
-        // With a keyword and no matching number, tv_phone_number is not set. Without a keyword,
-        // the first number is shown.
+        // With a keyword and no matching number, or without a keyword, the first number is shown;
+        // a contact without numbers shows none.
         if (list != null && !list.isEmpty()) {
             if (!TextUtils.isEmpty(keyword)) {
                 // Show the first number that holds the keyword, as the contacts search matches it
@@ -79,9 +78,12 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
                         return;
                     }
                 }
+                helper.setText(R.id.tv_phone_number, list.get(0));
             } else {
                 helper.setText(R.id.tv_phone_number, list.get(0));
             }
+        } else {
+            helper.setText(R.id.tv_phone_number, "");
         }
     }
 }

@@ -48,6 +48,7 @@ import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The Contacts tab, the contact detail screen and search, opened from the launcher, over a contacts
@@ -296,5 +297,66 @@ public class ContactsTest extends CreditsTestBase {
         assertTrue(items(contacts).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_placeholder_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.search_result_view).getVisibility());
+    }
+
+    /** The search screen opened from the listed contacts tab. */
+    private SearchActivity openSearch() {
+        listedContacts();
+        tab.findViewById(R.id.btn_search).performClick();
+        return (SearchActivity) driver.runUntilTop(SearchActivity.class, 5000);
+    }
+
+    @Test
+    public void aContactRowMatchedByNameShowsItsOwnNumberInARowThatShowedAnother() {
+        SearchActivity activity = openSearch();
+        RecyclerView contacts = activity.findViewById(R.id.contacts_list);
+        search(activity, "426853");
+        await(driver, () -> contacts.getChildCount() > 1);
+        search(activity, "lee");
+        await(driver, () -> "Ann Lee".equals(((TextView) contacts.getChildAt(1).findViewById(R.id.tv_contact_name)).getText().toString()));
+        TextView number = contacts.getChildAt(1).findViewById(R.id.tv_phone_number);
+        assertEquals("+14155550100", number.getText().toString());
+    }
+
+    /** Scrolls the list to its "see all" footer, taps it and hands on the screen that opens. */
+    private SearchActivity seeAll(RecyclerView list) {
+        Object shown = driver.top();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(driver, () -> list.findViewById(R.id.tv_footer_name) != null);
+        list.findViewById(R.id.tv_footer_name).performClick();
+        await(driver, () -> driver.top() != shown);
+        return (SearchActivity) driver.top();
+    }
+
+    @Test
+    public void theSeeAllFootersListEveryMatchNotOnlyTheThreeShown() {
+        for (int i = 0; i < 4; i++) {
+            DataManager.saveCallRecord(DataManager.createCallRecord("Caller " + i, "+4420718300" + i));
+        }
+        SearchActivity activity = openSearch();
+        RecyclerView contacts = activity.findViewById(R.id.contacts_list);
+        RecyclerView calls = activity.findViewById(R.id.call_list);
+        search(activity, "1");
+        await(driver, () -> items(calls).size() == 3 && items(contacts).size() == 3);
+
+        SearchActivity all = seeAll(contacts);
+        assertEquals(5, items(all.findViewById(R.id.contacts_list)).size());
+        all.finish();
+        driver.settle();
+        all = seeAll(calls);
+        assertEquals(4, items(all.findViewById(R.id.call_list)).size());
+    }
+
+    @Test
+    public void aCallLogQueryThatEndsAfterTheBoxIsClearedShowsNothing() {
+        DataManager.saveCallRecord(DataManager.createCallRecord("Ann", "+14155550100"));
+        SearchActivity activity = openSearch();
+        // the query ends at once; its result reaches the screen after the box is cleared
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        search(activity, "Ann");
+        search(activity, "");
+        driver.settle();
+        assertTrue(items(activity.findViewById(R.id.call_list)).isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_placeholder_view).getVisibility());
     }
 }
