@@ -140,6 +140,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         resumed = false;
+        // The tracker is null outside the one package getTracker checks, hence the guard. Both
+        // pause and resume send a screen view named after the concrete class.
+        Tracker tracker = ((BaseApplication) getApplication()).getTracker();
+        if (tracker != null) {
+            tracker.setScreenName(this.getClass().getSimpleName());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        }
     }
 
     @Override
@@ -150,8 +157,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         Analytics.trackScreen(this.getClass().getSimpleName());
 
         resumed = true;
-        // The tracker is null outside the one package getTracker checks, hence the guard. Only
-        // resume sends a screen view named after the concrete class.
         Tracker tracker = ((BaseApplication) getApplication()).getTracker();
         if (tracker != null) {
             tracker.setScreenName(this.getClass().getSimpleName());
