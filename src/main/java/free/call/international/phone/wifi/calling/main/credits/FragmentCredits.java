@@ -307,8 +307,12 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         // submits its own grant.
         handler.postDelayed(() -> {
             if (isAdded()) {
-                // Only one result dialog is shown at a time.
-                if (creditsDialog != null && creditsDialog.isShowing()) creditsDialog.dismiss();
+                // Only one result dialog is shown at a time. A verify grant comes both as the
+                // result and as the intent action, so a second one is not shown again.
+                if (creditsDialog != null && creditsDialog.isShowing()) {
+                    if (TextUtils.equals(trackZone, "verify")) return;
+                    creditsDialog.dismiss();
+                }
                 creditsDialog = new CreditResultDialog(getActivity());
                 String title;
                 if (TextUtils.equals(trackZone, "offer")) {
