@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -23,7 +22,6 @@ import backend.BackendServer;
 
 import com.free.ads.bean.AdObject;
 import com.free.ads.bean.GameAd;
-import com.free.ads.fragment.NativeAdFragment;
 import com.free.ads.game.GameCenterAd;
 import com.free.ads.listener.AdLoadListener;
 import com.free.ads.listener.RewardVideoListener;
@@ -42,7 +40,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -186,24 +182,6 @@ public class AdsManagerTest {
 
         assertEquals(Arrays.asList("closed"), events);
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void nativeAdRefreshedAfterAClickReleasesTheAdItShowed() {
-        initWith(NO_SERVER, place("voip_close", source("fb", "nav")));
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        NativeAdFragment fragment = NativeAdFragment.newInstance(0, 1, "voip_close", 1);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idleMainLooper();
-        AdObject first = AdsManager.getInstance().getPreloadedAd("voip_close");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(first.isAdAvailable());
-
-        fragment.onAdClicked();
-        host.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertFalse(first.isAdAvailable());
     }
 
     @Test

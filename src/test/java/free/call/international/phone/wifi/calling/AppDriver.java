@@ -97,6 +97,12 @@ public final class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The user leaves the top screen (home) and comes back to it. */
+    public Activity leaveAndReturn() {
+        stack.get(stack.size() - 1).pause().stop().restart().resume();
+        return settle();
+    }
+
     /** Clicks a view of the top screen, then hands on what that started or finished. */
     public Activity click(int viewId) {
         top().findViewById(viewId).performClick();

@@ -1,6 +1,7 @@
 package free.call.international.phone.wifi.calling.main.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.free.ads.AdsManager;
+import com.free.ads.bean.AdObject;
+import com.free.ads.fragment.NativeAdFragment;
 import com.free.base.bean.CallLogInfo;
 
 import free.call.international.phone.wifi.calling.AppDriver;
@@ -38,6 +42,8 @@ import free.call.international.phone.wifi.calling.main.search.SearchActivity;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 import free.call.international.phone.wifi.calling.model.DataManager;
 
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,6 +239,24 @@ public class ContactsTest extends CreditsTestBase {
         numbers.getChildAt(1).performClick();
         driver.settle();
         assertNotNull(detail.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
+    }
+
+    @Test
+    public void theAdRefreshedAfterAClickReleasesTheAdItShowed() throws Exception {
+        // the backend's ad config, as the app stores it: the detail's place shows a Facebook native ad
+        AdsManager.getInstance().cacheLocalConfig(new String(new URL(backend.url() + "?m=param").openStream().readAllBytes()));
+        ContactDetailActivity detail = openAnnsDetail();
+        await(driver, () -> detail.findViewById(R.id.rl_voip_native_ads).getHeight() > 0);
+        NativeAdFragment fragment = (NativeAdFragment) detail.getSupportFragmentManager().findFragmentById(R.id.rl_voip_native_ads);
+        Field shown = NativeAdFragment.class.getDeclaredField("adObject");
+        shown.setAccessible(true);
+        AdObject first = (AdObject) shown.get(fragment);
+        assertTrue(first.isAdAvailable());
+
+        fragment.onAdClicked();
+        driver.leaveAndReturn();
+
+        assertFalse(first.isAdAvailable());
     }
 
     @Test
