@@ -75,8 +75,7 @@ public class CallLogDetailActivity extends BaseErrorActivity {
 
     /**
      * The sheet gets no target fragment, so only the listener set here receives its actions.
-     * Dismissing it re-runs initViews, which rebinds the views and adds another native ad fragment
-     * to layout_native_ad.
+     * Dismissing it re-runs initViews, which rebinds the views; the native ad is added only once.
      */
     private void showMoreMenu() {
         CallLogDetailBottomSheet dg = CallLogDetailBottomSheet.newInstance(null);
@@ -130,15 +129,15 @@ public class CallLogDetailActivity extends BaseErrorActivity {
         // The entries shown are the app's own records: they are removed from its store, and the
         // batch for the device call log stays empty.
         CallLogHelper.deleteOwnCallLogs(callLogInfo.getCallLogs());
+        // The success toast and RESULT_OK need the batch to succeed; the screen closes either way.
         try {
             getContentResolver().applyBatch(CallLog.AUTHORITY, operationList);
+            ToastUtil.show("delete success");
+            setResult(RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(R.string.operation_failed);
         }
-        // The toast, RESULT_OK and finish run even when applyBatch throws; the exception is only
-        // printed.
-        ToastUtil.show("delete success");
-        setResult(RESULT_OK);
         finish();
     }
 
@@ -246,6 +245,8 @@ public class CallLogDetailActivity extends BaseErrorActivity {
 
         int adCountLimit = AdsManager.getInstance().getAdLimit();
         Fragment fragment = NativeAdFragment.newInstance(adCountLimit, 1, "voip_close", 1);
-        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.layout_native_ad);
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_native_ad) == null) {
+            FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.layout_native_ad);
+        }
     }
 }

@@ -61,7 +61,7 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
         if (callLogBean != null) {
             helper.setText(2131362610, callLogBean.getName())
                     .setText(2131362612, TimeFormatter.formatTimeAgo(callLogBean.getDate()));
-            // Rejected and other types set no icon here.
+            // Rejected and other types clear the icon.
             switch (callLogBean.getType()) {
                 case CallLog.Calls.OUTGOING_TYPE:
                     helper.setImageResource(R.id.iv_call_type_icon, R.drawable.icon_outgoing_call);
@@ -71,6 +71,9 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
                     break;
                 case CallLog.Calls.MISSED_TYPE:
                     helper.setImageResource(R.id.iv_call_type_icon, R.drawable.icon_missed_call);
+                    break;
+                default:
+                    helper.setImageDrawable(R.id.iv_call_type_icon, null);
                     break;
             }
             // A stored country code takes priority over parsing the number.
@@ -85,11 +88,9 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
 
             } else {
                 // Without a stored code, the region is parsed from the E.164 number. If that also
-                // fails, the flag is left unset.
+                // fails, the flag is cleared.
                 final String regionCode = PhoneNumberHelper.getRegionCode(callLogBean.getFormatE164Number());
-                if (!TextUtils.isEmpty(regionCode)) {
-                    helper.setImageBitmap(2131362257, AvatarUtils.getCountryFlag(regionCode));
-                }
+                helper.setImageBitmap(2131362257, TextUtils.isEmpty(regionCode) ? null : AvatarUtils.getCountryFlag(regionCode));
                 if (TextUtils.isEmpty(keyword)) {
                     helper.setText(2131362608, DataManager.getGeoAndCarrier(callLogBean.getFormatE164Number()));
                 } else {

@@ -87,13 +87,14 @@ public class CallLogOperationDialog extends BaseDialog {
                 operationList.add(operation);
             }
         }
-        // A failed batch is only printed; the toast and dismiss still run.
+        // A failed batch shows a failure toast; the dismiss still runs, so the list reloads.
         try {
             Utils.getApp().getContentResolver().applyBatch(CallLog.AUTHORITY, operationList);
+            ToastUtil.show("delete success");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(R.string.operation_failed);
         }
-        ToastUtil.show("delete success");
         dismissAndNotify();
     }
 

@@ -34,7 +34,6 @@ public class ConnectErrorDialog_ViewBinding implements Unbinder
             public void doClick(View clicked)
             {
                 target.onClick(clicked);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
@@ -45,7 +44,6 @@ public class ConnectErrorDialog_ViewBinding implements Unbinder
             public void doClick(View clicked)
             {
                 target.onClick(clicked);
-                throw null;
             }
         });
     }

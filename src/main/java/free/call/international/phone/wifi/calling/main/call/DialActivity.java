@@ -337,8 +337,8 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returns false, so the long click is reported as not consumed.
-                return false;
+                // Returns true, so the long click is consumed and the row's click does not follow.
+                return true;
             }
         });
         // 设置子项点击监听

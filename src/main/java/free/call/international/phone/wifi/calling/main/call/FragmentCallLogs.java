@@ -241,7 +241,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
         });
         // 设置子项点击监听

@@ -46,10 +46,9 @@ public class PhoneNumberHelper
     public static String formatInternationalIfPossible(String number)
     {
 
-        // The possibility check parses against the dial plan's country, but formatting parses
-        // against getDefaultRegion(), and the two can differ. The input is returned unchanged when
-        // the check fails.
-        return isPossibleNumber2(number) ? formatInternational(number) : number;
+        // Both the possibility check and the formatting parse against the dial plan's country. The
+        // input is returned unchanged when the check fails.
+        return isPossibleNumber2(number) ? formatNumber(number, AppSettings.getInstance().getDialPlan().getCountryCode(), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL) : number;
     }
 
     public static Phonenumber.PhoneNumber parseNumber(String number)

@@ -561,7 +561,7 @@ public class SipCallManager implements MyAppObserver {
     AudioManager audioManager = (AudioManager) Utils.getApp().getSystemService(Context.AUDIO_SERVICE);
     if (audioManager != null) {
       if (AudioModeHelper.needsCommunicationMode()) {
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
       }
       // 复原扬声器状态
       audioManager.setSpeakerphoneOn(false);

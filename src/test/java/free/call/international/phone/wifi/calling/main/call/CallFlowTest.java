@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.media.AudioManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,14 @@ public class CallFlowTest {
         hangUp();
         assertFalse(audio.isMicrophoneMute());
         assertFalse(audio.isSpeakerphoneOn());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
+    @Test
+    public void aLocalNumberIsFormattedForTheDialPlansCountry() {
+        AppSettings.getInstance().setDialPlan(PhoneNumberHelper.findDialPlan("GB"));
+        Shadows.shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
+        assertEquals("+44 7700 900123", PhoneNumberHelper.formatInternationalIfPossible("07700900123"));
     }
 
     @Test

@@ -11,9 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,10 +108,28 @@ public class CallLogsTest extends CreditsTestBase {
         return null;
     }
 
-    /** Long-presses a row and lets the dialog it opens reach the screen, where a user can tap it. */
+    /** Holds a finger on a row past the long-press time and lifts it; the dialog it opens reaches the screen. */
     private static void longClick(View view) {
-        view.performLongClick();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A call-log provider whose batches fail, as when the permission is revoked. */
+    public static class FailingCallLogProvider extends ContentProvider {
+        @Override
+        public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+            throw new OperationApplicationException("denied");
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
     private static void click(View view) {
@@ -132,6 +161,8 @@ public class CallLogsTest extends CreditsTestBase {
         RecyclerView list = openCallsTab();
 
         longClick(list.getChildAt(0));
+        // the long press is not followed by the row's click, which would open the call sheet
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         click(dialog.findViewById(R.id.btn_copy));
@@ -149,6 +180,14 @@ public class CallLogsTest extends CreditsTestBase {
     }
 
     @Test
+    public void aFailedDeleteIsNotReportedAsSuccess() {
+        Robolectric.setupContentProvider(FailingCallLogProvider.class, CallLog.AUTHORITY);
+        openCallsTab().getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
+        assertEquals(main.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void dialerFromTheTabFiltersTheLogsAndCallsOnlyAValidNumber() {
         openCallsTab();
         // The button bound as tv_clear is the one the click cases open the dialer for.
@@ -156,6 +195,9 @@ public class CallLogsTest extends CreditsTestBase {
         DialActivity dialer = (DialActivity) driver.runUntilTop(DialActivity.class, 5000);
         RecyclerView list = dialer.findViewById(R.id.recyclerView);
         await(driver, () -> rows(list, R.id.tv_call_log_name).size() == 2);
+        longClick(list.getChildAt(0));
+        assertNull(dialer.getSupportFragmentManager().findFragmentByTag(CallInfoBottomSheet.TAG));
+        ShadowDialog.getLatestDialog().dismiss();
         ViewGroup pad = dialer.findViewById(R.id.view_number_pad);
 
         press(pad, "2071");
