@@ -182,7 +182,7 @@ public class CallLogsTest extends CreditsTestBase {
     @Test
     public void aFailedDeleteIsNotReportedAsSuccess() {
         Robolectric.setupContentProvider(FailingCallLogProvider.class, CallLog.AUTHORITY);
-        openCallsTab().getChildAt(0).performLongClick();
+        longClick(openCallsTab().getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
         assertEquals(main.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
     }
