@@ -592,7 +592,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
         else {
             // A call record is prepared and a login attempted only for a number judged possible;
             // otherwise the listener, if any, hears of an invalid number.
-            if (PhoneNumberHelper.isPossibleNumber2(formattedNumber)) {
+            if (PhoneNumberHelper.isPossibleNumber(formattedNumber)) {
                 bundle.putString("return", "success");
                 Analytics.logEvent("Call_Dial", bundle);
 

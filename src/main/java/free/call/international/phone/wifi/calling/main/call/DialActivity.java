@@ -181,7 +181,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
     private void dialNumber(String number) {
         f_2.b("number = " + number);
         try {
-            if (!PhoneNumberHelper.isPossibleNumber2(number)) {
+            if (!PhoneNumberHelper.isPossibleNumber(number)) {
                 showWrongNumberDialog();
                 return;
             }

@@ -48,7 +48,7 @@ public class PhoneNumberHelper
 
         // Both the possibility check and the formatting parse against the dial plan's country. The
         // input is returned unchanged when the check fails.
-        return isPossibleNumber2(number) ? formatNumber(number, AppSettings.getInstance().getDialPlan().getCountryCode(), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL) : number;
+        return isPossibleNumber(number) ? formatNumber(number, AppSettings.getInstance().getDialPlan().getCountryCode(), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL) : number;
     }
 
     public static Phonenumber.PhoneNumber parseNumber(String number)
@@ -177,7 +177,7 @@ public class PhoneNumberHelper
         }
     }
 
-    public static boolean isPossibleNumber2(String number)
+    public static boolean isPossibleNumber(String number)
     {
         if (!TextUtils.isEmpty(number))
         {
