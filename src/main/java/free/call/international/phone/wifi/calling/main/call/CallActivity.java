@@ -168,11 +168,11 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     private void updateBalanceUi(){
         int credits = AppSettings.getPoints();
         tvCreditBalance.setText(getString(R.string.credit_amount,credits));
-        int callDuration = SipCallManager.getInstance().getCallDuration();
-        tvCallingRate.setText(getString(R.string.call_rates,callDuration));
-        // A callDuration of zero here gives Infinity, which the int cast turns into
+        int callRate = SipCallManager.getInstance().getCallRate();
+        tvCallingRate.setText(getString(R.string.call_rates,callRate));
+        // A callRate of zero here gives Infinity, which the int cast turns into
         // Integer.MAX_VALUE.
-        remainingMinutes = (int) Math.floor(credits * 1.0 / callDuration);
+        remainingMinutes = (int) Math.floor(credits * 1.0 / callRate);
         tvTimeRemaining.setText(getString(R.string.calling_time_remaining, remainingMinutes));
         updateClock();
 
@@ -212,22 +212,22 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
             SipCallManager.getInstance().reportCallingHeartBeat();
         }
 
-        int callDuration = SipCallManager.getInstance().getCallDuration();
+        int callRate = SipCallManager.getInstance().getCallRate();
         int balance = AppSettings.getPoints();
         // The +1 bills the minute in progress from its first second, so credits drop at the start
         // of each started minute rather than at its end.
         long totalMinutes =TimeUtils.elapsedSince(SystemClock.elapsedRealtime(),callConnectedTime,1000*60) + 1;
-        long consumes = totalMinutes * callDuration;
+        long consumes = totalMinutes * callRate;
         // Counts down against the stored balance, not against remainingCredits. Example: balance
         // 103 at rate 5 gives (103 / 5) * 60 = 1200 seconds of talk, and 1170 are left after 30 s.
-        // callDuration must not be zero, since this integer division would then throw
+        // callRate must not be zero, since this integer division would then throw
         // ArithmeticException.
-        long remainSecs = (balance / callDuration) * 60 - clockSecs;
+        long remainSecs = (balance / callRate) * 60 - clockSecs;
 
         remainingCredits = (int) (balance - consumes);
         tvCreditBalance.setText(getString(R.string.credit_amount, remainingCredits));
 
-        remainingMinutes = (int) Math.floor(remainingCredits * 1.0 / callDuration);
+        remainingMinutes = (int) Math.floor(remainingCredits * 1.0 / callRate);
         if(remainingMinutes <= 0){
             tvTimeRemaining.setText(getString(R.string.calling_time_remaining_secs, remainSecs));
         }else {
@@ -297,7 +297,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                 CallRecord call = SipCallManager.getInstance().getCurrentCallRecord();
                 if(call != null){
                     Bundle bundle = SipCallManager.buildCallBundle(call);
-                    bundle.putString("price", String.valueOf(SipCallManager.getInstance().getCallDuration()));
+                    bundle.putString("price", String.valueOf(SipCallManager.getInstance().getCallRate()));
                     bundle.putString("credits", String.valueOf(AppSettings.getPoints()));
                     Analytics.logEvent("Call_Make", bundle);
                 }
@@ -372,7 +372,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                         // Any started minute is charged in full. Example: 61 s at rate 5 gives
                         // ceil(61 / 60) = 2 minutes, so a cost of 10. The call counts as
                         // "interrupt" when the cost used up the whole stored balance.
-                        long consume = (long)(SipCallManager.getInstance().getCallDuration() * Math.ceil(duration * 1.0f / 60));
+                        long consume = (long)(SipCallManager.getInstance().getCallRate() * Math.ceil(duration * 1.0f / 60));
                         bundle.putString("cost", String.valueOf(consume));
                         bundle.putString("type", consume >= credits ? "interrupt":"success");
                         Analytics.logEvent("Call_Finish", bundle);
@@ -543,7 +543,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                 int credits = AppSettings.getPoints();
                 bundle.putString("credits", String.valueOf(credits));
                 bundle.putString("type", "success");
-                long consume = (long)(SipCallManager.getInstance().getCallDuration() * Math.ceil(duration * 1.0f / 60));
+                long consume = (long)(SipCallManager.getInstance().getCallRate() * Math.ceil(duration * 1.0f / 60));
                 bundle.putString("cost", String.valueOf(consume));
                 Analytics.logEvent("Call_Finish", bundle);
 

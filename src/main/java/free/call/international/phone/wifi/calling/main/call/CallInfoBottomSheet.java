@@ -414,7 +414,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
             callListener.onDialogDismissed();
         }
 
-        SipCallManager.getInstance().setCallDuration(priceBean.getPoints());
+        SipCallManager.getInstance().setCallRate(priceBean.getPoints());
         SipCallManager.getInstance().setCurrentTimezone(priceBean.getTz());
         SipCallManager.getInstance().makeCall();
 

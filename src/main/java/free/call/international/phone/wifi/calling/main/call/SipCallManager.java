@@ -66,7 +66,7 @@ public class SipCallManager implements MyAppObserver {
   private boolean sipAvailable;
   private boolean registering;
 
-  private int callDuration;
+  private int callRate;
 
   private static SipCallManager instance;
 
@@ -90,8 +90,8 @@ public class SipCallManager implements MyAppObserver {
     return currentCall;
   }
 
-  public void setCallDuration(int callDuration) {
-    this.callDuration = callDuration;
+  public void setCallRate(int callRate) {
+    this.callRate = callRate;
   }
 
   /**
@@ -326,8 +326,8 @@ public class SipCallManager implements MyAppObserver {
     this.registering = registering;
   }
 
-  public int getCallDuration() {
-    return callDuration;
+  public int getCallRate() {
+    return callRate;
   }
 
   public void setMicrophoneMuted(boolean muted) {
