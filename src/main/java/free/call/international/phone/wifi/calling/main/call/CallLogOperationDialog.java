@@ -31,7 +31,7 @@ public class CallLogOperationDialog extends BaseDialog {
     private CallLogInfo callLogInfo;
     private CallLogBean callLogBean;
 
-    private OperationListener listener2;
+    private OperationListener operationListener;
 
     public interface OperationListener {
         void onActionSelected(CallLogInfo info);
@@ -57,7 +57,7 @@ public class CallLogOperationDialog extends BaseDialog {
     /**
      * Builds the dialog, shows it and returns it so the caller can set a listener.
      */
-    public static CallLogOperationDialog show3(Activity act, CallLogInfo callLogInfo) {
+    public static CallLogOperationDialog showDialog(Activity act, CallLogInfo callLogInfo) {
         CallLogOperationDialog dd = new CallLogOperationDialog(act, callLogInfo);
         dd.show();
         return dd;
@@ -65,8 +65,8 @@ public class CallLogOperationDialog extends BaseDialog {
 
 
     private void dismissAndNotify() {
-        if (listener2 != null)
-            listener2.onDismiss();
+        if (operationListener != null)
+            operationListener.onDismiss();
         dismiss();
     }
 
@@ -105,7 +105,7 @@ public class CallLogOperationDialog extends BaseDialog {
 
 
     public void setListener(OperationListener listener) {
-        this.listener2 = listener;
+        this.operationListener = listener;
     }
 
     @OnClick({R.id.dialog_root_view, 2131362004, R.id.btn_copy, R.id.btn_delete})
@@ -117,8 +117,8 @@ public class CallLogOperationDialog extends BaseDialog {
                 break;
             // The listener receives the whole group, not just the latest call.
             case 2131362004:
-                if (listener2 != null)
-                    listener2.onActionSelected(callLogInfo);
+                if (operationListener != null)
+                    operationListener.onActionSelected(callLogInfo);
                 break;
             case R.id.btn_copy:
                 ClipboardUtils.copyText(callLogBean.getFormatE164Number());

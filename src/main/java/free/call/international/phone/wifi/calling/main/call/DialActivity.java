@@ -320,7 +320,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     CallLogInfo callLogInfo = displayedCallLogs.get(position);
-                    CallLogOperationDialog.show3(DialActivity.this, callLogInfo)
+                    CallLogOperationDialog.showDialog(DialActivity.this, callLogInfo)
                             .setListener(new CallLogOperationDialog.OperationListener() {
                                 @Override
                                 public void onActionSelected(CallLogInfo callLogInfo) {

@@ -222,7 +222,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     CallLogInfo callLogInfo = callLogs.get(position);
-                    CallLogOperationDialog.show3(getActivity(), callLogInfo)
+                    CallLogOperationDialog.showDialog(getActivity(), callLogInfo)
                             .setListener(new CallLogOperationDialog.OperationListener() {
                                 @Override
                                 public void onActionSelected(CallLogInfo callLogInfo) {
