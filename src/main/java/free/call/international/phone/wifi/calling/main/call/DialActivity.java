@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.b.a.f_2;
+import lib.log.core.Logger2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.base.BaseErrorActivity;
@@ -102,7 +102,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f_2.b("onActivityResult requestCode = " + requestCode);
+        Logger2.debug("onActivityResult requestCode = " + requestCode);
         switch (requestCode) {
             // Matches the request code used when opening CountryListActivity from onClick.
             case 2018:
@@ -131,7 +131,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
      * refreshed last so they show the new plan.
      */
     private void applyCountry(String countryCode) {
-        f_2.a((Object) "update home dial plan");
+        Logger2.d("update home dial plan");
         AppSettings.setDefaultCountryCode(countryCode);
         AppSettings.getInstance().setDialPlan(PhoneNumberHelper.findDialPlan(countryCode));
         refreshCountryInfo();
@@ -179,7 +179,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
      * call. Only after both does the sheet open. Any exception is printed and the call is dropped.
      */
     private void dialNumber(String number) {
-        f_2.b("number = " + number);
+        Logger2.debug("number = " + number);
         try {
             if (!PhoneNumberHelper.isPossibleNumber(number)) {
                 showWrongNumberDialog();

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.a.f_2;
+import lib.log.core.Logger2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.ads.AdsManager;
@@ -182,7 +182,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            f_2.b("arguments = " + getArguments());
+            Logger2.debug("arguments = " + getArguments());
             // A number handed in from outside (tel: link) opens the dialer, once: not again when
             // the fragment is recreated.
             String phone = getArguments().getString("deliver_phone_number");
