@@ -133,7 +133,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
      * connected.
      */
     private int remainingCredits = -1;
-    private boolean destroyed2;
+    private boolean timersStopped;
     private boolean connectLogged;
     private boolean autoHangupTriggered;
     private int remainingMinutes;
@@ -141,7 +141,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     private Runnable heartbeatTask = new Runnable() {
         @Override
         public void run() {
-            if (!destroyed2) {
+            if (!timersStopped) {
 
                 uiHandler.postDelayed(this, 60000L);
             }
@@ -263,7 +263,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     private Runnable timerTask = new Runnable() {
         @Override
         public void run() {
-            if (!destroyed2) {
+            if (!timersStopped) {
                 updateCallTimer();
                 uiHandler.postDelayed(this, 1000);
             }
@@ -508,10 +508,10 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         super.onDestroy();
         activeHandler = null;
         Logger2.log("CallActivity onDestroy");
-        // Once destroyed2 is set, timerTask and heartbeatTask stop rescheduling themselves.
+        // Once timersStopped is set, timerTask and heartbeatTask stop rescheduling themselves.
         // timerTask stops at its next run instead of being removed here.
-        if(!destroyed2){
-            destroyed2 = true;
+        if(!timersStopped){
+            timersStopped = true;
             if(uiHandler != null && heartbeatTask != null){
                 uiHandler.removeCallbacks(heartbeatTask);
             }
