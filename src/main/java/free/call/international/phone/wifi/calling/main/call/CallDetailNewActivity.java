@@ -28,7 +28,6 @@ import com.free.base.settings2.AppSettings;
 
 import free.call.international.phone.wifi.calling.app.ServerApi;
 import free.call.international.phone.wifi.calling.main.MainActivity;
-import free.call.international.phone.wifi.calling.main.listener.DismissListener;
 import free.call.international.phone.wifi.calling.model.CallRecord;
 
 import org.pjsip.pjsua2.app.R;
@@ -249,7 +248,7 @@ public class CallDetailNewActivity extends BaseErrorActivity {
         });
 
         //signin first
-        ServerApi.getInstance().signIn((DismissListener) null);
+        ServerApi.getInstance().signIn(null);
 
         // Defaults are no auto hang-up, rest credits -1 and the exit ad on. start() passes only
         // the first, so it shows the ad and uses the stored balance.

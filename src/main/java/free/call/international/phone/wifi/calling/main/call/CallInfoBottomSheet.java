@@ -512,7 +512,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 // A peek height of the full screen height plus the expanded state makes the sheet
                 // open at full size instead of half way.
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
                 behavior.setPeekHeight(screenHeight);

@@ -1,7 +1,5 @@
 package free.call.international.phone.wifi.calling.main.call;
 
-import android.content.Context;
-
 /**
  * Request code 0 ties the permission request to its result. Both methods must use the same value.
  */
@@ -9,7 +7,7 @@ final class CallInfoPermissions {
   private static final String[] RECORD_AUDIO_PERMISSIONS = new String[]{"android.permission.RECORD_AUDIO"};
 
   static void checkAndRequestRecordAudio(CallInfoBottomSheet callInfoBottomSheet) {
-    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)callInfoBottomSheet.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(callInfoBottomSheet.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
       callInfoBottomSheet.startCallFlow();
     } else {
       callInfoBottomSheet.requestPermissions(RECORD_AUDIO_PERMISSIONS, 0);

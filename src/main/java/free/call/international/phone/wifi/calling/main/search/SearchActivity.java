@@ -30,7 +30,6 @@ import free.call.international.phone.wifi.calling.main.contacts.ContactDetailAct
 import free.call.international.phone.wifi.calling.main.contacts.ContactSearcher;
 import free.call.international.phone.wifi.calling.main.contacts.PhoneContact;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -320,10 +319,9 @@ public class SearchActivity extends BaseErrorActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(SearchActivity.this, ContactDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast throws ClassCastException unless the contact is Serializable. Starting
-                // with 3001 routes a tab switch from the detail screen back through
+                // Starting with 3001 routes a tab switch from the detail screen back through
                 // onActivityResult.
-                bundle.putSerializable("key_contact", (Serializable) contacts.get(position));
+                bundle.putSerializable("key_contact", contacts.get(position));
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 3001);
             }
@@ -356,7 +354,7 @@ public class SearchActivity extends BaseErrorActivity {
         // Opened from a result footer: show the full list of a single result type
         if (!TextUtils.isEmpty(showType)) {
             // A missing or empty list returns early and leaves the screen as laid out.
-            ArrayList<?> datas = (ArrayList<?>) getIntent().getParcelableArrayListExtra("key_data_list");
+            ArrayList<?> datas = getIntent().getParcelableArrayListExtra("key_data_list");
             if (datas == null) return;
             // Shows only the matching list and hides the other. The keyword is set so rows are
             // highlighted as in the search that opened this screen.
