@@ -272,9 +272,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
      */
     private void ensureSipLoggedIn() {
         SipCallManager sipCallManager = SipCallManager.getInstance();
-        boolean logined = sipCallManager.isSipReady();
-
-        if (logined) {
+        if (sipCallManager.isSipReady()) {
             startCall();
         }
         else {
@@ -295,8 +293,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
      * 刷新可用积分和可通话时间显示
      */
     private void refreshCallBalance() {
-        ServerApi serverApi = ServerApi.getInstance();
-        serverApi.signIn(new DismissListener() {
+        ServerApi.getInstance().signIn(new DismissListener() {
 
             @Override
             public void onConfirm() {
@@ -575,7 +572,6 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
         if (credits < rates && isAdded()) {
             dismiss();
 
-            PhoneContact contact = this.contact;
             CallRecord callRecord = DataManager.createCallRecord(contact != null ? contact
                 .getFullName() : formattedNumber, formattedNumber);
             DialPlan dialPlan = AppSettings.getInstance().getDialPlan();
@@ -596,7 +592,6 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
                 bundle.putString("return", "success");
                 Analytics.logEvent("Call_Dial", bundle);
 
-                PhoneContact contact = this.contact;
                 CallRecord callRecord = DataManager.createCallRecord(contact != null ? contact
                     .getFullName() : formattedNumber, formattedNumber);
 
@@ -632,10 +627,8 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallStateEvent event) {
         Logger2.log("state = " + event.success);
-        boolean succeed = event.success;
-
         dismissLoginProgress();
-        if (succeed) {
+        if (event.success) {
             startCall();
             bottomSheetDialog.dismiss();
         }

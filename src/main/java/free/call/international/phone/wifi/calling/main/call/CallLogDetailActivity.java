@@ -78,8 +78,8 @@ public class CallLogDetailActivity extends BaseErrorActivity {
      * Dismissing it re-runs initViews, which rebinds the views; the native ad is added only once.
      */
     private void showMoreMenu() {
-        CallLogDetailBottomSheet dg = CallLogDetailBottomSheet.newInstance(null);
-        CallLogDetailBottomSheet.ActionListener l = new CallLogDetailBottomSheet.ActionListener() {
+        CallLogDetailBottomSheet sheet = CallLogDetailBottomSheet.newInstance(null);
+        sheet.setListener(new CallLogDetailBottomSheet.ActionListener() {
             @Override
             public void onDelete() {
                 deleteCallLogs();
@@ -89,9 +89,8 @@ public class CallLogDetailActivity extends BaseErrorActivity {
             public void onDismiss() {
                 initViews();
             }
-        };
-        dg.setListener(l);
-        dg.show(getSupportFragmentManager(), CallLogDetailBottomSheet.TAG);
+        });
+        sheet.show(getSupportFragmentManager(), CallLogDetailBottomSheet.TAG);
     }
 
 

@@ -281,8 +281,7 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
             @Override
             public void afterTextChanged(Editable s) {
                 // The trimmed text drives the filter; an empty result shows all loaded logs.
-                String b = s.toString().trim();
-                filterCallLogs(b);
+                filterCallLogs(s.toString().trim());
             }
         });
         callButton.setCallButtonListener(this);

@@ -55,8 +55,7 @@ public class PhoneNumberHelper
     {
         try
         {
-            Phonenumber.PhoneNumber phone = PhoneNumberUtil.getInstance().parse(number, getDefaultRegion());
-            return phone;
+            return PhoneNumberUtil.getInstance().parse(number, getDefaultRegion());
         }
         catch (Exception e)
         {
@@ -234,8 +233,7 @@ public class PhoneNumberHelper
 
     public static String formatInternational(String number)
     {
-        String formattedNum = formatNumber(number, getDefaultRegion(), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-        return formattedNum;
+        return formatNumber(number, getDefaultRegion(), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
     }
 
     public static String formatE164(String number)
@@ -250,8 +248,7 @@ public class PhoneNumberHelper
             if (!TextUtils.isEmpty(number))
             {
                 Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.getInstance().parse(number, region);
-                String formattedNum = PhoneNumberUtil.getInstance().format(phoneNumber, format);
-                return formattedNum;
+                return PhoneNumberUtil.getInstance().format(phoneNumber, format);
             }
         }
         catch (Exception e)

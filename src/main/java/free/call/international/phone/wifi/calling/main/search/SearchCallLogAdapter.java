@@ -66,8 +66,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
         // Name and keyword are compared ignoring case, so "Bob" with "bo" colors "Bo".
         if (!TextUtils.isEmpty(keyword) && name.toLowerCase().contains(keyword.toLowerCase())) {
             // 搜索关键字在名字中找到了
-            SpannableString highlightSpan = highlightKeyword(name);
-            helper.setText(R.id.tv_name, highlightSpan);
+            helper.setText(R.id.tv_name, highlightKeyword(name));
         } else {
             helper.setText(R.id.tv_name, name);
         }
