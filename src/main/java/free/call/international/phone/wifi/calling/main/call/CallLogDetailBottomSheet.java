@@ -37,13 +37,13 @@ public class CallLogDetailBottomSheet extends BottomSheetDialogFragment implemen
      * A null fragment leaves the target unset. The arguments bundle is always empty.
      */
     public static CallLogDetailBottomSheet newInstance(Fragment fragment) {
-        CallLogDetailBottomSheet fragmentBottomSheetReport = new CallLogDetailBottomSheet();
+        CallLogDetailBottomSheet sheet = new CallLogDetailBottomSheet();
         Bundle args = new Bundle();
-        fragmentBottomSheetReport.setArguments(args);
+        sheet.setArguments(args);
         if (fragment != null) {
-            fragmentBottomSheetReport.setTargetFragment(fragment, 0);
+            sheet.setTargetFragment(fragment, 0);
         }
-        return fragmentBottomSheetReport;
+        return sheet;
     }
 
 

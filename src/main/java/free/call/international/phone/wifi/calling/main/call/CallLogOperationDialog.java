@@ -58,9 +58,9 @@ public class CallLogOperationDialog extends BaseDialog {
      * Builds the dialog, shows it and returns it so the caller can set a listener.
      */
     public static CallLogOperationDialog showDialog(Activity act, CallLogInfo callLogInfo) {
-        CallLogOperationDialog dd = new CallLogOperationDialog(act, callLogInfo);
-        dd.show();
-        return dd;
+        CallLogOperationDialog dialog = new CallLogOperationDialog(act, callLogInfo);
+        dialog.show();
+        return dialog;
     }
 
 

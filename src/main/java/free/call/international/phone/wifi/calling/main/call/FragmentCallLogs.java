@@ -113,7 +113,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
 
     // 异步加载通话记录的方法
     public void loadCallLogs() {
-        new FragmentCallLogLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new CallLogLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class FragmentCallLogs extends BaseErrorFragment {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class FragmentCallLogLoadTask extends AsyncTask<Void, Void, List<CallLogInfo>> {
+    private class CallLogLoadTask extends AsyncTask<Void, Void, List<CallLogInfo>> {
 
         @Override
         protected void onPreExecute() {

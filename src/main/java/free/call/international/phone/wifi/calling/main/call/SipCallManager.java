@@ -210,8 +210,8 @@ public class SipCallManager implements MyAppObserver {
 
       @Override public void onSuccess(Response<String> response) {
         try {
-          String response2 = ResponseDecoder.decode(response.body());
-          Logger2.debug("reportCallEstablish response = " + response2);
+          String result = ResponseDecoder.decode(response.body());
+          Logger2.debug("reportCallEstablish response = " + result);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -232,8 +232,8 @@ public class SipCallManager implements MyAppObserver {
 
       @Override public void onSuccess(Response<String> response) {
         try {
-          String response2 = ResponseDecoder.decode(response.body());
-          Logger2.debug("delSipPhone onSuccess " + response2);
+          String result = ResponseDecoder.decode(response.body());
+          Logger2.debug("delSipPhone onSuccess " + result);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -587,8 +587,8 @@ public class SipCallManager implements MyAppObserver {
 
       @Override public void onSuccess(Response<String> response) {
         try {
-          String response2 = ResponseDecoder.decode(response.body());
-          Logger2.debug("reportCallingHeartBeat response = " + response2);
+          String result = ResponseDecoder.decode(response.body());
+          Logger2.debug("reportCallingHeartBeat response = " + result);
         } catch (Exception e) {
           e.printStackTrace();
         }

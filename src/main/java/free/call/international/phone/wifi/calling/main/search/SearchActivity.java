@@ -219,16 +219,16 @@ public class SearchActivity extends BaseErrorActivity {
         if (callLogAdapter == null) return;
         callLogAdapter.removeAllFooterView();
         if (TextUtils.isEmpty(showType)) {
-            View contactFooterView = View.inflate(this, R.layout.item_footer_search_history, null);
-            TextView tvFooterName = contactFooterView.findViewById(R.id.tv_footer_name);
+            View callLogFooterView = View.inflate(this, R.layout.item_footer_search_history, null);
+            TextView tvFooterName = callLogFooterView.findViewById(R.id.tv_footer_name);
             tvFooterName.setText(R.string.search_call_list_bottom_msg);
-            contactFooterView.setOnClickListener(new View.OnClickListener() {
+            callLogFooterView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openCallDetail();
                 }
             });
-            callLogAdapter.addFooterView(contactFooterView);
+            callLogAdapter.addFooterView(callLogFooterView);
         }
     }
 
@@ -334,8 +334,8 @@ public class SearchActivity extends BaseErrorActivity {
         callListView.setItemAnimator(new DefaultItemAnimator());
 
         View callHeaderView = View.inflate(SearchActivity.this, R.layout.item_header_contacts_list, null);
-        TextView tvHeaderName2 = callHeaderView.findViewById(R.id.tv_header_name);
-        tvHeaderName2.setText(R.string.calls);
+        TextView tvCallHeaderName = callHeaderView.findViewById(R.id.tv_header_name);
+        tvCallHeaderName.setText(R.string.calls);
         callLogAdapter.addHeaderView(callHeaderView);
 
         addCallLogFooter();
