@@ -54,7 +54,7 @@ public class CallLogDetailActivity extends BaseErrorActivity {
     protected TextView tvContactName;
     @BindView(R.id.tv_contact_phonenumber)
     protected TextView tvContactPhoneNumber;
-    @BindView(2131362017)
+    @BindView(R.id.call_log_detail_list)
     protected RecyclerView recyclerView;
 
     @BindView(R.id.iv_contact_country_flag)
@@ -172,14 +172,14 @@ public class CallLogDetailActivity extends BaseErrorActivity {
      * These ids must match the three click views wired in CallLogDetailActivity_ViewBinding. Two
      * of them dial and one opens the contact.
      */
-    @OnClick({2131362089, 2131362368, 2131362008})
+    @OnClick({R.id.layout_open_contact, R.id.layout_call_log_number, R.id.action_start})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362008:
-            case 2131362368:
+            case R.id.action_start:
+            case R.id.layout_call_log_number:
                 dialLatestNumber();
                 break;
-            case 2131362089:
+            case R.id.layout_open_contact:
                 openContactDetail();
 
                 break;

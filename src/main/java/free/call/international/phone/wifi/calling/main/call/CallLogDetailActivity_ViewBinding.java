@@ -12,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.free.base.view.ActivityTopToolBar;
+import org.pjsip.pjsua2.app.R;
 
 /**
  * Fills CallLogDetailActivity's view fields and routes three click views to its onClick. It is
@@ -34,16 +35,16 @@ public class CallLogDetailActivity_ViewBinding implements Unbinder
     public CallLogDetailActivity_ViewBinding(final CallLogDetailActivity target, View source)
     {
         this.target = target;
-        target.activityTopToolBar = Utils.findRequiredViewAsType(source, 2131361871, "field 'activityTopToolBar'", ActivityTopToolBar.class);
-        target.tvContactName = Utils.findRequiredViewAsType(source, 2131362622, "field 'tvContactName'", TextView.class);
-        target.tvContactPhoneNumber = Utils.findRequiredViewAsType(source, 2131362624, "field 'tvContactPhoneNumber'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131362017, "field 'recyclerView'", RecyclerView.class);
-        target.ivContactCountryFlag = Utils.findRequiredViewAsType(source, 2131362260, "field 'ivContactCountryFlag'", ImageView.class);
-        target.tvContactCountry = Utils.findRequiredViewAsType(source, 2131362621, "field 'tvContactCountry'", TextView.class);
-        target.openContactBtn = Utils.findRequiredViewAsType(source, 2131362357, "field 'openContactBtn'", ImageButton.class);
+        target.activityTopToolBar = Utils.findRequiredViewAsType(source, R.id.activity_top_toolbar, "field 'activityTopToolBar'", ActivityTopToolBar.class);
+        target.tvContactName = Utils.findRequiredViewAsType(source, R.id.tv_contact_name, "field 'tvContactName'", TextView.class);
+        target.tvContactPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_contact_phonenumber, "field 'tvContactPhoneNumber'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.call_log_detail_list, "field 'recyclerView'", RecyclerView.class);
+        target.ivContactCountryFlag = Utils.findRequiredViewAsType(source, R.id.iv_contact_country_flag, "field 'ivContactCountryFlag'", ImageView.class);
+        target.tvContactCountry = Utils.findRequiredViewAsType(source, R.id.tv_contact_country, "field 'tvContactCountry'", TextView.class);
+        target.openContactBtn = Utils.findRequiredViewAsType(source, R.id.open_contact_btn, "field 'openContactBtn'", ImageButton.class);
         // Click views are kept so that unbind can detach their listeners. Any id added here must
         // also get a case in the activity's onClick switch.
-        View view = Utils.findRequiredView(source, 2131362089, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.layout_open_contact, "method 'onClick'");
         this.openContactClickView = view;
         // DebouncingOnClickListener ignores a second tap that arrives before the first click has
         // been handled, across all debounced views.
@@ -55,7 +56,7 @@ public class CallLogDetailActivity_ViewBinding implements Unbinder
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131362368, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_call_log_number, "method 'onClick'");
         this.dialClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -65,7 +66,7 @@ public class CallLogDetailActivity_ViewBinding implements Unbinder
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131362008, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.action_start, "method 'onClick'");
         this.callClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

@@ -29,41 +29,41 @@ public class CallLogDetailAdapter extends BaseQuickAdapter<CallLogBean, BaseView
         int type = item.getType();
 
 
-        helper.setText(2131362612, TimeUtils.formatDate(item.getDate()));
+        helper.setText(R.id.tv_call_log_date, TimeUtils.formatDate(item.getDate()));
 
         // Types other than these four set no type text, icon or duration.
         switch (type) {
             case CallLog.Calls.OUTGOING_TYPE:
-                helper.setText(2131362611, R.string.call_type_outgoing)
+                helper.setText(R.id.tv_call_log_type, R.string.call_type_outgoing)
                         .setImageResource(R.id.iv_call_type_icon, R.drawable.icon_outgoing_call);
                 if (duration <= 0) {
-                    helper.setText(2131362609, R.string.call_type_not_answer);
+                    helper.setText(R.id.tv_call_log_duration, R.string.call_type_not_answer);
                 } else {
-                    helper.setText(2131362609, Utils.getApp().getString(R.string.call_duration, TimeFormatter.formatDuration(duration)));
+                    helper.setText(R.id.tv_call_log_duration, Utils.getApp().getString(R.string.call_duration, TimeFormatter.formatDuration(duration)));
                 }
                 break;
             case CallLog.Calls.INCOMING_TYPE:
-                helper.setText(2131362611, R.string.call_type_incoming)
+                helper.setText(R.id.tv_call_log_type, R.string.call_type_incoming)
                         .setImageResource(R.id.iv_call_type_icon, R.drawable.icon_incoming_call);
 
                 // An incoming call with zero duration leaves the duration view as it was.
                 if (duration > 0) {
-                    helper.setText(2131362609, Utils.getApp().getString(R.string.call_duration, TimeFormatter.formatDuration(duration)));
+                    helper.setText(R.id.tv_call_log_duration, Utils.getApp().getString(R.string.call_duration, TimeFormatter.formatDuration(duration)));
                 }
                 break;
 
             // Missed and rejected calls are both labelled incoming and differ only in icon and
             // status text.
             case CallLog.Calls.MISSED_TYPE:
-                helper.setText(2131362611, R.string.call_type_incoming)
+                helper.setText(R.id.tv_call_log_type, R.string.call_type_incoming)
                         .setImageResource(R.id.iv_call_type_icon, R.drawable.icon_missed_call)
-                        .setText(2131362609, R.string.call_type_missed);
+                        .setText(R.id.tv_call_log_duration, R.string.call_type_missed);
                 break;
 
             case CallLog.Calls.REJECTED_TYPE:
-                helper.setText(2131362611, R.string.call_type_incoming)
+                helper.setText(R.id.tv_call_log_type, R.string.call_type_incoming)
                         .setImageResource(R.id.iv_call_type_icon, R.drawable.icon_incoming_call)
-                        .setText(2131362609, R.string.call_type_refused);
+                        .setText(R.id.tv_call_log_duration, R.string.call_type_refused);
                 break;
         }
 

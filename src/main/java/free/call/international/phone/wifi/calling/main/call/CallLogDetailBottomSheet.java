@@ -70,12 +70,12 @@ public class CallLogDetailBottomSheet extends BottomSheetDialogFragment implemen
         this.listener = listener;
     }
 
-    @OnClick({R.id.btn_cancel, 2131361977})
+    @OnClick({R.id.btn_cancel, R.id.btn_call_log_delete})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // Delete calls onDelete and then onDismiss, so the listener sees both, in that order.
-            case 2131361977:
+            case R.id.btn_call_log_delete:
                 notifyDelete();
                 dismissAndNotify();
                 break;
@@ -92,7 +92,7 @@ public class CallLogDetailBottomSheet extends BottomSheetDialogFragment implemen
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new BottomSheetDialog(getActivity());
-        dialog.setContentView(2131558495);
+        dialog.setContentView(R.layout.sheet_call_log_detail);
         ButterKnife.bind(this, dialog);
         return dialog;
     }

@@ -35,7 +35,7 @@ public class CallLogDetailBottomSheet_ViewBinding implements Unbinder
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131361977, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_call_log_delete, "method 'onClick'");
         this.deleteClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

@@ -59,8 +59,8 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
         // listener is registered.
         final CallLogBean callLogBean = item.getLatestCallLog();
         if (callLogBean != null) {
-            helper.setText(2131362610, callLogBean.getName())
-                    .setText(2131362612, TimeFormatter.formatTimeAgo(callLogBean.getDate()));
+            helper.setText(R.id.tv_call_log_name, callLogBean.getName())
+                    .setText(R.id.tv_call_log_date, TimeFormatter.formatTimeAgo(callLogBean.getDate()));
             // Rejected and other types clear the icon.
             switch (callLogBean.getType()) {
                 case CallLog.Calls.OUTGOING_TYPE:
@@ -79,22 +79,22 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
             // A stored country code takes priority over parsing the number.
             final String countryCode = item.getCountryCode();
             if (!TextUtils.isEmpty(countryCode)) {
-                helper.setImageBitmap(2131362257, AvatarUtils.getCountryFlag(countryCode));
+                helper.setImageBitmap(R.id.iv_call_log_flag, AvatarUtils.getCountryFlag(countryCode));
                 if (TextUtils.isEmpty(keyword)) {
-                    helper.setText(2131362608, AvatarUtils.getCountryName(countryCode));
+                    helper.setText(R.id.tv_call_log_location, AvatarUtils.getCountryName(countryCode));
                 } else {
-                    helper.setText(2131362608, highlightKeyword(callLogBean.getFormatE164Number()));
+                    helper.setText(R.id.tv_call_log_location, highlightKeyword(callLogBean.getFormatE164Number()));
                 }
 
             } else {
                 // Without a stored code, the region is parsed from the E.164 number. If that also
                 // fails, the flag is cleared.
                 final String regionCode = PhoneNumberHelper.getRegionCode(callLogBean.getFormatE164Number());
-                helper.setImageBitmap(2131362257, TextUtils.isEmpty(regionCode) ? null : AvatarUtils.getCountryFlag(regionCode));
+                helper.setImageBitmap(R.id.iv_call_log_flag, TextUtils.isEmpty(regionCode) ? null : AvatarUtils.getCountryFlag(regionCode));
                 if (TextUtils.isEmpty(keyword)) {
-                    helper.setText(2131362608, DataManager.getGeoAndCarrier(callLogBean.getFormatE164Number()));
+                    helper.setText(R.id.tv_call_log_location, DataManager.getGeoAndCarrier(callLogBean.getFormatE164Number()));
                 } else {
-                    helper.setText(2131362608, highlightKeyword(callLogBean.getFormatE164Number()));
+                    helper.setText(R.id.tv_call_log_location, highlightKeyword(callLogBean.getFormatE164Number()));
                 }
             }
 
@@ -102,7 +102,7 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
 
         // Clicks on this child view reach the adapter's item-child click listener, even for rows
         // without a latest call.
-        helper.addOnClickListener(2131362417);
+        helper.addOnClickListener(R.id.ic_call_info);
     }
 
     /**

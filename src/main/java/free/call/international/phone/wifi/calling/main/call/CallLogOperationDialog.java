@@ -46,7 +46,7 @@ public class CallLogOperationDialog extends BaseDialog {
     public CallLogOperationDialog(Activity act, CallLogInfo callLogInfo) {
         super(act, R.style.dialog_untransparent);
         setCancelable(true);
-        setContentView(2131558496);
+        setContentView(R.layout.dialog_call_log_operation);
         ButterKnife.bind(this);
         this.callLogInfo = callLogInfo;
         callLogBean = callLogInfo.getLatestCallLog();
@@ -108,7 +108,7 @@ public class CallLogOperationDialog extends BaseDialog {
         this.operationListener = listener;
     }
 
-    @OnClick({R.id.dialog_root_view, 2131362004, R.id.btn_copy, R.id.btn_delete})
+    @OnClick({R.id.dialog_root_view, R.id.btn_open_detail, R.id.btn_copy, R.id.btn_delete})
     public void onClick(View view) {
         // Except for delete, every case ends in dismiss() without calling onDismiss. A tap on the
         // root view only dismisses.
@@ -116,7 +116,7 @@ public class CallLogOperationDialog extends BaseDialog {
             case R.id.dialog_root_view:
                 break;
             // The listener receives the whole group, not just the latest call.
-            case 2131362004:
+            case R.id.btn_open_detail:
                 if (operationListener != null)
                     operationListener.onActionSelected(callLogInfo);
                 break;

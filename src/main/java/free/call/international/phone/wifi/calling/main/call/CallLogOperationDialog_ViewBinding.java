@@ -27,7 +27,7 @@ public class CallLogOperationDialog_ViewBinding implements Unbinder
     public CallLogOperationDialog_ViewBinding(final CallLogOperationDialog target, View source)
     {
         this.target = target;
-        target.tvName = Utils.findRequiredViewAsType(source, 2131362647, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.dialog_root_view, "method 'onClick'");
         this.rootClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -38,7 +38,7 @@ public class CallLogOperationDialog_ViewBinding implements Unbinder
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131362004, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_open_detail, "method 'onClick'");
         this.detailClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -48,7 +48,7 @@ public class CallLogOperationDialog_ViewBinding implements Unbinder
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131361987, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_copy, "method 'onClick'");
         this.copyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -58,7 +58,7 @@ public class CallLogOperationDialog_ViewBinding implements Unbinder
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131361989, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onClick'");
         this.deleteClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

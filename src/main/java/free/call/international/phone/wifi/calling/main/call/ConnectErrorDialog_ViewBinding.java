@@ -25,8 +25,8 @@ public class ConnectErrorDialog_ViewBinding implements Unbinder
         this.target = target;
         // A single lookup serves both the btnOk field and its click listener. castView checks that
         // the view is a TextView.
-        View view = Utils.findRequiredView(source, 2131361998, "field 'btnOk' and method 'onClick'");
-        target.btnOk = Utils.castView(view, 2131361998, "field 'btnOk'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
+        target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
         this.okClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

@@ -76,7 +76,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
         // shown twice.
         switch (item.getType()) {
             case CallLog.Calls.MISSED_TYPE:
-                helper.setImageResource(R.id.iv_call_type, 2131231089);
+                helper.setImageResource(R.id.iv_call_type, R.drawable.ic_contact_list_history_missed_out_small);
                 if (TextUtils.equals(name, item.getNumber())) {
                     text = Utils.getContext().getString(R.string.call_type_missed);
                 } else {

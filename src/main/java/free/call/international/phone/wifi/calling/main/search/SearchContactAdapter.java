@@ -63,7 +63,7 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         } else {
             text = fullName;
         }
-        helper.setText(2131362622, text);
+        helper.setText(R.id.tv_contact_name, text);
         List<String> list = data.getNumbersOrAddresses();
         // With a keyword and no matching number, or without a keyword, the first number is shown;
         // a contact without numbers shows none.
