@@ -3,6 +3,7 @@ package free.call.international.phone.wifi.calling.main.call;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.CallLog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -141,7 +142,7 @@ public class CallDetailNewActivity extends BaseErrorActivity {
         callLog.setNumber(lastCallRecord.getPhoneNumber());
         callLog.setDate(lastCallRecord.getCreateTime());
         callLog.setDuration(lastCallRecord.getDuration());
-        callLog.setType(2);
+        callLog.setType(CallLog.Calls.OUTGOING_TYPE);
         callLog.setInternal(true);
         callLog.setRates(lastCallRecord.getRates());
 

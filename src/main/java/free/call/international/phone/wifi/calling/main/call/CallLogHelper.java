@@ -1,5 +1,6 @@
 package free.call.international.phone.wifi.calling.main.call;
 
+import android.provider.CallLog;
 import android.text.TextUtils;
 
 import com.free.base.bean.CallLogBean;
@@ -28,7 +29,7 @@ public class CallLogHelper {
     }
 
     /**
-     * Builds one bean per stored call record, each with type 2. A null or empty query keeps every
+     * Builds one bean per stored call record, each an outgoing call. A null or empty query keeps every
      * bean. Otherwise a bean is kept when the query is a case-sensitive substring of its name or
      * number.
      */
@@ -42,7 +43,7 @@ public class CallLogHelper {
                 bean.setNumber(record.getPhoneNumber());
                 bean.setDate(record.getCreateTime());
                 bean.setDuration(record.getDuration());
-                bean.setType(2);
+                bean.setType(CallLog.Calls.OUTGOING_TYPE);
                 bean.setCountryCode(record.getCountryIso());
                 bean.setCountryPrefix(record.getCountryPrefix());
                 bean.setInternal(record.isInternal());

@@ -292,9 +292,8 @@ public class DialActivity extends BaseErrorActivity implements CallButton.CallBu
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the pad hides as soon as the user
-                // starts dragging the list.
-                if(newState==1){
+                // The pad hides as soon as the user starts dragging the list.
+                if(newState==RecyclerView.SCROLL_STATE_DRAGGING){
                     setNumberPadVisible(false);
                 }
             }
