@@ -24,8 +24,8 @@ public class FragmentCallLogs_ViewBinding implements Unbinder {
 
   private View avatarView;
   private View msgAlertClickView;
-  private View secondClickView;
-  private View tv_clear_flionclickview;
+  private View searchClickView;
+  private View clearClickView;
 
   public FragmentCallLogs_ViewBinding(FragmentCallLogs target, View source) {
     this.target = target;
@@ -55,7 +55,7 @@ public class FragmentCallLogs_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
-    secondClickView = view;
+    searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class FragmentCallLogs_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_clear,"method 'onClick'");
-    tv_clear_flionclickview = view;
+    clearClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,9 +92,9 @@ public class FragmentCallLogs_ViewBinding implements Unbinder {
     avatarView = null;
     msgAlertClickView.setOnClickListener(null);
     msgAlertClickView = null;
-    secondClickView.setOnClickListener(null);
-    secondClickView = null;
-    tv_clear_flionclickview.setOnClickListener(null);
-    tv_clear_flionclickview = null;
+    searchClickView.setOnClickListener(null);
+    searchClickView = null;
+    clearClickView.setOnClickListener(null);
+    clearClickView = null;
   }
 }
