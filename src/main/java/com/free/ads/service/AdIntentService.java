@@ -11,7 +11,7 @@ import c.b.a.f_2;
 import com.alibaba.fastjson.JSON;
 import com.free.ads.AdsManager;
 import com.free.ads.config.AdsConfigBean;
-import com.free.ads.placeholder.AdPlaceholder;
+import com.free.ads.placeholder.AdsConfigUpdatedEvent;
 import com.free.ads.install.InstallTimeHelper;
 import com.free.base.device.ResponseDecoder;
 import com.free.base.device.UrlBuilder;
@@ -189,7 +189,7 @@ public class AdIntentService extends Service {
             saveAdParams(paramName);
             f_2.b("广告配置加载成功,更新广告本地缓存 " + ResponseDecoder.decode(content));
             AdsManager.getInstance().reloadAdsConfig();
-            EventBus.getDefault().post(new AdPlaceholder(paramName));
+            EventBus.getDefault().post(new AdsConfigUpdatedEvent(paramName));
         }
     }
 

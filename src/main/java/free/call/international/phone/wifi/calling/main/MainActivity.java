@@ -27,7 +27,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.free.ads.AdsManager;
-import com.free.ads.placeholder.AdPlaceholder;
+import com.free.ads.placeholder.AdsConfigUpdatedEvent;
 import com.free.base.BaseErrorActivity;
 import com.free.base.BaseFragment;
 import com.free.base.analytics.Analytics;
@@ -513,7 +513,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AdPlaceholder e) {
+    public void onEvent(AdsConfigUpdatedEvent e) {
         c.b.a.f_2.b("adPlaceId = " + e.getLabel());
     }
 

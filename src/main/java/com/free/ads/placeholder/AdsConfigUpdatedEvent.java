@@ -4,11 +4,11 @@ package com.free.ads.placeholder;
  * EventBus event posted when a new ads config has been stored; the label names where it came
  * from (e.g. "loadFromServer").
  */
-public class AdPlaceholder {
+public class AdsConfigUpdatedEvent {
 
     private final String label;
 
-    public AdPlaceholder(String label) {
+    public AdsConfigUpdatedEvent(String label) {
         this.label = label;
     }
 
