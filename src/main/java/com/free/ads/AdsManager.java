@@ -47,7 +47,7 @@ public class AdsManager {
     private AdsConfigBean adsConfig;
     private boolean debugMode;
     private FamilyAdsConfig familyAdsConfig;
-    private int adLimit = 0;
+    private int adTheme = 0;
     private int blockColor = ContextCompat.getColor(Utils.getContext(), R.color.ad_color_block_bg);
     /**
      * The no-argument Handler binds to the Looper of the thread that first calls getInstance().
@@ -311,8 +311,8 @@ public class AdsManager {
         }
     }
 
-    public int getAdLimit() {
-        return this.adLimit;
+    public int getAdTheme() {
+        return this.adTheme;
     }
 
     public AdsConfigBean getAdsConfig() {
@@ -375,13 +375,13 @@ public class AdsManager {
         return getInstance().getPreloadedAd(adPlaceId) != null;
     }
 
-    public void init(boolean debugMode, String localConfig, String audienceUrl, int adLimit, int blockColor) {
+    public void init(boolean debugMode, String localConfig, String audienceUrl, int adTheme, int blockColor) {
         // localConfig is mandatory even after the first init, when it is no longer used.
         if (TextUtils.isEmpty(localConfig)) {
             throw new RuntimeException("You should pass all need arguments.");
         }
         this.debugMode = debugMode;
-        this.adLimit = adLimit;
+        this.adTheme = adTheme;
         this.blockColor = blockColor;
         // The local config is stored only on the first init. Later calls keep whatever config was
         // fetched since, but still overwrite the audience URL.

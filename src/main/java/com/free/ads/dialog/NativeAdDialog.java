@@ -52,7 +52,7 @@ public class NativeAdDialog extends BaseDialog implements View.OnClickListener {
             adContainer.setVisibility(View.VISIBLE);
             // For AdMob ads, 0 selects the light text colors and any other value selects the dark
             // ones.
-            int adTheme = AdsManager.getInstance().getAdLimit();
+            int adTheme = AdsManager.getInstance().getAdTheme();
             AdsManager.getInstance().removeCachedAd(currentAd);
             if (currentAd instanceof AdmobUnifiedAdvanceAd) {
                 AdmobNativeBinder.renderDialogAd((AdmobUnifiedAdvanceAd) currentAd, adTheme, adContainer);

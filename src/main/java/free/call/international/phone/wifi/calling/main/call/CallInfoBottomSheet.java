@@ -648,7 +648,7 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
     public void onResume() {
         super.onResume();
         // The native ad is requested again on every resume.
-        int adLimit = AdsManager.getInstance().getAdLimit();
+        int adLimit = AdsManager.getInstance().getAdTheme();
         nativeAdView.inflateAd(adLimit, 0, "voip_close");
     }
 

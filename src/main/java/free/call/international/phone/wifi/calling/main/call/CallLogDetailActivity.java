@@ -243,7 +243,7 @@ public class CallLogDetailActivity extends BaseErrorActivity {
         }
 
 
-        int adCountLimit = AdsManager.getInstance().getAdLimit();
+        int adCountLimit = AdsManager.getInstance().getAdTheme();
         Fragment fragment = NativeAdFragment.newInstance(adCountLimit, 1, "voip_close", 1);
         if (getSupportFragmentManager().findFragmentById(R.id.layout_native_ad) == null) {
             FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.layout_native_ad);
