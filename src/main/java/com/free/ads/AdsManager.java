@@ -90,7 +90,7 @@ public class AdsManager {
         }
     }
 
-    public void cancelConfigUpdate() {
+    public void requestConfigUpdate() {
         AdsConfigUpdateWorker.enqueueUpdate(false);
     }
 

@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity {
      * for the load to succeed.
      */
     private void loadStartPageAd() {
-        AdsManager.getInstance().cancelConfigUpdate();
+        AdsManager.getInstance().requestConfigUpdate();
         if (!AdsManager.getInstance().isAdReady("voip_startpage")) {
             AdsManager.getInstance().loadAd("voip_startpage", new AdLoadListener() {
                 @Override
