@@ -337,8 +337,8 @@ public class AdsManager {
         return this.blockColor;
     }
 
-    public AdObject getCachedAd(String adPlaceId, String adType) {
-        return this.adCache.findAd(adPlaceId, adType);
+    public AdObject getCachedAd(String adPlacementId, String adPlaceId) {
+        return this.adCache.findAd(adPlacementId, adPlaceId);
     }
 
     public List<String> getTestDeviceHashes() {
