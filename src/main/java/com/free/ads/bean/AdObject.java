@@ -284,7 +284,7 @@ public abstract class AdObject<T> {
         if (adCallback != null) {
             adCallback.onLoadStart();
         }
-        AdDebugToastManager.show(this, 0);
+        AdDebugToastManager.show(this, AdDebugToastManager.AD_START_LOAD);
     }
 
     public void onBaseAdLoadSuccess() {
@@ -319,11 +319,11 @@ public abstract class AdObject<T> {
     }
 
     public void reportAdLoadSuccessEvent() {
-        AdDebugToastManager.show(this, 1);
+        AdDebugToastManager.show(this, AdDebugToastManager.AD_LOAD_COMPLETED);
     }
 
     public void reportAdLoadFailedEvent(int code) {
-        AdDebugToastManager.show(this, 2, String.valueOf(code));
+        AdDebugToastManager.show(this, AdDebugToastManager.AD_LOAD_FAILED, String.valueOf(code));
     }
 
     public void reportAdClickEvent() {
