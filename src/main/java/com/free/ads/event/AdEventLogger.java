@@ -12,9 +12,9 @@ public class AdEventLogger {
      * matched by place.
      */
     public static void logAdRequire(String adPlaceId) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("source", adPlaceId);
-        Analytics.logEvent("AD_Require", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("source", adPlaceId);
+        Analytics.logEvent("AD_Require", bundle);
     }
 
     /**
@@ -22,13 +22,13 @@ public class AdEventLogger {
      */
     public static void logAdEvent(String event, AdObject adObject) {
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("source", adObject.getAdPlaceId());
-        bundle1.putString("id", adObject.getAdFormatType());
-        bundle1.putString("adkey", adObject.getAdPlacementId());
-        bundle1.putString("platform", adObject.getSourceName());
-        bundle1.putString("style", String.valueOf(adObject.getAdStyle()));
+        Bundle bundle = new Bundle();
+        bundle.putString("source", adObject.getAdPlaceId());
+        bundle.putString("id", adObject.getAdFormatType());
+        bundle.putString("adkey", adObject.getAdPlacementId());
+        bundle.putString("platform", adObject.getSourceName());
+        bundle.putString("style", String.valueOf(adObject.getAdStyle()));
 
-        Analytics.logEvent(event, bundle1);
+        Analytics.logEvent(event, bundle);
     }
 }
