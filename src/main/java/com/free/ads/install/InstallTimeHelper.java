@@ -9,7 +9,6 @@ public class InstallTimeHelper {
      * Install time of this app's own package, as MarketLauncher reports it.
      */
     public static long getInstallTime() {
-        long installTime = MarketLauncher.getInstallTime(Utils.getContext(), AppUtils.getPackageName());
-        return installTime;
+        return MarketLauncher.getInstallTime(Utils.getContext(), AppUtils.getPackageName());
     }
 }
