@@ -30,7 +30,7 @@ public class FamilyAdapter extends BaseQuickAdapter<ContentAdsBean, BaseViewHold
     protected void convert(BaseViewHolder helper, final ContentAdsBean item) {
         try {
             helper.setText(R.id.tv_app_name, item.getTitle());
-            ImageView iv = (ImageView) helper.getView(R.id.iv_app_icon);
+            ImageView iv = helper.getView(R.id.iv_app_icon);
             Picasso.with(Utils.getApp()).load(item.getIcon()).into(iv);
             // Install state is checked again on each bind, so notifyDataSetChanged brings the
             // label up to date.

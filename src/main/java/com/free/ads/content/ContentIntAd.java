@@ -82,13 +82,13 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
             Picasso.with(this).load(adsBean.getBigImage()).into(mediaView);
             Picasso.with(this).load(adsBean.getIcon()).into(iconView);
 
-            titleView = (TextView) findViewById(R.id.ad_native_title);
-            bodyView = (TextView) findViewById(R.id.ad_native_body);
+            titleView = findViewById(R.id.ad_native_title);
+            bodyView = findViewById(R.id.ad_native_body);
 
             titleView.setText(adsBean.getTitle());
             bodyView.setText(adsBean.getDesc());
 
-            layoutView = (RelativeLayout) findViewById(R.id.ad_native_layout);
+            layoutView = findViewById(R.id.ad_native_layout);
 
             layoutView.setOnClickListener(this);
 

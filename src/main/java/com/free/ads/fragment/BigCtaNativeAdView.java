@@ -135,7 +135,7 @@ public class BigCtaNativeAdView extends FrameLayout {
         if (layoutType == 0) {
             LayoutInflater.from(context).inflate(R.layout.ad_view_small_native_ad_card, this, true);
             rootView = findViewById(R.id.ad_root_view);
-            adContainer = (CardView) findViewById(R.id.ad_native_container);
+            adContainer = findViewById(R.id.ad_native_container);
             adContainer.setVisibility(GONE);
             ((CardView) adContainer).setCardBackgroundColor(AdsManager.getInstance().getBlockColor());
         } else {

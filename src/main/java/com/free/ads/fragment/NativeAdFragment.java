@@ -227,7 +227,7 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
         if (layoutType == 0) {
             v = inflater.inflate(R.layout.ad_fragment_small_native_ad, container, false);
             rootView = v.findViewById(R.id.ad_root_view);
-            adContainer = (CardView) v.findViewById(R.id.ad_native_container);
+            adContainer = v.findViewById(R.id.ad_native_container);
             adContainer.setVisibility(View.GONE);
             ((CardView) adContainer).setCardBackgroundColor(AdsManager.getInstance().getBlockColor());
         } else {

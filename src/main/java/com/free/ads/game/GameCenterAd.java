@@ -63,7 +63,7 @@ public class GameCenterAd extends BaseActivity {
             Map<String, Double> geoRate = gameConfig.getGeoRate();
             double countryRate = geoRate.get(CountryUtils.getCountryCode2());
             int userRate = gameConfig.getUserRate();
-            int credits = (int) (baseReward * countryRate * (double) userRate);
+            int credits = (int) (baseReward * countryRate * userRate);
             Logger2.d("game credits = " + credits);
             return credits;
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class NativeIntAd extends ThemedActivity {
   }
 
   private void showAd() {
-    ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_native_container);
+    ViewGroup adContainer = findViewById(R.id.ad_native_container);
 
     int adStyle = adObject.getAdStyle();
     // Style 2 keeps its own look; every other style gets a random background behind the ad.

@@ -57,7 +57,7 @@ public class NativeAdLayoutHelper {
         if (videoController.hasVideoContent() && aspectRatio > 0) {
             int displayWidth = ScreenUtil.getScreenWidth();
             int adWidth = displayWidth - DensityUtil.dp2px(sidePadding);
-            int adHeight = (int) ((float) adWidth / aspectRatio);
+            int adHeight = (int) (adWidth / aspectRatio);
             if (adHeight > halfDisplayHeight) {
                 adHeight = halfDisplayHeight;
                 adWidth = (int) (adHeight * aspectRatio);

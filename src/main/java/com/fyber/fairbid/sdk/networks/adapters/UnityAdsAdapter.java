@@ -1,7 +1,6 @@
 package com.fyber.fairbid.sdk.networks.adapters;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fyber.fairbid.ads.RequestFailure;
@@ -169,7 +168,7 @@ public class UnityAdsAdapter extends NetworkAdapter {
 
             // The listener passed here is the only source of ready, start and finish events for
             // every PlacementAd. Test mode follows the host setting read from the Activity.
-            UnityAds.initialize(activity, getConfiguration().getValue("game_id"), unityAdsListener, Hashing.isTestMode((Context) activity));
+            UnityAds.initialize(activity, getConfiguration().getValue("game_id"), unityAdsListener, Hashing.isTestMode(activity));
 
             // For logging in/with this network
             UnityAds.setDebugMode(Logger.isEnabled());
