@@ -70,8 +70,8 @@ public class BigCtaNativeAdView extends FrameLayout {
             // Only Admob unified and Fb native ads are rendered. Any other AdObject type leaves
             // the container visible but empty.
             if (adObject instanceof AdmobUnifiedAdvanceAd) {
-                AdmobUnifiedAdvanceAd admobBox = (AdmobUnifiedAdvanceAd) adObject;
-                AdmobNativeBinder.renderBigAd(admobBox, adTheme, adContainer);
+                AdmobUnifiedAdvanceAd admobUnifiedAd = (AdmobUnifiedAdvanceAd) adObject;
+                AdmobNativeBinder.renderBigAd(admobUnifiedAd, adTheme, adContainer);
             } else if (adObject instanceof FbNativeAd) {
                 FbNativeAd fbNativeAd = (FbNativeAd) adObject;
                 FbNativeAdRenderer.renderBigNative(fbNativeAd, adTheme, adContainer, null);

@@ -96,8 +96,8 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
                         adContainer.setVisibility(View.VISIBLE);
 
                         if (adObject instanceof AdmobUnifiedAdvanceAd) {
-                            AdmobUnifiedAdvanceAd admobBox = (AdmobUnifiedAdvanceAd) adObject;
-                            AdmobNativeBinder.renderSmallAd(admobBox, adTheme, adContainer);
+                            AdmobUnifiedAdvanceAd admobUnifiedAd = (AdmobUnifiedAdvanceAd) adObject;
+                            AdmobNativeBinder.renderSmallAd(admobUnifiedAd, adTheme, adContainer);
                         } else if (adObject instanceof FbNativeAd) {
                             FbNativeAd fbNativeAd = (FbNativeAd) adObject;
                             FbNativeAdRenderer.renderBigNative(fbNativeAd, adTheme, adContainer, null);
