@@ -136,9 +136,9 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
      * Uses the place's configured interval, or 30 when the place is not configured.
      */
     private int getRefreshInterval() {
-        AdPlaceBean p = AdsManager.getInstance().findAdPlace(adPlaceId);
-        if (p != null) {
-            return p.getInterval();
+        AdPlaceBean adPlace = AdsManager.getInstance().findAdPlace(adPlaceId);
+        if (adPlace != null) {
+            return adPlace.getInterval();
         }
         return 30;
     }
