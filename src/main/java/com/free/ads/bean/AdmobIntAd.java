@@ -86,11 +86,11 @@ public class AdmobIntAd extends AdObject<InterstitialAd> {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Logger2.debug("adPlaceId = " + adPlaceId + " adPlacementId = " + adPlacementId + " errorCode = " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Logger2.debug("adPlaceId = " + adPlaceId + " adPlacementId = " + adPlacementId + " errorCode = " + errorCode);
                 loadFinishTime = System.currentTimeMillis();
-                onBaseAdLoadError(i);
+                onBaseAdLoadError(errorCode);
             }
 
             // Leaving the app is counted as the click, since onBaseAdClicked is called only from

@@ -92,9 +92,9 @@ public class AdmobRewardAd extends AdObject<RewardedVideoAd> {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 loadFinishTime = System.currentTimeMillis();
-                onBaseAdLoadError(i);
+                onBaseAdLoadError(errorCode);
             }
 
             // Leaving the app counts as the click for reporting and for the click callback.

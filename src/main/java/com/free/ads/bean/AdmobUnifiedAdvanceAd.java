@@ -49,10 +49,10 @@ public class AdmobUnifiedAdvanceAd extends AdObject<UnifiedNativeAd> {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         loadFinishTime = System.currentTimeMillis();
-                        onBaseAdLoadError(i);
+                        onBaseAdLoadError(errorCode);
                     }
 
                     // As for the interstitial, leaving the app counts as the click.
