@@ -81,12 +81,11 @@ public class CircleProgressView extends View {
             paint.setTextSize(DensityUtil.spToPx(16f));
 
 
-            // This holds the full text width despite its name; it is halved in drawText so the
-            // text is centred horizontally.
-            float half = paint.measureText(text, 0, text.length());
+            // Halved in drawText so the text is centred horizontally.
+            float textWidth = paint.measureText(text, 0, text.length());
             paint.setStyle(Paint.Style.FILL);
             paint.setTypeface(Typeface.SANS_SERIF);
-            canvas.drawText(text, width / 2.0f - half / 2, (height - 3 * 2) / 2f +
+            canvas.drawText(text, width / 2.0f - textWidth / 2, (height - 3 * 2) / 2f +
                     (DensityUtil.dpToPx(14f) / 2f), paint);
         }
     }
