@@ -45,10 +45,10 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
 
     @Override
     public final void onEvent(final DisplayEvents.DisplayEvent event) {
-        // Only event kind 1 is handled. Every other kind falls through the switch and is ignored.
+        // Only SHOW events are handled. Every other kind falls through the switch and is ignored.
         switch (event.getEventKind()) {
-            // kind 1 carries a ShowEvent
-            case 1:
+            // a SHOW event is a ShowEvent
+            case DisplayEvents.SHOW:
                 DisplayEvents.ShowEvent showEvent = (DisplayEvents.ShowEvent) event;
                 // A failed show produces no tracking, so no listeners are attached for it.
                 if (showEvent.isFailure) {
