@@ -80,8 +80,8 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
                             public void onEvent(final DisplayResult result) {
                                 adDisplay.adDisplayedListener.addResultListener(new SettableFuture.ResultCallback<Boolean>() {
                                     @Override
-                                    public void onResult(Boolean padded, Throwable error) {
-                                        if (result != null && result.success && padded == Boolean.TRUE) {
+                                    public void onResult(Boolean displayed, Throwable error) {
+                                        if (result != null && result.success && displayed == Boolean.TRUE) {
                                             APIClient.simpleGet(contextReference.getApp(), impressionUrl, null, new JsonHttpResponseHandler());
                                         } else {
                                             Logger.debug("TrackingEventReporter - Impression callback not successful - " + error);
@@ -95,8 +95,8 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
                         // when the displayed future resolves to TRUE.
                         adDisplay.adDisplayedListener.addResultListener(new SettableFuture.ResultCallback<Boolean>() {
                             @Override
-                            public void onResult(Boolean padded, Throwable error) {
-                                if (padded == Boolean.TRUE) {
+                            public void onResult(Boolean displayed, Throwable error) {
+                                if (displayed == Boolean.TRUE) {
                                     APIClient.simpleGet(contextReference.getApp(), impressionUrl, null, new JsonHttpResponseHandler());
                                 } else {
                                     Logger.debug("TrackingEventReporter - Impression callback not successful - " + error);
