@@ -306,8 +306,8 @@ public final class ExchangeRequestParams extends RequestParams {
             String inputLanguages = baseUri.getQueryParameter("in_lng");
             if (inputLanguages != null) {
                 JSONArray jArray = new JSONArray();
-                String[] inputLoanguagesArray = inputLanguages.split(",");
-                for (String lng : inputLoanguagesArray) {
+                String[] inputLanguagesArray = inputLanguages.split(",");
+                for (String lng : inputLanguagesArray) {
                     jArray.put(lng);
                 }
                 deviceParams.put("input_languages", jArray);
