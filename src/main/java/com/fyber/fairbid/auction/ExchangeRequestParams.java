@@ -171,7 +171,7 @@ public final class ExchangeRequestParams extends RequestParams {
         return  mediationBids;
     }
 
-    public ExchangeRequestParams addUnitParams(int placementId, int auctionId) {
+    public ExchangeRequestParams addUnitParams(int placementId, int unitId) {
         JSONObject unitParams = new JSONObject();
         try {
             // With org.json, putting a null value removes the key, so absent query parameters are
@@ -179,7 +179,7 @@ public final class ExchangeRequestParams extends RequestParams {
             unitParams.put("keywords", baseUri.getQueryParameter("k"));
             unitParams.put("app_version", baseUri.getQueryParameter("appv"));
             unitParams.put("placement_id", placementId);
-            unitParams.put("unit_id", auctionId);
+            unitParams.put("unit_id", unitId);
             addParam("unit_params", unitParams);
         } catch (JSONException e) {
             Logger.error("ExchangeRequestParams - Error when converting unit params to json", e);
