@@ -44,7 +44,7 @@ public final class ExchangeRequestParams extends RequestParams {
 
         if (AdTypeConfig.Holder.INSTANCE.isSupported(ReturnedAdType.RETURNED_ADTYPE_VAST)) {
             baseUriBuilder.supportsVast = true;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 baseUriBuilder.supportsVastKitKat = true;
             }
         }
@@ -348,7 +348,7 @@ public final class ExchangeRequestParams extends RequestParams {
             boolean secure = false;
             // NetworkSecurityPolicy exists only from API 23; on older devices secure is always
             // sent as 0.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 secure = !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted();
             }
             requestParams.put("secure", (secure) ? 1 : 0);

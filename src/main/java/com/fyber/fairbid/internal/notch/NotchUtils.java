@@ -17,7 +17,7 @@ public final class NotchUtils {
      */
     public static boolean hasNotch(Context context) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //Do nothing
         } else {
             try {
