@@ -261,7 +261,7 @@ public final class AuctionAgent {
                     // Every non-PMN ad type is fetched through the marketplace adapter, with the
                     // exchange response handed over in the fetch options.
                     if (returnedAdTypeFromParser != ReturnedAdType.RETURNED_ADTYPE_PMN) {
-                        ExchangeAdData testAdData = new ExchangeAdData(
+                        ExchangeAdData exchangeAdData = new ExchangeAdData(
                                 auction,
                                 cpm,
                                 markup,
@@ -279,7 +279,7 @@ public final class AuctionAgent {
                             FetchOptions.Builder builder = FetchOptions.builder(networkModel.name, placement.adType);
                             builder.networkInstanceId = networkModel.instanceId;
                             builder.isAuctionFetch = true;
-                            builder.exchangeAdData = testAdData;
+                            builder.exchangeAdData = exchangeAdData;
                             builder.placementName = placement.name;
 
                             if (adapter.getCanonicalName().equals(Network.FYBERMARKETPLACE.getCanonicalName())) {
