@@ -223,9 +223,9 @@ public final class AuctionAgent {
 
                 // Fallback tracking URLs are attached to the request result even if the response
                 // is rejected further down.
-                JSONObject tipNativeFallback = body.optJSONObject("mediation_fallback");
-                if (tipNativeFallback != null) {
-                    TrackingUrls trackingUrls = TrackingUrls.fromJson(tipNativeFallback);
+                JSONObject mediationFallback = body.optJSONObject("mediation_fallback");
+                if (mediationFallback != null) {
+                    TrackingUrls trackingUrls = TrackingUrls.fromJson(mediationFallback);
                     ad.setTrackingUrls(trackingUrls);
                 }
 
