@@ -346,9 +346,8 @@ public class ExchangeAdapter extends NetworkAdapter {
                             // With no content, "No fill" is sent to the display, which the
                             // first-event callback above turns into a cancel. The fetch itself
                             // reports UNKNOWN.
-                            AdDisplay display1 = bannerDisplayable.adDisplay;
-                            if (display1 != null) {
-                                display1.displayEventStream.sendEvent(new DisplayResult("No fill", RequestFailure.NO_FILL));
+                            if (display != null) {
+                                display.displayEventStream.sendEvent(new DisplayResult("No fill", RequestFailure.NO_FILL));
                             }
                             fetchResult = new DisplayableFetchResult(new FetchFailure(RequestFailure.UNKNOWN, "Unknown error during fetch (No Exception)"));
                         }
