@@ -305,10 +305,10 @@ public class ExchangeAdapter extends NetworkAdapter {
                         display.displayEventStream.getFirstEventFuture().addResultListener(new SettableFuture.ResultCallback() {
                             @Override
                             public final void onResult(Object displayResult, Throwable throwable) {
-                                DisplayResult result = (DisplayResult) displayResult;
+                                DisplayResult firstResult = (DisplayResult) displayResult;
                                 // A null result, as when the first event fails with a throwable,
                                 // also cancels the display.
-                                if (result == null || !result.success) {
+                                if (firstResult == null || !firstResult.success) {
                                     display.cancel();
                                 }
                             }
