@@ -33,12 +33,12 @@ public class AdmobNativeBinder {
         adContainer.removeAllViews();
         if (dataWrapper != null && dataWrapper.getAdItem() != null) {
             try {
-                UnifiedNativeAd mUnifiedNativeAd = dataWrapper.getAdItem();
+                UnifiedNativeAd unifiedNativeAd = dataWrapper.getAdItem();
                 // Inflated with the application context, not the container's.
-                LayoutInflater mInflater = LayoutInflater.from(Utils.getAppContext());
+                LayoutInflater inflater = LayoutInflater.from(Utils.getAppContext());
                 int resId = R.layout.ad_admob_adv_unified_dialog_layout;
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) mInflater.inflate(resId, adContainer, false);
-                populateAdView(mUnifiedNativeAd, adView, adTheme);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(resId, adContainer, false);
+                populateAdView(unifiedNativeAd, adView, adTheme);
                 // The view is added only after it is fully bound, so a failure never leaves a
                 // half-filled ad on screen.
                 adContainer.removeAllViews();
@@ -53,14 +53,14 @@ public class AdmobNativeBinder {
         adContainer.removeAllViews();
         if (dataWrapper != null && dataWrapper.getAdItem() != null) {
             try {
-                UnifiedNativeAd mUnifiedNativeAd = dataWrapper.getAdItem();
-                LayoutInflater mInflater = LayoutInflater.from(Utils.getAppContext());
+                UnifiedNativeAd unifiedNativeAd = dataWrapper.getAdItem();
+                LayoutInflater inflater = LayoutInflater.from(Utils.getAppContext());
                 int resId = R.layout.ad_admob_adv_unified_small_layout;
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) mInflater.inflate(resId, adContainer, false);
-                populateAdView(mUnifiedNativeAd, adView, adTheme);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(resId, adContainer, false);
+                populateAdView(unifiedNativeAd, adView, adTheme);
                 // Unlike the dialog and big versions, the small layout also sizes the media view
                 // to the screen.
-                NativeAdLayoutHelper.fitMediaView(adView, mUnifiedNativeAd);
+                NativeAdLayoutHelper.fitMediaView(adView, unifiedNativeAd);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
             } catch (Exception e) {
@@ -74,11 +74,11 @@ public class AdmobNativeBinder {
         adContainer.removeAllViews();
         if (dataWrapper != null && dataWrapper.getAdItem() != null) {
             try {
-                UnifiedNativeAd mUnifiedNativeAd = dataWrapper.getAdItem();
-                LayoutInflater mInflater = LayoutInflater.from(Utils.getAppContext());
+                UnifiedNativeAd unifiedNativeAd = dataWrapper.getAdItem();
+                LayoutInflater inflater = LayoutInflater.from(Utils.getAppContext());
                 int resId = R.layout.ad_admob_adv_unified_big_layout;
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) mInflater.inflate(resId, adContainer, false);
-                populateAdView(mUnifiedNativeAd, adView, adTheme);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(resId, adContainer, false);
+                populateAdView(unifiedNativeAd, adView, adTheme);
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
             } catch (Exception e) {
@@ -97,10 +97,10 @@ public class AdmobNativeBinder {
         adContainer.removeAllViews();
         if (dataWrapper != null && dataWrapper.getAdItem() != null) {
             try {
-                UnifiedNativeAd mUnifiedNativeAd = dataWrapper.getAdItem();
+                UnifiedNativeAd unifiedNativeAd = dataWrapper.getAdItem();
                 AdPlaceBean adPlaceBean = AdsManager.getInstance().findAdPlace(dataWrapper.getAdPlaceId());
 
-                LayoutInflater mInflater = LayoutInflater.from(Utils.getAppContext());
+                LayoutInflater inflater = LayoutInflater.from(Utils.getAppContext());
                 int resId;
                 if (dataWrapper.getAdStyle() == 1) {
                     resId = R.layout.ad_admob_adv_unified_full_layout_skip;
@@ -112,9 +112,9 @@ public class AdmobNativeBinder {
                     resId = R.layout.ad_admob_adv_unified_full_layout_normal;
                 }
 
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) mInflater.inflate(resId, adContainer, false);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(resId, adContainer, false);
 
-                populateAdView(mUnifiedNativeAd, adView, adTheme);
+                populateAdView(unifiedNativeAd, adView, adTheme);
                 if (dataWrapper.getAdStyle() == 1) {
                     NativeAdLayoutHelper.bindSkipText(adPlaceBean, adView, listener);
                 } else if (dataWrapper.getAdStyle() == 2) {
@@ -127,7 +127,7 @@ public class AdmobNativeBinder {
 
                 // Sizing runs after the controls are bound, on the media view inside the inflated
                 // layout.
-                NativeAdLayoutHelper.fitMediaView(adView, mUnifiedNativeAd);
+                NativeAdLayoutHelper.fitMediaView(adView, unifiedNativeAd);
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -166,12 +166,12 @@ public class AdmobNativeBinder {
         ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         TextView adTitleTxt = (TextView) adView.getAdvertiserView();
         ImageView adIcon = (ImageView) adView.getIconView();
-        NativeAd.Image mIcon = nativeAd.getIcon();
+        NativeAd.Image icon = nativeAd.getIcon();
         // Shows either the icon or the advertiser name, never both.
-        if (mIcon != null) {
+        if (icon != null) {
             adIcon.setVisibility(View.VISIBLE);
             adTitleTxt.setVisibility(View.GONE);
-            adIcon.setImageDrawable(mIcon.getDrawable());
+            adIcon.setImageDrawable(icon.getDrawable());
         } else {
             adIcon.setVisibility(View.GONE);
             adTitleTxt.setVisibility(View.VISIBLE);
