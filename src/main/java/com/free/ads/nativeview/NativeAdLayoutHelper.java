@@ -37,8 +37,8 @@ import java.util.List;
  */
 public class NativeAdLayoutHelper {
 
-    public static void fitMediaView(UnifiedNativeAdView adView, UnifiedNativeAd mUnifiedNativeAd) {
-        fitMediaView(adView, mUnifiedNativeAd, 0);
+    public static void fitMediaView(UnifiedNativeAdView adView, UnifiedNativeAd unifiedNativeAd) {
+        fitMediaView(adView, unifiedNativeAd, 0);
     }
 
     /**
@@ -46,10 +46,10 @@ public class NativeAdLayoutHelper {
      * A height over half the screen is capped and the width shrunk to keep the ratio. On a 1080 ×
      * 1920 screen, 16:9 gives 1080 × 607, while 9:16 would need 1920, so it becomes 540 × 960.
      */
-    public static void fitMediaView(UnifiedNativeAdView adView, UnifiedNativeAd mUnifiedNativeAd, int sidePadding) {
+    public static void fitMediaView(UnifiedNativeAdView adView, UnifiedNativeAd unifiedNativeAd, int sidePadding) {
         final MediaView mediaView = adView.findViewById(R.id.ad_native_media_view);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
-        VideoController videoController = mUnifiedNativeAd.getVideoController();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         float aspectRatio = videoController.getAspectRatio();
         int halfDisplayHeight = ScreenUtil.getScreenHeight() / 2;
         // The video ratio is used only when video exists and the ratio is positive. Otherwise the
@@ -65,20 +65,20 @@ public class NativeAdLayoutHelper {
             layoutParams.width = adWidth;
             layoutParams.height = adHeight;
         } else {
-            List<NativeAd.Image> mImages = mUnifiedNativeAd.getImages();
-            if (mImages != null && mImages.size() > 0) {
-                Drawable drawable = mImages.get(0).getDrawable();
+            List<NativeAd.Image> images = unifiedNativeAd.getImages();
+            if (images != null && images.size() > 0) {
+                Drawable drawable = images.get(0).getDrawable();
                 Bitmap adBitmap = BitmapUtils.drawableToBitmap(drawable);
-                int mHeight = adBitmap.getHeight();
-                int mWidth = adBitmap.getWidth();
+                int imageHeight = adBitmap.getHeight();
+                int imageWidth = adBitmap.getWidth();
                 // The ratio is taken from the first image's pixel width over its height.
-                double mRatio = (1.0 * mWidth) / mHeight;
+                double imageRatio = (1.0 * imageWidth) / imageHeight;
                 int displayWidth = ScreenUtil.getScreenWidth();
                 int adWidth = displayWidth - DensityUtil.dp2px(sidePadding);
-                int adHeight = (int) (adWidth / mRatio);
+                int adHeight = (int) (adWidth / imageRatio);
                 if (adHeight > halfDisplayHeight) {
                     adHeight = halfDisplayHeight;
-                    adWidth = (int) (adHeight * mRatio);
+                    adWidth = (int) (adHeight * imageRatio);
                 }
                 layoutParams.width = adWidth;
                 layoutParams.height = adHeight;
@@ -95,8 +95,8 @@ public class NativeAdLayoutHelper {
     public static void bindSkipCountdown(AdPlaceBean adPlaceBean, View adView, AdViewClickListener listener) {
         final CircleProgressView progressView = adView.findViewById(R.id.ad_native_circle_progress_view);
         int timeMillis = adPlaceBean.getShowTime() * 1000;
-        ValueAnimator mAnimator = ObjectAnimator.ofInt(timeMillis, 0);
-        mAnimator.setDuration(timeMillis);
+        ValueAnimator countdownAnimator = ObjectAnimator.ofInt(timeMillis, 0);
+        countdownAnimator.setDuration(timeMillis);
         progressView.setMaxProgress(timeMillis);
         progressView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class NativeAdLayoutHelper {
                 Logger2.d("click skip btn...");
             }
         });
-        mAnimator.addListener(new Animator.AnimatorListener() {
+        countdownAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -126,7 +126,7 @@ public class NativeAdLayoutHelper {
 
             }
         });
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        countdownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 int currentMs = (int) animator.getAnimatedValue();
@@ -135,7 +135,7 @@ public class NativeAdLayoutHelper {
                 progressView.setProgress(currentMs);
             }
         });
-        mAnimator.start();
+        countdownAnimator.start();
     }
 
     /**
@@ -161,21 +161,21 @@ public class NativeAdLayoutHelper {
         skipBtn.setVisibility(View.VISIBLE);
         int btnHeight = DensityUtil.dp2px(adPlaceBean.getShowCloseSize());
         // The cast requires the skip button's background to be a GradientDrawable.
-        GradientDrawable mDrawable = (GradientDrawable) skipBtn.getBackground();
-        mDrawable.setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
+        GradientDrawable skipBackground = (GradientDrawable) skipBtn.getBackground();
+        skipBackground.setColor(Color.parseColor(adPlaceBean.getBackGroundColor()));
         FrameLayout.LayoutParams linkParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, btnHeight);
         linkParams.topMargin = DensityUtil.dp2px(2f);
         skipBtn.setLayoutParams(linkParams);
         int timeMillis = adPlaceBean.getShowTime() * 1000;
-        ValueAnimator mAnimator = ObjectAnimator.ofInt(timeMillis, 0);
-        mAnimator.setDuration(timeMillis);
+        ValueAnimator countdownAnimator = ObjectAnimator.ofInt(timeMillis, 0);
+        countdownAnimator.setDuration(timeMillis);
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger2.d("click skip btn...");
             }
         });
-        mAnimator.addListener(new Animator.AnimatorListener() {
+        countdownAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -199,7 +199,7 @@ public class NativeAdLayoutHelper {
 
             }
         });
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        countdownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 int currentMs = (int) animator.getAnimatedValue();
@@ -207,7 +207,7 @@ public class NativeAdLayoutHelper {
                 skipBtn.setText(Utils.getAppContext().getString(R.string.ad_skip_ads_count_msg, currentMs / 1000));
             }
         });
-        mAnimator.start();
+        countdownAnimator.start();
     }
 
     /**
