@@ -65,20 +65,20 @@ public class FamilyProductActivity extends BaseActivity implements View.OnClickL
      */
     private void bindPrimaryAd() {
         if (primaryAd == null) return;
-        ImageView mPrimaryAppIcon = findViewById(R.id.iv_primary_icon);
-        Picasso.with(this).load(primaryAd.getIcon()).into(mPrimaryAppIcon);
-        TextView mPrimaryAppTitle = findViewById(R.id.tv_primary_title);
-        mPrimaryAppTitle.setText(primaryAd.getTitle());
-        TextView mPrimaryAppDesc = findViewById(R.id.tv_primary_desc);
-        mPrimaryAppDesc.setText(primaryAd.getDesc());
-        TextView mPrimaryAppAction = findViewById(R.id.primary_call_to_action);
+        ImageView primaryIcon = findViewById(R.id.iv_primary_icon);
+        Picasso.with(this).load(primaryAd.getIcon()).into(primaryIcon);
+        TextView primaryTitle = findViewById(R.id.tv_primary_title);
+        primaryTitle.setText(primaryAd.getTitle());
+        TextView primaryDesc = findViewById(R.id.tv_primary_desc);
+        primaryDesc.setText(primaryAd.getDesc());
+        TextView primaryAction = findViewById(R.id.primary_call_to_action);
         // The label is chosen once at bind time: "use" if the app is installed, the install text
         // otherwise.
-        mPrimaryAppAction.setText(AppUtils.isAppInstalled(primaryAd.getPackageName()) ? R.string.call_to_action_text_use : R.string.call_to_action_text);
-        mPrimaryAppIcon.setOnClickListener(this);
-        mPrimaryAppTitle.setOnClickListener(this);
-        mPrimaryAppDesc.setOnClickListener(this);
-        mPrimaryAppAction.setOnClickListener(this);
+        primaryAction.setText(AppUtils.isAppInstalled(primaryAd.getPackageName()) ? R.string.call_to_action_text_use : R.string.call_to_action_text);
+        primaryIcon.setOnClickListener(this);
+        primaryTitle.setOnClickListener(this);
+        primaryDesc.setOnClickListener(this);
+        primaryAction.setOnClickListener(this);
         findViewById(R.id.app_install_info_layout).setOnClickListener(this);
         findViewById(R.id.iv_primary_image).setOnClickListener(this);
     }
