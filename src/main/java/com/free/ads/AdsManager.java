@@ -432,7 +432,7 @@ public class AdsManager {
         if (!isAdsEnabled()) {
             return false;
         }
-        return (adPlaceBean == null || adPlaceBean.getAdStatus() == 0) ? false : true;
+        return adPlaceBean != null && adPlaceBean.getAdStatus() != 0;
     }
 
     public void preloadAdIfNeeded(String adPlaceId) {
@@ -577,7 +577,7 @@ public class AdsManager {
             return false;
         }
         AdPlaceBean adPlace = getInstance().findAdPlace(adPlaceId);
-        return (adPlace == null || adPlace.getAdStatus() == 0) ? false : true;
+        return adPlace != null && adPlace.getAdStatus() != 0;
     }
 
     public void addFacebookTestDevices() {
