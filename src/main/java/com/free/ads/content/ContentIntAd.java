@@ -139,7 +139,6 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
             closeAd();
             return;
         }
-        boolean goHome = intent.getBooleanExtra("content_go_home", false);
         bindAdViews();
         // Set after binding, so the back delay counts from when the views are filled.
         startTime = System.currentTimeMillis();
