@@ -60,9 +60,8 @@ public class AdsConfigUpdateWorker extends Worker {
             // Work is keyed by this class name under KEEP: a call made while one is still pending
             // is dropped, including its forceUpdate value.
             String uniqueName = AdsConfigUpdateWorker.class.getName();
-            ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.KEEP;
             WorkManager.getInstance(Utils.getContext())
-                    .beginUniqueWork(uniqueName, existingWorkPolicy, oneTimeWorkRequest)
+                    .beginUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, oneTimeWorkRequest)
                     .enqueue();
 
         } catch (Exception e) {
@@ -74,8 +73,7 @@ public class AdsConfigUpdateWorker extends Worker {
 
     private void fetchConfig() {
         updateStartTime = System.currentTimeMillis();
-        String path = "m=param";
-        String url = UrlBuilder.build(AdsManager.getAudienceUrl(), path);
+        String url = UrlBuilder.build(AdsManager.getAudienceUrl(), "m=param");
         f_2.b("url = " + url);
 
         try {
