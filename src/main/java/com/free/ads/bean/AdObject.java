@@ -214,7 +214,7 @@ public abstract class AdObject<T> {
 
     public abstract boolean showAd(Activity context);
 
-    public abstract boolean showAd(Fragment context);
+    public abstract boolean showAd(Fragment fragment);
 
     public abstract void destroy();
 

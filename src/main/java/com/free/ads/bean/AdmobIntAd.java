@@ -67,7 +67,7 @@ public class AdmobIntAd extends AdObject<InterstitialAd> {
     }
 
     @Override
-    public boolean showAd(Fragment context) {
+    public boolean showAd(Fragment fragment) {
         return showAd();
     }
 

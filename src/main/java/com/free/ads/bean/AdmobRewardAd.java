@@ -68,7 +68,7 @@ public class AdmobRewardAd extends AdObject<RewardedVideoAd> {
     }
 
     @Override
-    public boolean showAd(Fragment context) {
+    public boolean showAd(Fragment fragment) {
         return showAd();
     }
 

@@ -78,7 +78,7 @@ public class AdmobUnifiedAdvanceAd extends AdObject<UnifiedNativeAd> {
     }
 
     @Override
-    public boolean showAd(Fragment context) {
+    public boolean showAd(Fragment fragment) {
         return showAd();
     }
 

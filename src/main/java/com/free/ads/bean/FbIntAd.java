@@ -57,7 +57,7 @@ public class FbIntAd extends AdObject<InterstitialAd> {
     }
 
     @Override
-    public boolean showAd(Fragment context) {
+    public boolean showAd(Fragment fragment) {
         return showAd();
     }
 

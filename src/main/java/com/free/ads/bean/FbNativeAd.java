@@ -48,7 +48,7 @@ public class FbNativeAd extends AdObject<NativeAd> {
     }
 
     @Override
-    public boolean showAd(Fragment context) {
+    public boolean showAd(Fragment fragment) {
         return showAd();
     }
 

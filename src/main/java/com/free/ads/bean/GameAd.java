@@ -61,8 +61,8 @@ public class GameAd extends AdObject<String> {
     }
 
     @Override
-    public boolean showAd(Fragment context) {
-        return showAd(context.getActivity());
+    public boolean showAd(Fragment fragment) {
+        return showAd(fragment.getActivity());
     }
 
     @Override
