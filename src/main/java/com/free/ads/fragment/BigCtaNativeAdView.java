@@ -70,8 +70,8 @@ public class BigCtaNativeAdView extends FrameLayout {
             // Only Admob unified and Fb native ads are rendered. Any other AdObject type leaves
             // the container visible but empty.
             if (adObject instanceof AdmobUnifiedAdvanceAd) {
-                AdmobUnifiedAdvanceAd admobBox = (AdmobUnifiedAdvanceAd) adObject;
-                AdmobNativeBinder.renderBigAd(admobBox, adTheme, adContainer);
+                AdmobUnifiedAdvanceAd admobUnifiedAd = (AdmobUnifiedAdvanceAd) adObject;
+                AdmobNativeBinder.renderBigAd(admobUnifiedAd, adTheme, adContainer);
             } else if (adObject instanceof FbNativeAd) {
                 FbNativeAd fbNativeAd = (FbNativeAd) adObject;
                 FbNativeAdRenderer.renderBigNative(fbNativeAd, adTheme, adContainer, null);
@@ -135,7 +135,7 @@ public class BigCtaNativeAdView extends FrameLayout {
         if (layoutType == 0) {
             LayoutInflater.from(context).inflate(R.layout.ad_view_small_native_ad_card, this, true);
             rootView = findViewById(R.id.ad_root_view);
-            adContainer = (CardView) findViewById(R.id.ad_native_container);
+            adContainer = findViewById(R.id.ad_native_container);
             adContainer.setVisibility(GONE);
             ((CardView) adContainer).setCardBackgroundColor(AdsManager.getInstance().getBlockColor());
         } else {

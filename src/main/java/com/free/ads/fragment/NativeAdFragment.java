@@ -96,8 +96,8 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
                         adContainer.setVisibility(View.VISIBLE);
 
                         if (adObject instanceof AdmobUnifiedAdvanceAd) {
-                            AdmobUnifiedAdvanceAd admobBox = (AdmobUnifiedAdvanceAd) adObject;
-                            AdmobNativeBinder.renderSmallAd(admobBox, adTheme, adContainer);
+                            AdmobUnifiedAdvanceAd admobUnifiedAd = (AdmobUnifiedAdvanceAd) adObject;
+                            AdmobNativeBinder.renderSmallAd(admobUnifiedAd, adTheme, adContainer);
                         } else if (adObject instanceof FbNativeAd) {
                             FbNativeAd fbNativeAd = (FbNativeAd) adObject;
                             FbNativeAdRenderer.renderBigNative(fbNativeAd, adTheme, adContainer, null);
@@ -136,9 +136,9 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
      * Uses the place's configured interval, or 30 when the place is not configured.
      */
     private int getRefreshInterval() {
-        AdPlaceBean p = AdsManager.getInstance().findAdPlace(adPlaceId);
-        if (p != null) {
-            return p.getInterval();
+        AdPlaceBean adPlace = AdsManager.getInstance().findAdPlace(adPlaceId);
+        if (adPlace != null) {
+            return adPlace.getInterval();
         }
         return 30;
     }
@@ -227,7 +227,7 @@ public class NativeAdFragment extends Fragment implements AdClickListener {
         if (layoutType == 0) {
             v = inflater.inflate(R.layout.ad_fragment_small_native_ad, container, false);
             rootView = v.findViewById(R.id.ad_root_view);
-            adContainer = (CardView) v.findViewById(R.id.ad_native_container);
+            adContainer = v.findViewById(R.id.ad_native_container);
             adContainer.setVisibility(View.GONE);
             ((CardView) adContainer).setCardBackgroundColor(AdsManager.getInstance().getBlockColor());
         } else {

@@ -17,7 +17,7 @@ import c.b.a.f_2;
 import com.alibaba.fastjson.JSON;
 import com.free.ads.AdsManager;
 import com.free.ads.config.AdsConfigBean;
-import com.free.ads.placeholder.AdPlaceholder;
+import com.free.ads.placeholder.AdsConfigUpdatedEvent;
 import com.free.ads.install.InstallTimeHelper;
 import com.free.base.device.ResponseDecoder;
 import com.free.base.device.UrlBuilder;
@@ -60,9 +60,8 @@ public class AdsConfigUpdateWorker extends Worker {
             // Work is keyed by this class name under KEEP: a call made while one is still pending
             // is dropped, including its forceUpdate value.
             String uniqueName = AdsConfigUpdateWorker.class.getName();
-            ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.KEEP;
             WorkManager.getInstance(Utils.getContext())
-                    .beginUniqueWork(uniqueName, existingWorkPolicy, oneTimeWorkRequest)
+                    .beginUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, oneTimeWorkRequest)
                     .enqueue();
 
         } catch (Exception e) {
@@ -74,8 +73,7 @@ public class AdsConfigUpdateWorker extends Worker {
 
     private void fetchConfig() {
         updateStartTime = System.currentTimeMillis();
-        String path = "m=param";
-        String url = UrlBuilder.build(AdsManager.getAudienceUrl(), path);
+        String url = UrlBuilder.build(AdsManager.getAudienceUrl(), "m=param");
         f_2.b("url = " + url);
 
         try {
@@ -135,7 +133,7 @@ public class AdsConfigUpdateWorker extends Worker {
             saveAdParams(paramName);
             f_2.b("广告配置加载成功,更新广告本地缓存 " + ResponseDecoder.decode(content));
             AdsManager.getInstance().reloadAdsConfig();
-            EventBus.getDefault().post(new AdPlaceholder(paramName));
+            EventBus.getDefault().post(new AdsConfigUpdatedEvent(paramName));
         }
     }
 

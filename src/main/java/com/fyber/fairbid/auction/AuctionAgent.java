@@ -223,9 +223,9 @@ public final class AuctionAgent {
 
                 // Fallback tracking URLs are attached to the request result even if the response
                 // is rejected further down.
-                JSONObject tipNativeFallback = body.optJSONObject("mediation_fallback");
-                if (tipNativeFallback != null) {
-                    TrackingUrls trackingUrls = TrackingUrls.fromJson(tipNativeFallback);
+                JSONObject mediationFallback = body.optJSONObject("mediation_fallback");
+                if (mediationFallback != null) {
+                    TrackingUrls trackingUrls = TrackingUrls.fromJson(mediationFallback);
                     ad.setTrackingUrls(trackingUrls);
                 }
 
@@ -261,7 +261,7 @@ public final class AuctionAgent {
                     // Every non-PMN ad type is fetched through the marketplace adapter, with the
                     // exchange response handed over in the fetch options.
                     if (returnedAdTypeFromParser != ReturnedAdType.RETURNED_ADTYPE_PMN) {
-                        ExchangeAdData testAdData = new ExchangeAdData(
+                        ExchangeAdData exchangeAdData = new ExchangeAdData(
                                 auction,
                                 cpm,
                                 markup,
@@ -279,7 +279,7 @@ public final class AuctionAgent {
                             FetchOptions.Builder builder = FetchOptions.builder(networkModel.name, placement.adType);
                             builder.networkInstanceId = networkModel.instanceId;
                             builder.isAuctionFetch = true;
-                            builder.exchangeAdData = testAdData;
+                            builder.exchangeAdData = exchangeAdData;
                             builder.placementName = placement.name;
 
                             if (adapter.getCanonicalName().equals(Network.FYBERMARKETPLACE.getCanonicalName())) {

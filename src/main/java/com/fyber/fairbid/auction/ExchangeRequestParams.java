@@ -44,7 +44,7 @@ public final class ExchangeRequestParams extends RequestParams {
 
         if (AdTypeConfig.Holder.INSTANCE.isSupported(ReturnedAdType.RETURNED_ADTYPE_VAST)) {
             baseUriBuilder.supportsVast = true;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 baseUriBuilder.supportsVastKitKat = true;
             }
         }
@@ -171,7 +171,7 @@ public final class ExchangeRequestParams extends RequestParams {
         return  mediationBids;
     }
 
-    public ExchangeRequestParams addUnitParams(int placementId, int auctionId) {
+    public ExchangeRequestParams addUnitParams(int placementId, int unitId) {
         JSONObject unitParams = new JSONObject();
         try {
             // With org.json, putting a null value removes the key, so absent query parameters are
@@ -179,7 +179,7 @@ public final class ExchangeRequestParams extends RequestParams {
             unitParams.put("keywords", baseUri.getQueryParameter("k"));
             unitParams.put("app_version", baseUri.getQueryParameter("appv"));
             unitParams.put("placement_id", placementId);
-            unitParams.put("unit_id", auctionId);
+            unitParams.put("unit_id", unitId);
             addParam("unit_params", unitParams);
         } catch (JSONException e) {
             Logger.error("ExchangeRequestParams - Error when converting unit params to json", e);
@@ -306,8 +306,8 @@ public final class ExchangeRequestParams extends RequestParams {
             String inputLanguages = baseUri.getQueryParameter("in_lng");
             if (inputLanguages != null) {
                 JSONArray jArray = new JSONArray();
-                String[] inputLoanguagesArray = inputLanguages.split(",");
-                for (String lng : inputLoanguagesArray) {
+                String[] inputLanguagesArray = inputLanguages.split(",");
+                for (String lng : inputLanguagesArray) {
                     jArray.put(lng);
                 }
                 deviceParams.put("input_languages", jArray);
@@ -348,7 +348,7 @@ public final class ExchangeRequestParams extends RequestParams {
             boolean secure = false;
             // NetworkSecurityPolicy exists only from API 23; on older devices secure is always
             // sent as 0.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 secure = !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted();
             }
             requestParams.put("secure", (secure) ? 1 : 0);

@@ -45,10 +45,10 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
 
     @Override
     public final void onEvent(final DisplayEvents.DisplayEvent event) {
-        // Only event kind 1 is handled. Every other kind falls through the switch and is ignored.
+        // Only SHOW events are handled. Every other kind falls through the switch and is ignored.
         switch (event.getEventKind()) {
-            // kind 1 carries a ShowEvent
-            case 1:
+            // a SHOW event is a ShowEvent
+            case DisplayEvents.SHOW:
                 DisplayEvents.ShowEvent showEvent = (DisplayEvents.ShowEvent) event;
                 // A failed show produces no tracking, so no listeners are attached for it.
                 if (showEvent.isFailure) {
@@ -80,8 +80,8 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
                             public void onEvent(final DisplayResult result) {
                                 adDisplay.adDisplayedListener.addResultListener(new SettableFuture.ResultCallback<Boolean>() {
                                     @Override
-                                    public void onResult(Boolean padded, Throwable error) {
-                                        if (result != null && result.success && padded == Boolean.TRUE) {
+                                    public void onResult(Boolean displayed, Throwable error) {
+                                        if (result != null && result.success && displayed == Boolean.TRUE) {
                                             APIClient.simpleGet(contextReference.getApp(), impressionUrl, null, new JsonHttpResponseHandler());
                                         } else {
                                             Logger.debug("TrackingEventReporter - Impression callback not successful - " + error);
@@ -95,8 +95,8 @@ public final class TrackingEventReporter implements EventStream.EventListener<Di
                         // when the displayed future resolves to TRUE.
                         adDisplay.adDisplayedListener.addResultListener(new SettableFuture.ResultCallback<Boolean>() {
                             @Override
-                            public void onResult(Boolean padded, Throwable error) {
-                                if (padded == Boolean.TRUE) {
+                            public void onResult(Boolean displayed, Throwable error) {
+                                if (displayed == Boolean.TRUE) {
                                     APIClient.simpleGet(contextReference.getApp(), impressionUrl, null, new JsonHttpResponseHandler());
                                 } else {
                                     Logger.debug("TrackingEventReporter - Impression callback not successful - " + error);

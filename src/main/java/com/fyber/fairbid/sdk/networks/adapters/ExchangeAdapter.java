@@ -305,10 +305,10 @@ public class ExchangeAdapter extends NetworkAdapter {
                         display.displayEventStream.getFirstEventFuture().addResultListener(new SettableFuture.ResultCallback() {
                             @Override
                             public final void onResult(Object displayResult, Throwable throwable) {
-                                DisplayResult result = (DisplayResult) displayResult;
+                                DisplayResult firstResult = (DisplayResult) displayResult;
                                 // A null result, as when the first event fails with a throwable,
                                 // also cancels the display.
-                                if (result == null || !result.success) {
+                                if (firstResult == null || !firstResult.success) {
                                     display.cancel();
                                 }
                             }
@@ -346,9 +346,8 @@ public class ExchangeAdapter extends NetworkAdapter {
                             // With no content, "No fill" is sent to the display, which the
                             // first-event callback above turns into a cancel. The fetch itself
                             // reports UNKNOWN.
-                            AdDisplay display1 = bannerDisplayable.adDisplay;
-                            if (display1 != null) {
-                                display1.displayEventStream.sendEvent(new DisplayResult("No fill", RequestFailure.NO_FILL));
+                            if (display != null) {
+                                display.displayEventStream.sendEvent(new DisplayResult("No fill", RequestFailure.NO_FILL));
                             }
                             fetchResult = new DisplayableFetchResult(new FetchFailure(RequestFailure.UNKNOWN, "Unknown error during fetch (No Exception)"));
                         }
