@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ActivityProgressDialog messageDialog;
     private KProgressHUD progressHud;
     private CommonDialog networkDialog;
-    protected ForceUpgradeDialog privacyDialog;
+    protected ForceUpgradeDialog upgradeDialog;
 
     private boolean statusBarPadding;
     private int layoutId;
@@ -124,14 +124,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissMessageDialog();
         dismissProgressHud();
         super.onDestroy();
-        // Set after super.onDestroy; networkDialog and privacyDialog are dismissed only after
+        // Set after super.onDestroy; networkDialog and upgradeDialog are dismissed only after
         // that.
         destroyed = true;
         if (networkDialog != null && networkDialog.isShowing()) {
             networkDialog.dismiss();
         }
-        if (privacyDialog != null && privacyDialog.isShowing()) {
-            privacyDialog.dismiss();
+        if (upgradeDialog != null && upgradeDialog.isShowing()) {
+            upgradeDialog.dismiss();
         }
     }
 
@@ -229,16 +229,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         networkDialog.show();
     }
 
-    protected void showPrivacyDialog(){
-        // Prevents stacking a second privacy dialog while one is already visible.
-        if (privacyDialog != null && privacyDialog.isShowing()){
+    protected void showForceUpgradeDialog(){
+        // Prevents stacking a second upgrade dialog while one is already visible.
+        if (upgradeDialog != null && upgradeDialog.isShowing()){
             return;
         }
-        privacyDialog = ForceUpgradeDialog.showDialog(this);
-        privacyDialog.setListener(new BaseDialog.ActionListener() {
+        upgradeDialog = ForceUpgradeDialog.showDialog(this);
+        upgradeDialog.setListener(new BaseDialog.ActionListener() {
             @Override
             public void onConfirm() {
-                Navigator.start(BaseActivity.this);
+                Navigator.openStorePage(BaseActivity.this);
             }
 
             @Override

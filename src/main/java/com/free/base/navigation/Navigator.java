@@ -14,7 +14,7 @@ public final class Navigator {
     }
 
     /** Opens the app's store page: the market app, else the store's web page. */
-    public static void start(Activity activity) {
+    public static void openStorePage(Activity activity) {
         String pkg = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));

@@ -28,7 +28,7 @@ public class RateDialog extends DialogFragment {
                 .setMessage(R.string.rate_us_message)
                 .setPositiveButton(R.string.rate_us_action, (dialog, which) -> {
                     RateHelper.setRated();
-                    Navigator.start(requireActivity());
+                    Navigator.openStorePage(requireActivity());
                 })
                 .setNegativeButton(R.string.rate_us_later, null)
                 .create();

@@ -33,7 +33,7 @@ public class ContentFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_rate_us, container, false);
         view.findViewById(R.id.btn_rate_us).setOnClickListener(v -> {
             RateHelper.setRated();
-            Navigator.start(requireActivity());
+            Navigator.openStorePage(requireActivity());
             view.setVisibility(View.GONE);
         });
         return view;

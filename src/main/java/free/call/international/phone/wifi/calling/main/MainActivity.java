@@ -262,7 +262,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
                     }
                 }
                 if (ServerApi.isWithinFreeQuota()) {
-                    showPrivacyDialog();
+                    showForceUpgradeDialog();
                 }
             }
 
@@ -506,8 +506,8 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
             e.printStackTrace();
         }
 
-        if (privacyDialog != null && privacyDialog.isShowing()) {
-            privacyDialog.dismiss();
+        if (upgradeDialog != null && upgradeDialog.isShowing()) {
+            upgradeDialog.dismiss();
         }
     }
 
@@ -626,7 +626,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         }
         updateHeader();
         if (ServerApi.isWithinFreeQuota()) {
-            showPrivacyDialog();
+            showForceUpgradeDialog();
         }
 
         // Both ad placements are preloaded on every resume.

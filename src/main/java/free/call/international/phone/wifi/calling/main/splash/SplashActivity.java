@@ -353,7 +353,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * When isWithinFreeQuota returns true, no navigation is scheduled and showPrivacyDialog is
+     * When isWithinFreeQuota returns true, no navigation is scheduled and showForceUpgradeDialog is
      * shown instead.
      */
     protected void navigateToMainAfterDelay(long delay) {
@@ -362,7 +362,7 @@ public class SplashActivity extends BaseActivity {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
-            showPrivacyDialog();
+            showForceUpgradeDialog();
         } else {
             handler.postDelayed(() -> {
                 // The posted task may run after the activity is paused. It then does nothing, and
