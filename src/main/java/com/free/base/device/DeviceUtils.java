@@ -11,7 +11,7 @@ public final class DeviceUtils {
     }
 
     /** A low-memory device, which gets the plain reward card instead of the animated sequence. */
-    public static boolean isEligible() {
+    public static boolean isLowRamDevice() {
         ActivityManager am = (ActivityManager) Utils.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         return am != null && am.isLowRamDevice();
     }

@@ -21,7 +21,7 @@ import com.free.base.view.fireworks.FireworksPoint;
 import com.free.base.view.fireworks.PointEvaluator;
 
 /**
- * Red-envelope reward dialog. Outside the DeviceUtils.isEligible() case it plays a fixed sequence:
+ * Red-envelope reward dialog. Outside the DeviceUtils.isLowRamDevice() case it plays a fixed sequence:
  * the envelope scales in, the cover flips, then the card rises with fireworks and the result text
  * slides in.
  */
@@ -135,9 +135,9 @@ public class CreditResultDialog extends BaseDialog {
     }
 
     private void initVisibility() {
-        // The eligible case shows the card at once, with no envelope, fireworks or slide-in.
+        // A low-memory device shows the card at once, with no envelope, fireworks or slide-in.
         // Otherwise the whole sequence is posted to run after layout.
-        if (DeviceUtils.isEligible()) {
+        if (DeviceUtils.isLowRamDevice()) {
             descriptionView.setAlpha(1);
             receivedCreditsView.setAlpha(1);
             getButton.setAlpha(1);
