@@ -61,7 +61,7 @@ public class GameCenterAd extends BaseActivity {
         try {
             int baseReward = gameConfig.getStartPoints();
             Map<String, Double> geoRate = gameConfig.getGeoRate();
-            double countryRate = geoRate.get(CountryUtils.getCountryCode2());
+            double countryRate = geoRate.get(CountryUtils.getCountryCode());
             int userRate = gameConfig.getUserRate();
             int credits = (int) (baseReward * countryRate * (double) userRate);
             Logger2.d("game credits = " + credits);

@@ -47,7 +47,7 @@ public class CountryUtils {
      * this follows the same chain as PhoneNumberUtils.getDefaultCountry: SIM, verified phone, IP
      * cache, then locale. The result may still be empty.
      */
-    public static String getCountryCode2(){
+    public static String getCountryCode(){
         if(AppUtils.isUsRegion())return "US";
 
         String code = null;
