@@ -155,21 +155,21 @@ public class InviteDialog extends BottomSheetDialog {
         TypedArray channelInfo = getContext().getResources().obtainTypedArray(R.array.invite_friends_channel_order);
         int len = channelInfo.length();
         for (int i = 0; i < len; i++) {
-            int ii = channelInfo.getResourceId(i, 0);
-            TypedArray channelItem = getContext().getResources().obtainTypedArray(ii);
-            int ll = channelItem.length();
+            int channelItemId = channelInfo.getResourceId(i, 0);
+            TypedArray channelItem = getContext().getResources().obtainTypedArray(channelItemId);
+            int itemLength = channelItem.length();
 
             AppInfo item = new AppInfo();
             // The index is the item's position in the order array.
             item.setIndex(i);
-            String id_str = channelItem.getString(0);
-            channelIds.add(id_str);
-            item.setId(id_str);
+            String id = channelItem.getString(0);
+            channelIds.add(id);
+            item.setId(id);
             item.setChannel(channelItem.getString(1));
             item.setText(channelItem.getString(2));
             // Arrays with fewer than four entries leave the icon unset; a matched install target
             // may set it later.
-            if (ll >= 4) {
+            if (itemLength >= 4) {
                 item.setIcon(ContextCompat.getDrawable(getContext(), channelItem.getResourceId(3, 0)));
             }
             channels.add(item);
