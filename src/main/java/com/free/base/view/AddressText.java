@@ -33,7 +33,7 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
     /**
      * Number of non-digit characters before the cursor after the last reformat.
      */
-    private int lastDigitCount;
+    private int lastSeparatorCount;
     private AddressTextListener addressTextListener;
     private GestureDetector gestureDetector;
 
@@ -165,19 +165,19 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
     /**
      * Counts the non-digit characters up to and including posBefore.
      */
-    private int countDigitsBefore(final int posBefore) {
-        int digits = 0;
+    private int countSeparatorsBefore(final int posBefore) {
+        int separators = 0;
         // Counting runs over the trimmed text. A position past the end simply counts the whole
         // text.
         final char[] chars = getText().toString().trim().toCharArray();
         int i = 0;
         while (i < chars.length && i <= posBefore) {
             if (!isDigit(chars[i])) {
-                digits += 1;
+                separators += 1;
             }
             i++;
         }
-        return digits;
+        return separators;
     }
 
     /**
@@ -202,7 +202,7 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
         String wholeNumberWithCallingCode = "+" + callingCode + wholeNumberWithoutCallingCode;
         char[] tempChars = wholeNumberWithCallingCode.toCharArray();
         StringBuilder temp = new StringBuilder();
-        int cursorPostion = getSelectionStart();
+        int cursorPosition = getSelectionStart();
         long startTime = System.currentTimeMillis();
         for (int i = 0; i < tempChars.length; i++) {
             if (i == tempChars.length - 1) {
@@ -218,26 +218,26 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
                 formatter.inputDigit(tempChars[i]);
             }
         }
-        int digitCount = countDigitsBefore(cursorPostion);
+        int separatorCount = countSeparatorsBefore(cursorPosition);
 
         try {
             // The cursor moves right by the number of separators that now sit before it. For
             // example, a cursor at 3 with 0 separators last time and 2 now moves to 5.
-            if (digitCount > lastDigitCount)
-                setSelection(cursorPostion + (digitCount - lastDigitCount));
+            if (separatorCount > lastSeparatorCount)
+                setSelection(cursorPosition + (separatorCount - lastSeparatorCount));
             else {
                 // setSelection throws when the position is past the end of the text, which the
                 // shifted position can reach. Such failures are printed and the cursor stays where
                 // the rewrite left it.
-                if (cursorPostion <= getText().length())
-                    setSelection(cursorPostion);
+                if (cursorPosition <= getText().length())
+                    setSelection(cursorPosition);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        lastDigitCount = digitCount;
+        lastSeparatorCount = separatorCount;
     }
 
     /**
