@@ -47,21 +47,20 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
     private ActivityTopToolBar toolbar;
 
     private void loadRates(String code) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         AppSettings.requestRates(code, new RatesCallback() {
             @Override
             public void onSuccess(RatesResponse ratesResponse) {
                 // addAll fails if getRates() returns null.
                 RatesActivity.this.showRates(ratesResponse.getRates());
-                RatesActivity.this.progressBar.setVisibility(8);
+                RatesActivity.this.progressBar.setVisibility(View.GONE);
                 Analytics.logResult("rates", "success");
             }
 
             @Override
             public void onError(String str, String str2) {
                 // On error the previous rows stay on screen.
-                RatesActivity.this.progressBar.setVisibility(8);
+                RatesActivity.this.progressBar.setVisibility(View.GONE);
                 Analytics.logResult("rates", str);
             }
 
@@ -123,8 +122,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (requestCode == 2018 && resultCode == -1 && data != null) {
+        if (requestCode == 2018 && resultCode == RESULT_OK && data != null) {
             String code = data.getStringExtra("key_country_code");
             showCountry(code);
             loadRates(code);
@@ -147,7 +145,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rates);
         this.toolbar = (ActivityTopToolBar) findViewById(R.id.toolbar);
-        this.toolbar.setBtnResetVisibility(0);
+        this.toolbar.setBtnResetVisibility(View.VISIBLE);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         findViewById(R.id.choose_country_layout).setOnClickListener(this);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
