@@ -58,10 +58,10 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String message) {
                 // On error the previous rows stay on screen.
                 RatesActivity.this.progressBar.setVisibility(View.GONE);
-                Analytics.logResult("rates", str);
+                Analytics.logResult("rates", code);
             }
 
             @Override
@@ -110,12 +110,12 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    private void showCountry(String country_code) {
-        DialPlan dialPlan = AppSettings.findDialPlan(country_code);
+    private void showCountry(String countryCode) {
+        DialPlan dialPlan = AppSettings.findDialPlan(countryCode);
         // With an unknown code the header is left as it was, yet loadRates still runs.
         if (dialPlan != null) {
             this.countryNameView.setText(dialPlan.getCountryName());
-            this.flagView.setImageBitmap(AvatarUtils.getFlagBitmap(country_code));
+            this.flagView.setImageBitmap(AvatarUtils.getFlagBitmap(countryCode));
         }
     }
 
