@@ -157,7 +157,7 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
                 // Reloads with a null code, and the header asks for a country again.
                 RatesActivity.this.countryNameView.setText(R.string.select_country_or_region);
                 RatesActivity.this.flagView.setImageDrawable(null);
-                RatesActivity.this.loadRates((String) null);
+                RatesActivity.this.loadRates(null);
             }
         });
         this.toolbar.setOnBackListener(new View.OnClickListener() {
@@ -168,6 +168,6 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         });
         // The adapter must exist before loadRates, because its callback calls showRates.
         setupList();
-        loadRates((String) null);
+        loadRates(null);
     }
 }

@@ -53,8 +53,8 @@ public class NotificationHelper {
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
     builder.setSmallIcon(R.drawable.ic_notification);
         builder.setLargeIcon(BitmapUtils.toBitmap(AppUtils.getAppIcon()));
-    builder.setContentTitle((CharSequence) title);
-    builder.setContentText((CharSequence) content);
+    builder.setContentTitle(title);
+    builder.setContentText(content);
 
         if (Build.VERSION.SDK_INT >= 21) builder.setVisibility(Notification.VISIBILITY_PUBLIC);
     if (playSound) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Handler;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -193,7 +192,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void shareToWhatsApp() {
-        Intent intent = ShareHelper.createSendIntent((Uri) null, ShareHelper.buildReferrerMessage(AppSettings.getInviteCode(), "0"));
+        Intent intent = ShareHelper.createSendIntent(null, ShareHelper.buildReferrerMessage(AppSettings.getInviteCode(), "0"));
         // When nothing resolves for the configured app id, no share starts and no share event is
         // logged, but the dialog below still appears.
         ResolveInfo resolveInfo = InviteDialog.findResolveInfo(getString(R.string.whats_app_id));
