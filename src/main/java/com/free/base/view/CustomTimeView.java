@@ -39,10 +39,10 @@ public class CustomTimeView extends RelativeLayout {
         // "hh" gives a 12-hour clock padded to 01-12, and the AM/PM marker from "a" goes in its
         // own view. For example, 14:05 shows "02:05" and "PM" in an English locale. Text follows
         // the default locale.
-        String minuteString = new SimpleDateFormat("hh:mm").format(calendar.getTime());
-        timeView.setText(minuteString);
-        String hourString = new SimpleDateFormat("a").format(calendar.getTime());
-        periodView.setText(hourString);
+        String timeString = new SimpleDateFormat("hh:mm").format(calendar.getTime());
+        timeView.setText(timeString);
+        String periodString = new SimpleDateFormat("a").format(calendar.getTime());
+        periodView.setText(periodString);
         // Full weekday name, then day before month, e.g. "Monday 03/11".
         String date = new SimpleDateFormat("EEEE dd/MM").format(calendar.getTime());
         weekDateView.setText(date);
