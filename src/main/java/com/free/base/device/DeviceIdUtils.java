@@ -57,25 +57,25 @@ public class DeviceIdUtils {
 
     private static String generateDeviceId() {
 
-        String sort1 = SystemInfoUtils.getDeviceIdentifier();
-        String sort2 = NetworkUtils.getNetworkIdentifier();
-        String sort3;
+        String hardwareId = SystemInfoUtils.getDeviceIdentifier();
+        String androidId = NetworkUtils.getNetworkIdentifier();
+        String macAddress;
         try {
-            sort3 = NetworkUtils.getMacAddress();
+            macAddress = NetworkUtils.getMacAddress();
         } catch (Exception e) {
             e.printStackTrace();
             // A fixed placeholder keeps the hash input defined when the MAC cannot be read.
-            sort3 = "macAddress";
+            macAddress = "macAddress";
         }
-        String sort5 = buildDeviceInfoString();
+        String buildInfo = buildDeviceInfoString();
 
-        String sort = sort1 + sort2 + sort3 + sort5;
+        String combined = hardwareId + androidId + macAddress + buildInfo;
 
         String uuid = "";
         try {
             // MD5 of the combined identifiers, as uppercase hex; if hashing fails the id is empty.
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(sort.getBytes(), 0, sort.length());
+            md.update(combined.getBytes(), 0, combined.length());
             byte[] mdbytes = md.digest();
 
             //convert the byte to hex format
