@@ -12,8 +12,6 @@ import com.free.base.helper.util.Utils;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.ArrayList;
-
 /**
  * Application that initialises Utils and Google Analytics and counts started activities.
  */
@@ -43,7 +41,6 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         Utils.init(this);
         analytics = GoogleAnalytics.getInstance(this);
-        ArrayList<String> test = new ArrayList<>();
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -89,8 +89,7 @@ public class DeviceIdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String result = uuid.toUpperCase();
-        return result;
+        return uuid.toUpperCase();
     }
 
     /**

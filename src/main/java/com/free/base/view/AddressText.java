@@ -203,7 +203,6 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
         char[] tempChars = wholeNumberWithCallingCode.toCharArray();
         StringBuilder temp = new StringBuilder();
         int cursorPosition = getSelectionStart();
-        long startTime = System.currentTimeMillis();
         for (int i = 0; i < tempChars.length; i++) {
             if (i == tempChars.length - 1) {
                 String formatted = formatter.inputDigit(tempChars[i]);
