@@ -30,8 +30,8 @@ public class PhoneNumberUtils {
         String phone = phoneNumber;
         try {
             if(!TextUtils.isEmpty(phoneNumber)) {
-                Phonenumber.PhoneNumber phoneNumber1 = PhoneNumberUtil.getInstance().parse(phoneNumber, regionCode);
-                phone = PhoneNumberUtil.getInstance().format(phoneNumber1, phoneNumberFormat);
+                Phonenumber.PhoneNumber parsed = PhoneNumberUtil.getInstance().parse(phoneNumber, regionCode);
+                phone = PhoneNumberUtil.getInstance().format(parsed, phoneNumberFormat);
             }
         } catch (Exception e) {
             f_2.b("phoneNumber format exception = " + phoneNumber);

@@ -465,9 +465,9 @@ public class AppSettings {
         return PrefsHelper.getInstance().getInt(KEY_MIN_VERSION);
     }
 
-    public static void setInviteCountryPoints(Map<String, List<String>> air) {
+    public static void setInviteCountryPoints(Map<String, List<String>> countryPoints) {
         try {
-            String json = JSON.toJSONString(air);
+            String json = JSON.toJSONString(countryPoints);
             PrefsHelper.getInstance().put(KEY_INVITE_COUNTRY_POINTS, json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -589,14 +589,14 @@ public class AppSettings {
             if (timestamp > timestampApi) {
                 String ipInfo = PrefsHelper.getInstance().getString(KEY_IP_INFO);
                 if (!TextUtils.isEmpty(ipInfo)) {
-                    IpInfo ipInfo1 = JSON.parseObject(ipInfo, IpInfo.class);
-                    return ipInfo1.getCountry();
+                    IpInfo info = JSON.parseObject(ipInfo, IpInfo.class);
+                    return info.getCountry();
                 }
             } else {
                 String ipApiInfo = PrefsHelper.getInstance().getString(KEY_IP_API_INFO);
                 if (!TextUtils.isEmpty(ipApiInfo)) {
-                    IpApiBean ipApiInfo1 = JSON.parseObject(ipApiInfo, IpApiBean.class);
-                    return ipApiInfo1.getCountryCode();
+                    IpApiBean apiInfo = JSON.parseObject(ipApiInfo, IpApiBean.class);
+                    return apiInfo.getCountryCode();
                 }
             }
         } catch (Exception e) {
