@@ -215,7 +215,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         }, 500);
     }
 
-    private void requestSharePermission() {
+    private void showTopCountryDialog() {
         // Only confirming leads to sharing. Cancelling does nothing.
         TopCountryDialog.createAndShow(this).setListener(new BaseDialog.ActionListener() {
             @Override
@@ -269,7 +269,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         tipsText2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestSharePermission();
+                showTopCountryDialog();
             }
         });
 
@@ -317,16 +317,16 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab in step when swiping. Tab selection drives the pager the other
                 // way.
-                tabLayout.setCurrentTab(i);
+                tabLayout.setCurrentTab(position);
                 // The own rank is only shown on the ranking page
-                if (i == 1) {
+                if (position == 1) {
                     myRankView.setVisibility(View.VISIBLE);
                 } else {
                     myRankView.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
