@@ -220,8 +220,8 @@ public class InviteActivity extends BaseActivity {
         loadShareChannels();
 
         String inviteRewardsString = MoneyFormatter.format(new BigDecimal("10000"));
-        String item1String = this.getString(R.string.invite_guide_title, inviteRewardsString);
-        inviteTitleView.setText(Html.fromHtml(item1String));
+        String inviteTitleString = this.getString(R.string.invite_guide_title, inviteRewardsString);
+        inviteTitleView.setText(Html.fromHtml(inviteTitleString));
         inviteCodeView.setText(Html.fromHtml(this.getString(R.string.invite_code_tips, AppSettings.getInviteCode())));
 
         RecyclerView recyclerView =  (RecyclerView) findViewById(R.id.invite_app_recycler_view);
