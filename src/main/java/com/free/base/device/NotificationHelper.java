@@ -56,7 +56,7 @@ public class NotificationHelper {
     builder.setContentTitle(title);
     builder.setContentText(content);
 
-        if (Build.VERSION.SDK_INT >= 21) builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) builder.setVisibility(Notification.VISIBILITY_PUBLIC);
     if (playSound) {
         builder.setDefaults(Notification.DEFAULT_ALL);
     }

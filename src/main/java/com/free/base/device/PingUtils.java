@@ -20,7 +20,7 @@ public class PingUtils {
                 String avg = array[1];
 
                 res = (float) Math.round(Double.parseDouble(avg));
-            } else if(Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == 18) {
+            } else if(Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return 1000.0F;
             }
 
@@ -32,7 +32,7 @@ public class PingUtils {
     }
 
     public static boolean isSamsungDeviceBlocked() {
-        return Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == 18;
+        return Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**
@@ -40,7 +40,7 @@ public class PingUtils {
      */
     public static String ping(String address) {
 
-        if(Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == 18) {
+        if(Build.MANUFACTURER.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return "samsung device not permitted";
         }
 

@@ -80,7 +80,7 @@ public class ShareHelper {
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                 // From API 19 the default SMS app is targeted when one exists. Otherwise any smsto
                 // handler may answer.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String defaultPkg = Telephony.Sms.getDefaultSmsPackage(context);
                     if (defaultPkg != null) sendIntent.setPackage(defaultPkg);
                     sendIntent.putExtra("sms_body", link);
