@@ -20,8 +20,8 @@ public class ExceedLimitTipsDialog extends BaseDialog {
 
     private void setupViews() {
         setContentView(R.layout.tips_dialog_layout);
-        TextView descV = (TextView) findViewById(R.id.wheel_fortune_desc);
-        descV.setText(Utils.getApp().getString(R.string.wheel_fortune_exceed_num_tips));
+        TextView descView = findViewById(R.id.wheel_fortune_desc);
+        descView.setText(Utils.getApp().getString(R.string.wheel_fortune_exceed_num_tips));
         findViewById(R.id.tv_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

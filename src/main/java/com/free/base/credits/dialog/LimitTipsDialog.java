@@ -21,8 +21,8 @@ public class LimitTipsDialog extends BaseDialog implements View.OnClickListener 
      */
     private void setupViews() {
         setContentView(R.layout.tips_dialog_layout);
-        TextView descV = (TextView) findViewById(R.id.wheel_fortune_desc);
-        descV.setText(Utils.getApp().getString(R.string.wheel_fortune_limit_desc, AppSettings.getFortuneWheelLimit()));
+        TextView descView = findViewById(R.id.wheel_fortune_desc);
+        descView.setText(Utils.getApp().getString(R.string.wheel_fortune_limit_desc, AppSettings.getFortuneWheelLimit()));
         // Tapping the root view or the go button both dismiss the dialog.
         findViewById(R.id.dialog_root_view).setOnClickListener(this);
         findViewById(R.id.tv_go).setOnClickListener(this);
