@@ -144,13 +144,13 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rates);
-        this.toolbar = (ActivityTopToolBar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setBtnResetVisibility(View.VISIBLE);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.choose_country_layout).setOnClickListener(this);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.countryNameView = (TextView) findViewById(R.id.tv_country_name);
-        this.flagView = (ImageView) findViewById(R.id.iv_country_flag);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.countryNameView = findViewById(R.id.tv_country_name);
+        this.flagView = findViewById(R.id.iv_country_flag);
         this.toolbar.setBtnResetListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,11 +25,11 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         setCancelable(true);
         setContentView(R.layout.base_dialog_layout_new);
         rootView = findViewById(R.id.dialogRootView);
-        iconView = (ImageView)findViewById(R.id.ivDialogIcon);
-        messageView = (TextView)findViewById(R.id.tvDialogMsg);
+        iconView = findViewById(R.id.ivDialogIcon);
+        messageView = findViewById(R.id.tvDialogMsg);
         separatorView = findViewById(R.id.btnSeparateLine);
-        startButton = (TextView) findViewById(R.id.btnStart);
-        endButton = (TextView) findViewById(R.id.btnEnd);
+        startButton = findViewById(R.id.btnStart);
+        endButton = findViewById(R.id.btnEnd);
         if (rootView != null) rootView.setOnClickListener(this);
         if (startButton != null) startButton.setOnClickListener(this);
         if (endButton != null) endButton.setOnClickListener(this);

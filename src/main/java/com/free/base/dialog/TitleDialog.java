@@ -21,7 +21,7 @@ public class TitleDialog extends BaseDialog implements View.OnClickListener {
         super(context, R.style.dialog_untransparent);
         setCancelable(true);
         setContentView(R.layout.base_single_title_dialog_layout);
-        TextView view = (TextView) findViewById(R.id.tv_dialog_title);
+        TextView view = findViewById(R.id.tv_dialog_title);
         // If a view is missing from the layout, the error is logged and dismiss is called; the
         // constructor itself does not throw.
         try {

@@ -48,13 +48,13 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initViews() {
         intentAction = getIntent().getAction();
-        ImageView ivAppIcon = (ImageView) findViewById(R.id.ivAppIcon);
+        ImageView ivAppIcon = findViewById(R.id.ivAppIcon);
         Drawable drawableIcon = AppUtils.getAppIcon();
         ivAppIcon.setImageDrawable(drawableIcon);
-        TextView tvPrivacyContent = (TextView) findViewById(R.id.tvPrivacyContent);
+        TextView tvPrivacyContent = findViewById(R.id.tvPrivacyContent);
         String privacyContent = getString(R.string.privacy_content, AppUtils.getAppName());
         tvPrivacyContent.setText(privacyContent);
-        TextView tvPrivacyLink = (TextView) findViewById(R.id.tvPrivacyLink);
+        TextView tvPrivacyLink = findViewById(R.id.tvPrivacyLink);
         String privacyDetailLink = getString(R.string.privacy_detail_link);
         tvPrivacyLink.setText(Html.fromHtml(privacyDetailLink));
         tvPrivacyLink.setOnClickListener(new View.OnClickListener() {
@@ -63,9 +63,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 openPrivacyPolicy();
             }
         });
-        acceptButton = (TextView) findViewById(R.id.btnAccept);
+        acceptButton = findViewById(R.id.btnAccept);
         acceptButton.setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.btnProgressBar);
+        progressBar = findViewById(R.id.btnProgressBar);
     }
 
     @Override

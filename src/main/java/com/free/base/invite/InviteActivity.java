@@ -200,7 +200,7 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -215,8 +215,8 @@ public class InviteActivity extends BaseActivity {
         });
         // Must exist before loadShareChannels fills it; the adapter below wraps this same list.
         appInfos = new ArrayList<>();
-        inviteCodeView = (TextView) findViewById(R.id.tv_invite_code);
-        inviteTitleView = (TextView) findViewById(R.id.tv_invite_title);
+        inviteCodeView = findViewById(R.id.tv_invite_code);
+        inviteTitleView = findViewById(R.id.tv_invite_title);
         loadShareChannels();
 
         String inviteRewardsString = MoneyFormatter.format(new BigDecimal("10000"));
@@ -224,7 +224,7 @@ public class InviteActivity extends BaseActivity {
         inviteTitleView.setText(Html.fromHtml(inviteTitleString));
         inviteCodeView.setText(Html.fromHtml(this.getString(R.string.invite_code_tips, AppSettings.getInviteCode())));
 
-        RecyclerView recyclerView =  (RecyclerView) findViewById(R.id.invite_app_recycler_view);
+        RecyclerView recyclerView =  findViewById(R.id.invite_app_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         adapter = new BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.local_app_gridview_item, appInfos) {

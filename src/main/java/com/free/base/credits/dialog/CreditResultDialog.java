@@ -418,13 +418,13 @@ public class CreditResultDialog extends BaseDialog {
         goldRight = findViewById(R.id.credits_gold_right);
         creditDescView = findViewById(R.id.credit_desp);
 
-        creditAmountView = (TextView) findViewById(R.id.credit);
-        receivedCreditsView = (TextView) findViewById(R.id.received_credits);
-        descriptionView = (TextView) findViewById(R.id.tv_description);
-        optionLayout = (LinearLayout) findViewById(R.id.ll_option_btn);
-        getButton = (TextView) findViewById(R.id.btn_credit_get);
-        fireworksLayout = (FireworksLayout) findViewById(R.id.fire_works_Layout);
-        closeLayout=(LinearLayout)findViewById(R.id.ll_dialog_close);
+        creditAmountView = findViewById(R.id.credit);
+        receivedCreditsView = findViewById(R.id.received_credits);
+        descriptionView = findViewById(R.id.tv_description);
+        optionLayout = findViewById(R.id.ll_option_btn);
+        getButton = findViewById(R.id.btn_credit_get);
+        fireworksLayout = findViewById(R.id.fire_works_Layout);
+        closeLayout=findViewById(R.id.ll_dialog_close);
 
     }
 
