@@ -16,7 +16,7 @@ public final class MoneyFormatter {
     }
 
     /** A phone or SIP number with all but its first 3 and last 4 characters hidden: "138****5678". */
-    public static String format(String number) {
+    public static String maskNumber(String number) {
         if (number == null || number.length() <= 7) {
             return number;
         }

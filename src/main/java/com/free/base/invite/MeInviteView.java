@@ -51,9 +51,9 @@ public class MeInviteView extends FrameLayout {
 
         // The phone is preferred. The invitee SIP number is used when the phone is null or empty.
         if (!TextUtils.isEmpty(bean.getPhone())) {
-            phoneView.setText(MoneyFormatter.format(bean.getPhone()));
+            phoneView.setText(MoneyFormatter.maskNumber(bean.getPhone()));
         } else {
-            phoneView.setText(MoneyFormatter.format(bean.getInviteeSip()));
+            phoneView.setText(MoneyFormatter.maskNumber(bean.getInviteeSip()));
         }
         indexView.setText(String.valueOf(index));
     }

@@ -123,7 +123,7 @@ public class RankView extends FrameLayout {
             e.printStackTrace();
         }
 
-        phoneView.setText(MoneyFormatter.format(bean.getPhone()));
+        phoneView.setText(MoneyFormatter.maskNumber(bean.getPhone()));
 
         // The index is the adapter position. With the rank header at 0, the first row gets 1.
         setRank(index);
