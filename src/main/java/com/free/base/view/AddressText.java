@@ -132,13 +132,13 @@ public class AddressText extends AppCompatEditText implements GestureDetector.On
         String text = getText().toString();
 
         // Get the Font size depend on hint size
-        float h = fitTextSize(hint, width, height);
+        float hintSize = fitTextSize(hint, width, height);
 
         // Set font size depend on text size
-        float t = fitTextSize(text, width, height);
+        float textSize = fitTextSize(text, width, height);
 
         // Set size
-        float minTextSize = t < h ? t : h;
+        float minTextSize = textSize < hintSize ? textSize : hintSize;
         // fitTextSize measures with pixel sizes, so the size is applied in px. Taking the smaller
         // result keeps both the hint and the typed text inside the field.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
