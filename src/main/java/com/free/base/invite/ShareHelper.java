@@ -31,14 +31,14 @@ public class ShareHelper {
     public static String buildInviteMessage(String inviteCode) {
         // The code is appended as-is after "&referrer=", e.g. code "ab12" gives
         // "...&referrer=ab12".
-        String ext = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + inviteCode;
-        return Utils.getApp().getString(R.string.invite_friend_message, ext);
+        String storeLink = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + inviteCode;
+        return Utils.getApp().getString(R.string.invite_friend_message, storeLink);
     }
 
     public static String buildReferrerMessage(String inviteCode, String channel) {
         // Code and channel are joined by "_", e.g. "ab12" and "wa" give "&referrer=ab12_wa".
-        String ext = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + inviteCode + "_" + channel;
-        return Utils.getApp().getString(R.string.invite_friend_message, ext);
+        String storeLink = "https://play.google.com/store/apps/details?id=" + AppUtils.getAppPackageName() + "&referrer=" + inviteCode + "_" + channel;
+        return Utils.getApp().getString(R.string.invite_friend_message, storeLink);
     }
 
     /**
