@@ -311,8 +311,8 @@ public class AppSettings {
         PrefsHelper.getInstance().put(KEY_SIP_PHONE, phone);
     }
 
-    public static void setNewUser(boolean b) {
-        PrefsHelper.getInstance().put(KEY_IS_NEW_USER, b);
+    public static void setNewUser(boolean newUser) {
+        PrefsHelper.getInstance().put(KEY_IS_NEW_USER, newUser);
     }
 
     public static boolean isNewUser() {
