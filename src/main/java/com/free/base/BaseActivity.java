@@ -189,8 +189,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse("http://api.sample-app.example/privacy.html");
-            intent.setData(content_url);
+            Uri contentUrl = Uri.parse("http://api.sample-app.example/privacy.html");
+            intent.setData(contentUrl);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
