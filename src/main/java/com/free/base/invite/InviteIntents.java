@@ -39,16 +39,16 @@ public class InviteIntents {
         return new ArrayList<>();
     }
 
-    public static void startTargetIntent(Context c, Intent intent, ResolveInfo info) {
-        startSafely(c, createTargetIntent(intent, info));
+    public static void startTargetIntent(Context context, Intent intent, ResolveInfo info) {
+        startSafely(context, createTargetIntent(intent, info));
     }
 
     /**
      * Catches any Throwable and reports failure through the return value.
      */
-    public static boolean startSafely(Context c, Intent updateIntent) {
+    public static boolean startSafely(Context context, Intent intent) {
         try {
-            c.startActivity(updateIntent);
+            context.startActivity(intent);
             return true;
         } catch (Throwable t) {
             t.printStackTrace();
