@@ -67,13 +67,13 @@ public class CreditResultDialog extends BaseDialog {
         redPackageAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                view.setX(mP.x);
-                view.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                view.setX(point.x);
+                view.setY(point.y);
 
                 // Fires on the first frame at or above the resting height. The last keyframe
                 // equals endP, so it fires at the latest on the final frame.
-                if (mP.y <= endP.y && fireworksPending) {
+                if (point.y <= endP.y && fireworksPending) {
                     fireworksPending = false;
                     //launch fire works
                     fireworksLayout.launch();
@@ -91,9 +91,9 @@ public class CreditResultDialog extends BaseDialog {
         goldLeftAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                goldLeft.setX(mP.x);
-                goldLeft.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                goldLeft.setX(point.x);
+                goldLeft.setY(point.y);
             }
         });
         goldLeftAnimator.setDuration(500);
@@ -107,9 +107,9 @@ public class CreditResultDialog extends BaseDialog {
         goldRightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                goldRight.setX(mP.x);
-                goldRight.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                goldRight.setX(point.x);
+                goldRight.setY(point.y);
             }
         });
         goldRightAnimator.setDuration(500);
@@ -162,9 +162,9 @@ public class CreditResultDialog extends BaseDialog {
         descriptionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                descriptionView.setX(mP.x);
-                descriptionView.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                descriptionView.setX(point.x);
+                descriptionView.setY(point.y);
             }
         });
         descriptionAnimator.setDuration(500);
@@ -178,9 +178,9 @@ public class CreditResultDialog extends BaseDialog {
         receivedAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                receivedCreditsView.setX(mP.x);
-                receivedCreditsView.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                receivedCreditsView.setX(point.x);
+                receivedCreditsView.setY(point.y);
             }
         });
         receivedAnimator.setDuration(500);
@@ -192,9 +192,9 @@ public class CreditResultDialog extends BaseDialog {
         optionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                optionLayout.setX(mP.x);
-                optionLayout.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                optionLayout.setX(point.x);
+                optionLayout.setY(point.y);
             }
         });
         optionAnimator.setDuration(500);
@@ -343,9 +343,9 @@ public class CreditResultDialog extends BaseDialog {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                creditDescView.setX(mP.x);
-                creditDescView.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                creditDescView.setX(point.x);
+                creditDescView.setY(point.y);
             }
         });
         animator.setDuration(1000);
