@@ -102,8 +102,7 @@ public class NotificationHelper {
             builder.setContentIntent(pendingIntent);
         }
 
-    Notification notification = builder.build();
-    return notification;
+    return builder.build();
     }
 
     public static void cancelNotification(Context context) {
