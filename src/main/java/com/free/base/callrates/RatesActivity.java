@@ -47,22 +47,21 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
     private ActivityTopToolBar toolbar;
 
     private void loadRates(String code) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         AppSettings.requestRates(code, new RatesCallback() {
             @Override
             public void onSuccess(RatesResponse ratesResponse) {
                 // addAll fails if getRates() returns null.
                 RatesActivity.this.showRates(ratesResponse.getRates());
-                RatesActivity.this.progressBar.setVisibility(8);
+                RatesActivity.this.progressBar.setVisibility(View.GONE);
                 Analytics.logResult("rates", "success");
             }
 
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String message) {
                 // On error the previous rows stay on screen.
-                RatesActivity.this.progressBar.setVisibility(8);
-                Analytics.logResult("rates", str);
+                RatesActivity.this.progressBar.setVisibility(View.GONE);
+                Analytics.logResult("rates", code);
             }
 
             @Override
@@ -111,20 +110,19 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    private void showCountry(String country_code) {
-        DialPlan dialPlan = AppSettings.findDialPlan(country_code);
+    private void showCountry(String countryCode) {
+        DialPlan dialPlan = AppSettings.findDialPlan(countryCode);
         // With an unknown code the header is left as it was, yet loadRates still runs.
         if (dialPlan != null) {
             this.countryNameView.setText(dialPlan.getCountryName());
-            this.flagView.setImageBitmap(AvatarUtils.getFlagBitmap(country_code));
+            this.flagView.setImageBitmap(AvatarUtils.getFlagBitmap(countryCode));
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (requestCode == 2018 && resultCode == -1 && data != null) {
+        if (requestCode == 2018 && resultCode == RESULT_OK && data != null) {
             String code = data.getStringExtra("key_country_code");
             showCountry(code);
             loadRates(code);
@@ -146,20 +144,20 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rates);
-        this.toolbar = (ActivityTopToolBar) findViewById(R.id.toolbar);
-        this.toolbar.setBtnResetVisibility(0);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setBtnResetVisibility(View.VISIBLE);
+        this.recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.choose_country_layout).setOnClickListener(this);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.countryNameView = (TextView) findViewById(R.id.tv_country_name);
-        this.flagView = (ImageView) findViewById(R.id.iv_country_flag);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.countryNameView = findViewById(R.id.tv_country_name);
+        this.flagView = findViewById(R.id.iv_country_flag);
         this.toolbar.setBtnResetListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reloads with a null code, and the header asks for a country again.
                 RatesActivity.this.countryNameView.setText(R.string.select_country_or_region);
                 RatesActivity.this.flagView.setImageDrawable(null);
-                RatesActivity.this.loadRates((String) null);
+                RatesActivity.this.loadRates(null);
             }
         });
         this.toolbar.setOnBackListener(new View.OnClickListener() {
@@ -170,6 +168,6 @@ public class RatesActivity extends AppCompatActivity implements View.OnClickList
         });
         // The adapter must exist before loadRates, because its callback calls showRates.
         setupList();
-        loadRates((String) null);
+        loadRates(null);
     }
 }

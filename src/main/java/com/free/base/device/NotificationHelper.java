@@ -53,10 +53,10 @@ public class NotificationHelper {
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
     builder.setSmallIcon(R.drawable.ic_notification);
         builder.setLargeIcon(BitmapUtils.toBitmap(AppUtils.getAppIcon()));
-    builder.setContentTitle((CharSequence) title);
-    builder.setContentText((CharSequence) content);
+    builder.setContentTitle(title);
+    builder.setContentText(content);
 
-        if (Build.VERSION.SDK_INT >= 21) builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) builder.setVisibility(Notification.VISIBILITY_PUBLIC);
     if (playSound) {
         builder.setDefaults(Notification.DEFAULT_ALL);
     }
@@ -102,8 +102,7 @@ public class NotificationHelper {
             builder.setContentIntent(pendingIntent);
         }
 
-    Notification notification = builder.build();
-    return notification;
+    return builder.build();
     }
 
     public static void cancelNotification(Context context) {

@@ -21,7 +21,7 @@ import com.free.base.view.fireworks.FireworksPoint;
 import com.free.base.view.fireworks.PointEvaluator;
 
 /**
- * Red-envelope reward dialog. Outside the DeviceUtils.isEligible() case it plays a fixed sequence:
+ * Red-envelope reward dialog. Outside the DeviceUtils.isLowRamDevice() case it plays a fixed sequence:
  * the envelope scales in, the cover flips, then the card rises with fireworks and the result text
  * slides in.
  */
@@ -67,13 +67,13 @@ public class CreditResultDialog extends BaseDialog {
         redPackageAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                view.setX(mP.x);
-                view.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                view.setX(point.x);
+                view.setY(point.y);
 
                 // Fires on the first frame at or above the resting height. The last keyframe
                 // equals endP, so it fires at the latest on the final frame.
-                if (mP.y <= endP.y && fireworksPending) {
+                if (point.y <= endP.y && fireworksPending) {
                     fireworksPending = false;
                     //launch fire works
                     fireworksLayout.launch();
@@ -91,9 +91,9 @@ public class CreditResultDialog extends BaseDialog {
         goldLeftAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                goldLeft.setX(mP.x);
-                goldLeft.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                goldLeft.setX(point.x);
+                goldLeft.setY(point.y);
             }
         });
         goldLeftAnimator.setDuration(500);
@@ -107,9 +107,9 @@ public class CreditResultDialog extends BaseDialog {
         goldRightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                goldRight.setX(mP.x);
-                goldRight.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                goldRight.setX(point.x);
+                goldRight.setY(point.y);
             }
         });
         goldRightAnimator.setDuration(500);
@@ -135,9 +135,9 @@ public class CreditResultDialog extends BaseDialog {
     }
 
     private void initVisibility() {
-        // The eligible case shows the card at once, with no envelope, fireworks or slide-in.
+        // A low-memory device shows the card at once, with no envelope, fireworks or slide-in.
         // Otherwise the whole sequence is posted to run after layout.
-        if (DeviceUtils.isEligible()) {
+        if (DeviceUtils.isLowRamDevice()) {
             descriptionView.setAlpha(1);
             receivedCreditsView.setAlpha(1);
             getButton.setAlpha(1);
@@ -162,9 +162,9 @@ public class CreditResultDialog extends BaseDialog {
         descriptionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                descriptionView.setX(mP.x);
-                descriptionView.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                descriptionView.setX(point.x);
+                descriptionView.setY(point.y);
             }
         });
         descriptionAnimator.setDuration(500);
@@ -178,9 +178,9 @@ public class CreditResultDialog extends BaseDialog {
         receivedAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                receivedCreditsView.setX(mP.x);
-                receivedCreditsView.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                receivedCreditsView.setX(point.x);
+                receivedCreditsView.setY(point.y);
             }
         });
         receivedAnimator.setDuration(500);
@@ -192,9 +192,9 @@ public class CreditResultDialog extends BaseDialog {
         optionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                optionLayout.setX(mP.x);
-                optionLayout.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                optionLayout.setX(point.x);
+                optionLayout.setY(point.y);
             }
         });
         optionAnimator.setDuration(500);
@@ -343,9 +343,9 @@ public class CreditResultDialog extends BaseDialog {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                FireworksPoint mP = (FireworksPoint) animation.getAnimatedValue();
-                creditDescView.setX(mP.x);
-                creditDescView.setY(mP.y);
+                FireworksPoint point = (FireworksPoint) animation.getAnimatedValue();
+                creditDescView.setX(point.x);
+                creditDescView.setY(point.y);
             }
         });
         animator.setDuration(1000);
@@ -418,13 +418,13 @@ public class CreditResultDialog extends BaseDialog {
         goldRight = findViewById(R.id.credits_gold_right);
         creditDescView = findViewById(R.id.credit_desp);
 
-        creditAmountView = (TextView) findViewById(R.id.credit);
-        receivedCreditsView = (TextView) findViewById(R.id.received_credits);
-        descriptionView = (TextView) findViewById(R.id.tv_description);
-        optionLayout = (LinearLayout) findViewById(R.id.ll_option_btn);
-        getButton = (TextView) findViewById(R.id.btn_credit_get);
-        fireworksLayout = (FireworksLayout) findViewById(R.id.fire_works_Layout);
-        closeLayout=(LinearLayout)findViewById(R.id.ll_dialog_close);
+        creditAmountView = findViewById(R.id.credit);
+        receivedCreditsView = findViewById(R.id.received_credits);
+        descriptionView = findViewById(R.id.tv_description);
+        optionLayout = findViewById(R.id.ll_option_btn);
+        getButton = findViewById(R.id.btn_credit_get);
+        fireworksLayout = findViewById(R.id.fire_works_Layout);
+        closeLayout=findViewById(R.id.ll_dialog_close);
 
     }
 
