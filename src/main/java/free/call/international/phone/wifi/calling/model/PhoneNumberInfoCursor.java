@@ -38,41 +38,39 @@ public final class PhoneNumberInfoCursor extends Cursor<PhoneNumberInfo> {
 
     @Override
     public final long put(PhoneNumberInfo entity) {
-        int carrier;
-        int geo;
-        int phone;
-        int type;
-        // The local names are crossed: carrier holds the phone id and phone holds the carrier id,
-        // but each id is still passed beside its own value. A null string goes with id 0, so that
-        // slot is left unset.
-        String phone2 = entity.getPhone();
-        if (phone2 != null) {
-            carrier = __ID_phone;
+        int phoneId;
+        int geoId;
+        int carrierId;
+        int typeId;
+        // A null string goes with id 0, so that slot is left unset.
+        String phone = entity.getPhone();
+        if (phone != null) {
+            phoneId = __ID_phone;
         } else {
-            carrier = 0;
+            phoneId = 0;
         }
-        String geo2 = entity.getGeo();
-        if (geo2 != null) {
-            geo = __ID_geo;
+        String geo = entity.getGeo();
+        if (geo != null) {
+            geoId = __ID_geo;
         } else {
-            geo = 0;
+            geoId = 0;
         }
-        String carrier2 = entity.getCarrier();
-        if (carrier2 != null) {
-            phone = __ID_carrier;
+        String carrier = entity.getCarrier();
+        if (carrier != null) {
+            carrierId = __ID_carrier;
         } else {
-            phone = 0;
+            carrierId = 0;
         }
-        String type2 = entity.getType();
-        if (type2 != null) {
-            type = __ID_type;
+        String type = entity.getType();
+        if (type != null) {
+            typeId = __ID_type;
         } else {
-            type = 0;
+            typeId = 0;
         }
         // The first call writes the four strings. The second writes timestamp, takes the entity's
         // id (0 for a new row) and returns the stored id. That id is written back so a later put
         // updates the same row.
-        collect400000(this.cursor, 0, 1, carrier, phone2, geo, geo2, phone, carrier2, type, type2);
+        collect400000(this.cursor, 0, 1, phoneId, phone, geoId, geo, carrierId, carrier, typeId, type);
         long id = collect004000(this.cursor, entity.getId(), 2, __ID_timestamp, entity.getTimestamp(), 0, 0, 0, 0, 0, 0);
         entity.setId(id);
         return id;
