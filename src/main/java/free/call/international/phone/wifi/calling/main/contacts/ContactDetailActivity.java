@@ -56,7 +56,7 @@ public class ContactDetailActivity extends BaseErrorActivity {
     protected RecyclerView recyclerView;
 
     @BindView(R.id.sv_is_favourite_border)
-    protected LikeButton startButton;
+    protected LikeButton starButton;
 
     private PhoneContact contact;
 
@@ -154,7 +154,7 @@ public class ContactDetailActivity extends BaseErrorActivity {
 
 
             // Both callbacks make the same updateStarred call.
-            startButton.setOnLikeListener(new OnLikeListener() {
+            starButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
                     ContactActionHelper.updateStarred(ContactDetailActivity.this, likeButton.isLiked());
@@ -221,7 +221,7 @@ public class ContactDetailActivity extends BaseErrorActivity {
         // First and last name are joined with a space; an empty last name adds nothing.
         String name = contact.getFirstName() + (TextUtils.isEmpty(contact.getLastName()) ? "" : " " + contact.getLastName());
         tvContactName.setText(name);
-        startButton.setLiked(contact.getStarred() == 1 ? true : false);
+        starButton.setLiked(contact.getStarred() == 1);
         tvContactCompanyName.setText(contact.getOrganization());
         List<String> number = contact.getNumbersOrAddresses();
         // A null number list keeps the previous numbers, but the adapter is still notified.

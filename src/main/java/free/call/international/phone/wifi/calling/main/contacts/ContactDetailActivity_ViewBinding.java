@@ -33,7 +33,7 @@ public class ContactDetailActivity_ViewBinding implements Unbinder {
         target.tvContactCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_contact_company_name, "field 'tvContactCompanyName'", TextView.class);
         target.activityTopToolBar = Utils.findRequiredViewAsType(source, R.id.atb, "field 'activityTopToolBar'", ActivityTopToolBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_call_records, "field 'recyclerView'", RecyclerView.class);
-        target.startButton = Utils.findRequiredViewAsType(source, R.id.sv_is_favourite_border, "field 'startButton'", LikeButton.class);
+        target.starButton = Utils.findRequiredViewAsType(source, R.id.sv_is_favourite_border, "field 'starButton'", LikeButton.class);
         view = Utils.findRequiredView(source, R.id.action_start, "method 'onClick'");
         view2131362008 = view;
         // The debouncing listener ignores rapid repeat clicks, so a double tap does not call
@@ -60,7 +60,7 @@ public class ContactDetailActivity_ViewBinding implements Unbinder {
         target.tvContactCompanyName = null;
         target.activityTopToolBar = null;
         target.recyclerView = null;
-        target.startButton = null;
+        target.starButton = null;
 
         view2131362008.setOnClickListener(null);
         view2131362008 = null;
