@@ -19,9 +19,9 @@ import org.pjsip.pjsua2.app.R;
 public class CheckInItemView extends FrameLayout {
 
     private View backgroundView;
-    private View failIcon;
+    private View claimedIcon;
     private View progressBar;
-    private View doneIcon;
+    private View retryIcon;
     private TextView indexText;
     // data
     private CheckInRecord checkInRecord;
@@ -50,9 +50,9 @@ public class CheckInItemView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_checkin_item, this);
         backgroundView = findViewById(R.id.backgroundView);
         indexText = findViewById(R.id.indexText);
-        failIcon = findViewById(R.id.failIcon);
+        claimedIcon = findViewById(R.id.claimedIcon);
         progressBar = findViewById(R.id.progressBar);
-        doneIcon = findViewById(R.id.doneIcon);
+        retryIcon = findViewById(R.id.retryIcon);
     }
 
     /**
@@ -73,13 +73,13 @@ public class CheckInItemView extends FrameLayout {
             backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg);
             progressBar.setVisibility(View.GONE);
             indexText.setVisibility(View.GONE);
-            failIcon.setVisibility(View.VISIBLE);
+            claimedIcon.setVisibility(View.VISIBLE);
         } else if (checkInRecord.getState() == 2) {
             backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg1);
 
             progressBar.setVisibility(View.GONE);
             indexText.setVisibility(View.VISIBLE);
-            failIcon.setVisibility(View.GONE);
+            claimedIcon.setVisibility(View.GONE);
 
 
             // The animator is built once, on the first state-2 bind, and then reused. It scales
@@ -94,15 +94,15 @@ public class CheckInItemView extends FrameLayout {
             }
             animator.start();
         } else {
-            // States 3, 4 and 5 return early. They set doneIcon themselves and never reach the
+            // States 3, 4 and 5 return early. They set retryIcon themselves and never reach the
             // shared hide at the end.
             if (checkInRecord.getState() == 4) {
                 backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg3);
 
                 progressBar.setVisibility(View.VISIBLE);
                 indexText.setVisibility(View.GONE);
-                failIcon.setVisibility(View.GONE);
-                doneIcon.setVisibility(View.GONE);
+                claimedIcon.setVisibility(View.GONE);
+                retryIcon.setVisibility(View.GONE);
 
                 if (animator == null) {
                     return;
@@ -113,8 +113,8 @@ public class CheckInItemView extends FrameLayout {
                 backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg2);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.GONE);
-                failIcon.setVisibility(View.GONE);
-                doneIcon.setVisibility(View.VISIBLE);
+                claimedIcon.setVisibility(View.GONE);
+                retryIcon.setVisibility(View.VISIBLE);
                 if (animator == null) {
                     return;
                 }
@@ -126,8 +126,8 @@ public class CheckInItemView extends FrameLayout {
                 backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg1);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.GONE);
-                failIcon.setVisibility(View.VISIBLE);
-                doneIcon.setVisibility(View.GONE);
+                claimedIcon.setVisibility(View.VISIBLE);
+                retryIcon.setVisibility(View.GONE);
                 backgroundView.clearAnimation();
                 if (animator == null) {
                     return;
@@ -138,12 +138,12 @@ public class CheckInItemView extends FrameLayout {
                 backgroundView.setBackgroundResource(2131230874);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.VISIBLE);
-                failIcon.setVisibility(View.GONE);
+                claimedIcon.setVisibility(View.GONE);
             } else if (checkInRecord.getState() == 6) {
                 backgroundView.setBackgroundResource(2131230875);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.VISIBLE);
-                failIcon.setVisibility(View.GONE);
+                claimedIcon.setVisibility(View.GONE);
             } else {
                 // An unknown state returns without touching the background or icons, so the
                 // previous state's look stays.
@@ -153,6 +153,6 @@ public class CheckInItemView extends FrameLayout {
 
         }
         // Only states 0, 1, 2 and 6 reach this line.
-        doneIcon.setVisibility(GONE);
+        retryIcon.setVisibility(GONE);
     }
 }

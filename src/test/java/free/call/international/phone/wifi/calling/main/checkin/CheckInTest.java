@@ -56,7 +56,7 @@ public class CheckInTest extends CreditsTestBase {
     private static String look(CheckInActivity activity, int cell) {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         android.view.View item = grid.findViewHolderForAdapterPosition(cell).itemView;
-        int[] ids = {R.id.indexText, R.id.failIcon, R.id.doneIcon, R.id.progressBar};
+        int[] ids = {R.id.indexText, R.id.claimedIcon, R.id.retryIcon, R.id.progressBar};
         String[] looks = {"hour", "claimed", "retry", "waiting"};
         for (int i = 0; i < ids.length; i++) {
             if (item.findViewById(ids[i]).getVisibility() == android.view.View.VISIBLE) {
