@@ -116,7 +116,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 currentIndex = position;
                 // Only an open current-hour cell (2) or one whose claim failed (5) can start a
                 // claim.
-                if (item.getState() == 2 || item.getState() == 5)
+                if (item.getState() == CheckInRecord.CHECK_STATE_CURRENT_NOT_YET || item.getState() == CheckInRecord.CHECK_STATE_CURRENT_ERROR)
                 {
                     startCheckIn();
                     this.adapter.notifyItemChanged(position);
@@ -246,17 +246,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 record.setIndex(i);
                 if (i < currentHour)
                 {
-                    record.setState(1);
+                    record.setState(CheckInRecord.CHECK_STATE_MISSED);
                 }
                 else if (i == currentHour)
                 {
-                    record.setState(2);
+                    record.setState(CheckInRecord.CHECK_STATE_CURRENT_NOT_YET);
                     // Cells run 0..23, so the current hour's cell index equals the hour.
                     currentIndex = i;
                 }
                 else if (i > currentHour)
                 {
-                    record.setState(6);
+                    record.setState(CheckInRecord.CHECK_STATE_NOT_YET);
                 }
             }
             else
@@ -265,11 +265,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 // (0).
                 if (currentHour != record.getRecordHour())
                 {
-                    record.setState(0);
+                    record.setState(CheckInRecord.CHECK_STATE_CHECKED);
                 }
                 else
                 {
-                    record.setState(3);
+                    record.setState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                     currentIndex = i;
                 }
             }
@@ -308,7 +308,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         // The pulse starts only when the current hour is already claimed (3).
         CheckInRecord checkInRecord = adapter.getItem(currentIndex);
         Logger2.info("checkInRecord = " + checkInRecord + " currentIndex = " + currentIndex);
-        if (checkInRecord != null && checkInRecord.getState() == 3)
+        if (checkInRecord != null && checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_CHECKED)
         {
             rewardButton.clearAnimation();
             rewardAnimator.start();
@@ -325,7 +325,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onStart()
             {
-                setRecordState(4);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_LOADING);
             }
 
             @Override
@@ -339,7 +339,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             {
                 ToastUtil.showError(message);
                 // A progress message is shown as an error and the cell is marked claimed (3).
-                setRecordState(3);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
             }
 
             @Override
@@ -347,13 +347,13 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             {
 
                 // State 5 lets the user tap the cell again to retry.
-                setRecordState(5);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_ERROR);
             }
 
             @Override
             public void onProgress(int credits)
             {
-                setRecordState(3);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                 // This must run before saveCheckInRecord, which stores currentCredit in the
                 // record.
                 currentCredit = credits;

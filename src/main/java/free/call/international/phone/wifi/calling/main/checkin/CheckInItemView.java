@@ -69,12 +69,12 @@ public class CheckInItemView extends FrameLayout {
         // The index text is set for every state, even the states that hide it.
         indexText.setText(String.valueOf(checkInRecord.getIndex()));
 
-        if (checkInRecord.getState() == 0) {
+        if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_CHECKED) {
             backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg);
             progressBar.setVisibility(View.GONE);
             indexText.setVisibility(View.GONE);
             claimedIcon.setVisibility(View.VISIBLE);
-        } else if (checkInRecord.getState() == 2) {
+        } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_NOT_YET) {
             backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg1);
 
             progressBar.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class CheckInItemView extends FrameLayout {
         } else {
             // States 3, 4 and 5 return early. They set retryIcon themselves and never reach the
             // shared hide at the end.
-            if (checkInRecord.getState() == 4) {
+            if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_LOADING) {
                 backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg3);
 
                 progressBar.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class CheckInItemView extends FrameLayout {
                 }
                 animator.setRunning(true);
                 return;
-            } else if (checkInRecord.getState() == 5) {
+            } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_ERROR) {
                 backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg2);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class CheckInItemView extends FrameLayout {
                 }
                 animator.setRunning(false);
                 return;
-            } else if (checkInRecord.getState() == 3) {
+            } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_CHECKED) {
                 // State 3 shows the fail icon, like state 0, but on bg1 and with the animator kept
                 // running.
                 backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_bg1);
@@ -134,12 +134,12 @@ public class CheckInItemView extends FrameLayout {
                 }
                 animator.setRunning(true);
                 return;
-            } else if (checkInRecord.getState() == 1) {
+            } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_MISSED) {
                 backgroundView.setBackgroundResource(2131230874);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.VISIBLE);
                 claimedIcon.setVisibility(View.GONE);
-            } else if (checkInRecord.getState() == 6) {
+            } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_NOT_YET) {
                 backgroundView.setBackgroundResource(2131230875);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.VISIBLE);
