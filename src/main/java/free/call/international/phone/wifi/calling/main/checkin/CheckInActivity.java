@@ -85,20 +85,20 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
 
     public CheckInActivity()
     {
-        super(2131558433);
+        super(R.layout.activity_check_in);
     }
 
     @Override
     protected void initViews()
     {
-        findViewById(2131361957).setOnClickListener(v -> exitCheckIn());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adapter = new BaseQuickAdapter<CheckInRecord, BaseViewHolder>(2131558591, records)
+        findViewById(R.id.checkInBack).setOnClickListener(v -> exitCheckIn());
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new BaseQuickAdapter<CheckInRecord, BaseViewHolder>(R.layout.item_check_in, records)
         {
             @Override
             protected void convert(BaseViewHolder helper, CheckInRecord item)
             {
-                CheckInItemView itemView = (CheckInItemView) helper.getView(2131362028);
+                CheckInItemView itemView = helper.getView(R.id.checkInItemView);
                 itemView.setCheckInRecord(item);
             }
         };
@@ -123,22 +123,22 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        rewardButton = (CheckInRewardButton) findViewById(2131362030);
+        rewardButton = findViewById(R.id.rewardButton);
         rewardButton.setOnClickListener(this);
         boolean dailySwitch = AppSettings.isDailyCreditsEnabled();
 
         rewardButton.setVisibility(dailySwitch ? View.VISIBLE : View.GONE);
         rewardAnimator = AnimationUtils.createPulseAnimator(rewardButton, 0.06f, 0.3f);
-        switchRow = findViewById(2131362348);
+        switchRow = findViewById(R.id.switchRow);
         switchRow.setOnClickListener(this);
-        toggleSwitch = (SwitchCompat) findViewById(2131362508);
+        toggleSwitch = findViewById(R.id.checkInSwitch);
         toggleSwitch.setChecked(AppSettings.isCheckInNotificationOn());
         toggleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             AppSettings.setCheckInNotificationSwitch(isChecked);
             ServerApi.getInstance().refreshNotificationSetting();
         });
-        badgeText = findViewById(2131362605);
-        creditsView = findViewById(2131362554);
+        badgeText = findViewById(R.id.checkInBadge);
+        creditsView = findViewById(R.id.checkInCreditsView);
         rootLayout = findViewById(R.id.rootView);
     }
 

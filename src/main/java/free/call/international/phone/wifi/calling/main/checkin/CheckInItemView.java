@@ -135,12 +135,12 @@ public class CheckInItemView extends FrameLayout {
                 animator.setRunning(true);
                 return;
             } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_MISSED) {
-                backgroundView.setBackgroundResource(2131230874);
+                backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_missed);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.VISIBLE);
                 claimedIcon.setVisibility(View.GONE);
             } else if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_NOT_YET) {
-                backgroundView.setBackgroundResource(2131230875);
+                backgroundView.setBackgroundResource(R.drawable.shape_check_in_item_future);
                 progressBar.setVisibility(View.GONE);
                 indexText.setVisibility(View.VISIBLE);
                 claimedIcon.setVisibility(View.GONE);

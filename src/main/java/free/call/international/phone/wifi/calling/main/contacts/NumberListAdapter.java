@@ -32,7 +32,7 @@ public class NumberListAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         helper.setText(R.id.tv_number, PhoneNumberHelper.formatInternational(phoneNumber));
 
         final String iso = PhoneNumberHelper.getRegionCode(phoneNumber);
-        helper.setImageBitmap(2131362260, AvatarUtils.getAvatar(iso));
+        helper.setImageBitmap(R.id.iv_contact_country_flag, AvatarUtils.getAvatar(iso));
 
         PhoneNumberInfo phoneNumberInfo = DataManager.getPhoneNumberInfo(phoneNumber);
 

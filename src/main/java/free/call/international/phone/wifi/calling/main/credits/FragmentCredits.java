@@ -631,13 +631,13 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
 
     @OnClick({R.id.btnCheckIn, R.id.btnSetPhone,
             R.id.btnInviteFriend, R.id.btnRewardVideoAd, R.id.btnLuckyBonus,
-            2131362273, R.id.btnBuyCredits, R.id.maskView})
+            R.id.subscribeLayout, R.id.btnBuyCredits, R.id.maskView})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.maskView:
                 collapseBottomSheet();
                 break;
-            case 2131362273:
+            case R.id.subscribeLayout:
                 //展开抽屉
                 expandBottomSheet();
                 break;

@@ -116,13 +116,13 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        progressBar = (CircularProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         introView = findViewById(R.id.llIntro);
-        continueView = findViewById(2131361935);
+        continueView = findViewById(R.id.splash_continue);
         // On first launch the intro with privacy terms and a close button waits for OK. Later
         // launches go straight to the permission check.
         if (!AppSettings.hasGetStarted()) {
-            privacyTermsText = (TextView) findViewById(R.id.text_privacy_terms);
+            privacyTermsText = findViewById(R.id.text_privacy_terms);
             Spanned privacyTerms = Html.fromHtml(getString(R.string.splash_btn_privacy_terms,
                     AppUtils.getAppName()));
             privacyTermsText.setText(privacyTerms);
