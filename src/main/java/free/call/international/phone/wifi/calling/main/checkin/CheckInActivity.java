@@ -547,31 +547,28 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     public int getCurrentHour()
     {
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        return hour;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public long getDayStartMillis()
     {
-        Calendar context = Calendar.getInstance();
-        context.set(Calendar.HOUR_OF_DAY, 0);
-        context.set(Calendar.MINUTE, 0);
-        context.set(Calendar.SECOND, 0);
-        context.set(Calendar.MILLISECOND, 0);
-        long dayStartMillis = context.getTimeInMillis();
-        return dayStartMillis;
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public long getDayEndMillis()
     {
-        Calendar context = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The end bound is 23:59:59.999, so the whole last millisecond of the day is included.
-        context.set(Calendar.HOUR_OF_DAY, 23);
-        context.set(Calendar.MINUTE, 59);
-        context.set(Calendar.SECOND, 59);
-        context.set(Calendar.MILLISECOND, 999);
-        long dayEndMillis = context.getTimeInMillis();
-        return dayEndMillis;
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+        return calendar.getTimeInMillis();
     }
 
     private boolean showWinAd()
