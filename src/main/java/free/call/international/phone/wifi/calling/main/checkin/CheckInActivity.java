@@ -78,7 +78,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private TextView badgeText;
     private Handler handler = new Handler();
     private ViewGroup rootLayout;
-    private TouchDismissDialog jifenDialog;
+    private TouchDismissDialog rewardNotCompleteDialog;
     private NativeAdDialog winAdDialog;
     private TotalCreditsView creditsView;
     private int rewardAmount;
@@ -207,9 +207,9 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         {
             AnimationUtils.cancelAnimation(rewardButton, rewardAnimator);
         }
-        if (jifenDialog != null)
+        if (rewardNotCompleteDialog != null)
         {
-            jifenDialog.dismiss();
+            rewardNotCompleteDialog.dismiss();
         }
         if (winAdDialog != null)
         {
@@ -518,7 +518,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                     // instead.
                     if (rewardAmount == 0)
                     {
-                        showJifenDialog();
+                        showRewardNotCompleteDialog();
                     }
                 }
             });
@@ -583,17 +583,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    public void showJifenDialog()
+    public void showRewardNotCompleteDialog()
     {
-        jifenDialog = new TouchDismissDialog(this);
-        jifenDialog.setOnDismissListener((dialog) -> {
+        rewardNotCompleteDialog = new TouchDismissDialog(this);
+        rewardNotCompleteDialog.setOnDismissListener((dialog) -> {
             // The cached interstitial is not shown while the win-ad dialog is on screen.
             if (winAdDialog == null || !winAdDialog.isShowing())
             {
                 AdsManager.getInstance().showCachedAdNoFragment("voip_jifen");
             }
         });
-        jifenDialog.show();
+        rewardNotCompleteDialog.show();
     }
 
     private void showCreditBadge(int credit, final String eventChannel)
