@@ -480,10 +480,10 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onRewarded(RewardItem reward)
                 {
-                    int standerValue = AppSettings.getRewardPointsK();
+                    int rewardPoints = AppSettings.getRewardPointsK();
                     // Integer division: K=100 gives {50,100,150}, and K=1 gives {1,1,2}. K=0 gives
                     // all zeros, so no dialog is shown.
-                    int[] randomValues = new int[]{standerValue - standerValue / 2, standerValue, standerValue + standerValue / 2};
+                    int[] randomValues = new int[]{rewardPoints - rewardPoints / 2, rewardPoints, rewardPoints + rewardPoints / 2};
                     int value = randomValues[new Random().nextInt(3)];
                     Logger2.info("onRewarded! currency: " + reward.getType() + "  amount: " + reward.getAmount() + " reward = " + value);
                     rewardAmount = value;
@@ -527,8 +527,8 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             // showAd without waiting for onRewarded.
             if (adObject.isFacebook() || (adObject.isAdmob() && TextUtils.equals(adObject.getAdFormatType(), "int")))
             {
-                int standerValue = AppSettings.getRewardPointsK();
-                int[] randomValues = new int[]{standerValue - standerValue / 2, standerValue, standerValue + standerValue / 2};
+                int rewardPoints = AppSettings.getRewardPointsK();
+                int[] randomValues = new int[]{rewardPoints - rewardPoints / 2, rewardPoints, rewardPoints + rewardPoints / 2};
                 int value = randomValues[new Random().nextInt(3)];
                 Logger2.info("onRewarded! currency: US reward = " + value);
                 rewardAmount = value;
