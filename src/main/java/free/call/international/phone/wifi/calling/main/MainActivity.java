@@ -93,7 +93,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
     protected TextView usernameView;
     protected TextView pointsView;
 
-    private com.flyco.tablayout.CommonTabLayout tabLayout;
+    private CommonTabLayout tabLayout;
     private ViewPager viewPager;
     private String action;
     private CustomAdsView adsView;
@@ -424,7 +424,7 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
         @Override

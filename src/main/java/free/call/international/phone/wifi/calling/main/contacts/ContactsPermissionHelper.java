@@ -1,6 +1,5 @@
 package free.call.international.phone.wifi.calling.main.contacts;
 
-import android.content.Context;
 
 /**
  * READ_CONTACTS for FragmentContacts: granted loads the contacts, denied is reported. Request code 1
@@ -11,7 +10,7 @@ final class ContactsPermissionHelper {
   private static final int REQUEST_READ_CONTACTS = 1;
 
   static void requestContactsWithPermissionCheck(FragmentContacts fragment) {
-    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), READ_CONTACTS_PERMISSIONS)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), READ_CONTACTS_PERMISSIONS)) {
       fragment.onPermissionGranted();
     } else {
       fragment.requestPermissions(READ_CONTACTS_PERMISSIONS, REQUEST_READ_CONTACTS);

@@ -58,7 +58,7 @@ public class GameCenterActivity extends BaseActivity {
 
         try {
             int startPoints = gameConfig.getStartPoints();
-            double geoRate = (Double) gameConfig.getGeoRate().get(PhoneNumberHelper.getDefaultRegion());
+            double geoRate = gameConfig.getGeoRate().get(PhoneNumberHelper.getDefaultRegion());
             int userRate = gameConfig.getUserRate();
             credits = (int) (startPoints * geoRate * userRate);
 

@@ -1,7 +1,6 @@
 package free.call.international.phone.wifi.calling.main.splash;
 
 import android.Manifest.permission;
-import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -22,7 +21,7 @@ final class SplashPermissionHelper {
 
     static void requestPermissions(SplashActivity target) {
         // All three permissions must already be held to skip the request.
-        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.initEssentialComponents();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationaleDialog(new SplashPermissionRequest(target));
@@ -64,7 +63,7 @@ final class SplashPermissionHelper {
 
         @Override
         public void proceed() {
-            SplashActivity activity = (SplashActivity) this.activityRef.get();
+            SplashActivity activity = this.activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, SplashPermissionHelper.permissions, 4);
             }
@@ -72,7 +71,7 @@ final class SplashPermissionHelper {
 
         @Override
         public void cancel() {
-            SplashActivity activity = (SplashActivity) this.activityRef.get();
+            SplashActivity activity = this.activityRef.get();
             if (activity != null) {
                 activity.onPermissionDenied();
             }

@@ -47,10 +47,10 @@ public class ItemIapView extends FrameLayout {
     private void setupViews(Context context) {
 
         LayoutInflater.from(context).inflate(R.layout.layout_item_iap, this);
-        baseView = (TextView) findViewById(R.id.tv_base);
-        amountView = (TextView) findViewById(R.id.tv_amount);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        bonusView = (SlantedTextView) findViewById(R.id.tv_bonus);
+        baseView = findViewById(R.id.tv_base);
+        amountView = findViewById(R.id.tv_amount);
+        titleView = findViewById(R.id.tv_title);
+        bonusView = findViewById(R.id.tv_bonus);
     }
 
 
