@@ -7,6 +7,6 @@ import android.content.Intent;
 public class PhoneStateChangedReceiver  extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        String func = intent.getStringExtra("state");
+        String state = intent.getStringExtra("state");
     }
 }
