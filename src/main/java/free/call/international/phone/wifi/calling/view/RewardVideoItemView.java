@@ -124,7 +124,7 @@ public class RewardVideoItemView extends ItemView {
     public void setWheelPlaying(boolean playing) {
         this.playing = playing;
         setBtnText(ResourceUtils.getString(playing ? R.string.reward_ad_loading_msg : R.string.reward_video_ad_btn_text));
-        setEnabled(playing ? false : true);
+        setEnabled(!playing);
     }
 
     /**
