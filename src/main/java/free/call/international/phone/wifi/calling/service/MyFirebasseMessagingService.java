@@ -39,7 +39,7 @@ public class MyFirebasseMessagingService extends FirebaseMessagingService{
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        f_2.a((Object) ("Refreshed token: " + token));
+        f_2.a("Refreshed token: " + token);
         registerToken(token);
     }
 }

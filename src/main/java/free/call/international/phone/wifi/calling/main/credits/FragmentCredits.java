@@ -352,7 +352,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
             @Override
             public void a(Intent intent) {
                 //Offers are available, you should show the offer wall!
-                c.b.a.f_2.a((Object) "Offers are available");
+                c.b.a.f_2.a("Offers are available");
                 if (isAdded()) {
                     // Request code 7000 makes onActivityResult show the cached "voip_jifen" ad and
                     // call onAdReady.
@@ -363,7 +363,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
 
             @Override
             public void a(RequestError requestError) {
-                c.b.a.f_2.a((Object) ("Something went wrong with the request: " + requestError.getDescription()));
+                c.b.a.f_2.a("Something went wrong with the request: " + requestError.getDescription());
             }
         };
         // The offer request is only sent when READ_PHONE_STATE is granted. Without it the call
@@ -371,8 +371,8 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         boolean hasPermission = PermissionUtils.hasPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
         if (hasPermission) {
             // pub0 carries the user id and pub1 carries the device id.
-            d_2 requester = (d_2) ((d_2) d_2.a(callback)
-                    .a("pub0", AppUtils.getUserId()))
+            d_2 requester = d_2.a(callback)
+                    .a("pub0", AppUtils.getUserId())
                     .a("pub1", DeviceIdUtils.getDeviceId());
             requester.a(getContext());
         }
