@@ -21,7 +21,7 @@ final class ContactActionHelper {
     }
   }
 
-  static void requestContactsPermission(ContactDetailActivity activity) {
+  static void deleteContactWithPermissionCheck(ContactDetailActivity activity) {
     if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, WRITE_CONTACTS_PERMISSIONS)) {
       activity.deleteContact();
     } else {

@@ -182,7 +182,7 @@ public class ContactDetailActivity extends BaseErrorActivity {
         sheet.setListener(new ContactDetailBottomSheet.SheetListener() {
             @Override
             public void onPrimaryAction() {
-                ContactActionHelper.requestContactsPermission(ContactDetailActivity.this);
+                ContactActionHelper.deleteContactWithPermissionCheck(ContactDetailActivity.this);
             }
 
             @Override
