@@ -284,9 +284,9 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
      * Sets countdownRunning before disabling the button, so enable calls stay blocked until the
      * countdown ends.
      */
-    public void startCountdown(long timeTemp) {
+    public void startCountdown(long millis) {
         countdownView.stop();
-        countdownView.start(timeTemp);
+        countdownView.start(millis);
         countdownRunning = true;
         setRotateBtnEnable(false);
     }
@@ -335,10 +335,10 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
                     updateLimitNumber();
                     // The drawn credits must equal one of the slot values; the first matching slot
                     // is used.
-                    int pointsTemp = CreditsUtils.randomCredits(AppSettings.getWheelPoints());
+                    int drawnCredits = CreditsUtils.randomCredits(AppSettings.getWheelPoints());
                     int position = -1;
                     for(int i = 0; i< itemsArray.length; i++) {
-                        if(pointsTemp == itemsArray[i]){
+                        if(drawnCredits == itemsArray[i]){
                             position = i;
                             break;
                         }
