@@ -190,8 +190,7 @@ public class ServerApi {
      * Converts the rate to basis points and drops any fraction in the cast, e.g. 0.1 gives 1000.
      */
     public int getMaxRateBasisPoints() {
-        int rateBasisPoints = (int) (getMaxRate() * 10000);
-        return rateBasisPoints;
+        return (int) (getMaxRate() * 10000);
     }
 
     /**

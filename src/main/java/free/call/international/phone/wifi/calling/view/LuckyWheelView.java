@@ -266,10 +266,8 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvAddPoints.getLayoutParams();
         layoutParams.gravity = Gravity.END |  Gravity.TOP;
         // Margins are given in dp and converted to pixels for the layout params.
-        int marginTop = DensityUtil.dp2px(6.0F);
-        layoutParams.topMargin = marginTop;
-        int marginRight = DensityUtil.dp2px(30.0F);
-        layoutParams.rightMargin = marginRight;
+        layoutParams.topMargin = DensityUtil.dp2px(6.0F);
+        layoutParams.rightMargin = DensityUtil.dp2px(30.0F);
         tvAddPoints.setLayoutParams(layoutParams);
         tvAddPoints.setText(String.valueOf(points));
     }

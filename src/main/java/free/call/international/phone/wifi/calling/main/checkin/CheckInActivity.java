@@ -731,8 +731,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 creditResultDialog.dismiss();
             }
             creditResultDialog = new CreditResultDialog(this);
-            String message = getString(R.string.credit_dialog_message_success);
-            String title = message;
+            String title = getString(R.string.credit_dialog_message_success);
             if (TextUtils.equals(channel, "offer"))
             {
                 title = getString(R.string.credit_dialog_title_offer_wall);
