@@ -29,7 +29,7 @@ public class ContactsSectionAdapter extends BaseSectionQuickAdapter<ContactsSect
         for (ContactsSection section:sections){
             if (!section.isHeader) continue;
             if (TextUtils.equals(
-                    name.toUpperCase(), ((String)section.header).toUpperCase())){
+                    name.toUpperCase(), section.header.toUpperCase())){
                 return true;
             }
         }
@@ -46,7 +46,7 @@ public class ContactsSectionAdapter extends BaseSectionQuickAdapter<ContactsSect
                 ContactsSection section = mData.get(i);
                 if (!section.isHeader) continue;
                 if (TextUtils.equals(
-                        name.toUpperCase(), ((String) section.header).toUpperCase())){
+                        name.toUpperCase(), section.header.toUpperCase())){
                     return i;
                 }
             }

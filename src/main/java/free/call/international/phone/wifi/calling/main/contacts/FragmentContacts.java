@@ -39,7 +39,6 @@ import free.call.international.phone.wifi.calling.callback.Callback;
 import free.call.international.phone.wifi.calling.main.MainView;
 import free.call.international.phone.wifi.calling.main.search.SearchActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -327,7 +326,7 @@ public class FragmentContacts extends BaseErrorFragment implements Callback {
                 if (!section.isHeader) {
                     Intent intent = new Intent(getContext(), ContactDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("key_contact", (Serializable) section.t);
+                    bundle.putSerializable("key_contact", section.t);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 3001);
                 }
