@@ -39,9 +39,9 @@ public class FragmentCredits_ViewBinding implements Unbinder {
 
   private View btnLuckyBonusView;
 
-  private View extraClickView;
+  private View subscribeLayoutView;
 
-  private View secondaryClickView;
+  private View btnBuyCreditsView;
 
   public FragmentCredits_ViewBinding(final FragmentCredits target, View source) {
     this.target = target;
@@ -114,7 +114,7 @@ public class FragmentCredits_ViewBinding implements Unbinder {
     // subscribeLayout and btnBuyCredits have no field on the target. They are held only here, so
     // unbind can still clear their listeners.
     view = Utils.findRequiredView(source, R.id.subscribeLayout, "method 'onClick'");
-    extraClickView = view;
+    subscribeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class FragmentCredits_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBuyCredits, "method 'onClick'");
-    secondaryClickView = view;
+    btnBuyCreditsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,9 +169,9 @@ public class FragmentCredits_ViewBinding implements Unbinder {
     btnSetPhoneView = null;
     btnLuckyBonusView.setOnClickListener(null);
     btnLuckyBonusView = null;
-    extraClickView.setOnClickListener(null);
-    extraClickView = null;
-    secondaryClickView.setOnClickListener(null);
-    secondaryClickView = null;
+    subscribeLayoutView.setOnClickListener(null);
+    subscribeLayoutView = null;
+    btnBuyCreditsView.setOnClickListener(null);
+    btnBuyCreditsView = null;
   }
 }
