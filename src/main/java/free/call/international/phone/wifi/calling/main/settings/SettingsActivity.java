@@ -254,12 +254,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             sb.append("isLoadFromNetwork = " + PrefsHelper.getInstance().getBoolean("key_load_ads_from_network"));
             sb.append("\n");
             sb.append("adParamKey = " + PrefsHelper.getInstance().getString("key_ad_param_name", ""));
-            long at = PrefsHelper.getInstance().getLong("key_ads_config_encode_cache_time");
+            long cacheTime = PrefsHelper.getInstance().getLong("key_ads_config_encode_cache_time");
             // -1 is the stored marker for no cached ads config; it is printed as-is rather than
             // turned into a time span.
-            sb.append("\ncachedHours = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 3600 * 1000)));
-            sb.append("\ncachedMins = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 60 * 1000)));
-            sb.append("\ncachedSecs = " + (at == -1 ? -1 : TimeUtils.getTimeSpanByNow(at, 1000)));
+            sb.append("\ncachedHours = " + (cacheTime == -1 ? -1 : TimeUtils.getTimeSpanByNow(cacheTime, 3600 * 1000)));
+            sb.append("\ncachedMins = " + (cacheTime == -1 ? -1 : TimeUtils.getTimeSpanByNow(cacheTime, 60 * 1000)));
+            sb.append("\ncachedSecs = " + (cacheTime == -1 ? -1 : TimeUtils.getTimeSpanByNow(cacheTime, 1000)));
             // The SIM country lookup has its own catch, so a failure there still leaves the rest
             // of the report.
             try {
@@ -317,9 +317,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             EditText maxAdClicks = view.findViewById(R.id.txt_max_clicks);
 
             // -1 means no debug override is stored, and the field is then left blank.
-            int mac = AppSettings.getMaxAdClicksDebug();
-            if (mac != -1) {
-                maxAdClicks.setText(String.valueOf(mac));
+            int maxClicksDebug = AppSettings.getMaxAdClicksDebug();
+            if (maxClicksDebug != -1) {
+                maxAdClicks.setText(String.valueOf(maxClicksDebug));
             }
 
             maxAdClicks.addTextChangedListener(new TextWatcher() {
