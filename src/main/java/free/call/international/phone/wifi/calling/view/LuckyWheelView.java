@@ -266,10 +266,8 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvAddPoints.getLayoutParams();
         layoutParams.gravity = Gravity.END |  Gravity.TOP;
         // Margins are given in dp and converted to pixels for the layout params.
-        int marginTop = DensityUtil.dp2px(6.0F);
-        layoutParams.topMargin = marginTop;
-        int marginRight = DensityUtil.dp2px(30.0F);
-        layoutParams.rightMargin = marginRight;
+        layoutParams.topMargin = DensityUtil.dp2px(6.0F);
+        layoutParams.rightMargin = DensityUtil.dp2px(30.0F);
         tvAddPoints.setLayoutParams(layoutParams);
         tvAddPoints.setText(String.valueOf(points));
     }
@@ -284,9 +282,9 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
      * Sets countdownRunning before disabling the button, so enable calls stay blocked until the
      * countdown ends.
      */
-    public void startCountdown(long timeTemp) {
+    public void startCountdown(long millis) {
         countdownView.stop();
-        countdownView.start(timeTemp);
+        countdownView.start(millis);
         countdownRunning = true;
         setRotateBtnEnable(false);
     }
@@ -335,10 +333,10 @@ public class LuckyWheelView extends FrameLayout implements Observer, View.OnClic
                     updateLimitNumber();
                     // The drawn credits must equal one of the slot values; the first matching slot
                     // is used.
-                    int pointsTemp = CreditsUtils.randomCredits(AppSettings.getWheelPoints());
+                    int drawnCredits = CreditsUtils.randomCredits(AppSettings.getWheelPoints());
                     int position = -1;
                     for(int i = 0; i< itemsArray.length; i++) {
-                        if(pointsTemp == itemsArray[i]){
+                        if(drawnCredits == itemsArray[i]){
                             position = i;
                             break;
                         }

@@ -78,27 +78,27 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private TextView badgeText;
     private Handler handler = new Handler();
     private ViewGroup rootLayout;
-    private TouchDismissDialog jifenDialog;
+    private TouchDismissDialog rewardNotCompleteDialog;
     private NativeAdDialog winAdDialog;
     private TotalCreditsView creditsView;
     private int rewardAmount;
 
     public CheckInActivity()
     {
-        super(2131558433);
+        super(R.layout.activity_check_in);
     }
 
     @Override
     protected void initViews()
     {
-        findViewById(2131361957).setOnClickListener(v -> exitCheckIn());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adapter = new BaseQuickAdapter<CheckInRecord, BaseViewHolder>(2131558591, records)
+        findViewById(R.id.checkInBack).setOnClickListener(v -> exitCheckIn());
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new BaseQuickAdapter<CheckInRecord, BaseViewHolder>(R.layout.item_check_in, records)
         {
             @Override
             protected void convert(BaseViewHolder helper, CheckInRecord item)
             {
-                CheckInItemView itemView = (CheckInItemView) helper.getView(2131362028);
+                CheckInItemView itemView = helper.getView(R.id.checkInItemView);
                 itemView.setCheckInRecord(item);
             }
         };
@@ -116,29 +116,29 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 currentIndex = position;
                 // Only an open current-hour cell (2) or one whose claim failed (5) can start a
                 // claim.
-                if (item.getState() == 2 || item.getState() == 5)
+                if (item.getState() == CheckInRecord.CHECK_STATE_CURRENT_NOT_YET || item.getState() == CheckInRecord.CHECK_STATE_CURRENT_ERROR)
                 {
                     startCheckIn();
                     this.adapter.notifyItemChanged(position);
                 }
             }
         });
-        rewardButton = (CheckInRewardButton) findViewById(2131362030);
+        rewardButton = findViewById(R.id.rewardButton);
         rewardButton.setOnClickListener(this);
         boolean dailySwitch = AppSettings.isDailyCreditsEnabled();
 
         rewardButton.setVisibility(dailySwitch ? View.VISIBLE : View.GONE);
         rewardAnimator = AnimationUtils.createPulseAnimator(rewardButton, 0.06f, 0.3f);
-        switchRow = findViewById(2131362348);
+        switchRow = findViewById(R.id.switchRow);
         switchRow.setOnClickListener(this);
-        toggleSwitch = (SwitchCompat) findViewById(2131362508);
+        toggleSwitch = findViewById(R.id.checkInSwitch);
         toggleSwitch.setChecked(AppSettings.isCheckInNotificationOn());
         toggleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             AppSettings.setCheckInNotificationSwitch(isChecked);
             ServerApi.getInstance().refreshNotificationSetting();
         });
-        badgeText = findViewById(2131362605);
-        creditsView = findViewById(2131362554);
+        badgeText = findViewById(R.id.checkInBadge);
+        creditsView = findViewById(R.id.checkInCreditsView);
         rootLayout = findViewById(R.id.rootView);
     }
 
@@ -207,9 +207,9 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         {
             AnimationUtils.cancelAnimation(rewardButton, rewardAnimator);
         }
-        if (jifenDialog != null)
+        if (rewardNotCompleteDialog != null)
         {
-            jifenDialog.dismiss();
+            rewardNotCompleteDialog.dismiss();
         }
         if (winAdDialog != null)
         {
@@ -246,17 +246,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 record.setIndex(i);
                 if (i < currentHour)
                 {
-                    record.setState(1);
+                    record.setState(CheckInRecord.CHECK_STATE_MISSED);
                 }
                 else if (i == currentHour)
                 {
-                    record.setState(2);
+                    record.setState(CheckInRecord.CHECK_STATE_CURRENT_NOT_YET);
                     // Cells run 0..23, so the current hour's cell index equals the hour.
                     currentIndex = i;
                 }
                 else if (i > currentHour)
                 {
-                    record.setState(6);
+                    record.setState(CheckInRecord.CHECK_STATE_NOT_YET);
                 }
             }
             else
@@ -265,11 +265,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 // (0).
                 if (currentHour != record.getRecordHour())
                 {
-                    record.setState(0);
+                    record.setState(CheckInRecord.CHECK_STATE_CHECKED);
                 }
                 else
                 {
-                    record.setState(3);
+                    record.setState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                     currentIndex = i;
                 }
             }
@@ -308,7 +308,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         // The pulse starts only when the current hour is already claimed (3).
         CheckInRecord checkInRecord = adapter.getItem(currentIndex);
         Logger2.info("checkInRecord = " + checkInRecord + " currentIndex = " + currentIndex);
-        if (checkInRecord != null && checkInRecord.getState() == 3)
+        if (checkInRecord != null && checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_CHECKED)
         {
             rewardButton.clearAnimation();
             rewardAnimator.start();
@@ -325,7 +325,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onStart()
             {
-                setRecordState(4);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_LOADING);
             }
 
             @Override
@@ -339,7 +339,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             {
                 ToastUtil.showError(message);
                 // A progress message is shown as an error and the cell is marked claimed (3).
-                setRecordState(3);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
             }
 
             @Override
@@ -347,13 +347,13 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             {
 
                 // State 5 lets the user tap the cell again to retry.
-                setRecordState(5);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_ERROR);
             }
 
             @Override
             public void onProgress(int credits)
             {
-                setRecordState(3);
+                setRecordState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                 // This must run before saveCheckInRecord, which stores currentCredit in the
                 // record.
                 currentCredit = credits;
@@ -480,10 +480,10 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onRewarded(RewardItem reward)
                 {
-                    int standerValue = AppSettings.getRewardPointsK();
+                    int rewardPoints = AppSettings.getRewardPointsK();
                     // Integer division: K=100 gives {50,100,150}, and K=1 gives {1,1,2}. K=0 gives
                     // all zeros, so no dialog is shown.
-                    int[] randomValues = new int[]{standerValue - standerValue / 2, standerValue, standerValue + standerValue / 2};
+                    int[] randomValues = new int[]{rewardPoints - rewardPoints / 2, rewardPoints, rewardPoints + rewardPoints / 2};
                     int value = randomValues[new Random().nextInt(3)];
                     Logger2.info("onRewarded! currency: " + reward.getType() + "  amount: " + reward.getAmount() + " reward = " + value);
                     rewardAmount = value;
@@ -518,7 +518,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                     // instead.
                     if (rewardAmount == 0)
                     {
-                        showJifenDialog();
+                        showRewardNotCompleteDialog();
                     }
                 }
             });
@@ -527,8 +527,8 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             // showAd without waiting for onRewarded.
             if (adObject.isFacebook() || (adObject.isAdmob() && TextUtils.equals(adObject.getAdFormatType(), "int")))
             {
-                int standerValue = AppSettings.getRewardPointsK();
-                int[] randomValues = new int[]{standerValue - standerValue / 2, standerValue, standerValue + standerValue / 2};
+                int rewardPoints = AppSettings.getRewardPointsK();
+                int[] randomValues = new int[]{rewardPoints - rewardPoints / 2, rewardPoints, rewardPoints + rewardPoints / 2};
                 int value = randomValues[new Random().nextInt(3)];
                 Logger2.info("onRewarded! currency: US reward = " + value);
                 rewardAmount = value;
@@ -547,31 +547,28 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     public int getCurrentHour()
     {
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        return hour;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public long getDayStartMillis()
     {
-        Calendar context = Calendar.getInstance();
-        context.set(Calendar.HOUR_OF_DAY, 0);
-        context.set(Calendar.MINUTE, 0);
-        context.set(Calendar.SECOND, 0);
-        context.set(Calendar.MILLISECOND, 0);
-        long dayStartMillis = context.getTimeInMillis();
-        return dayStartMillis;
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public long getDayEndMillis()
     {
-        Calendar context = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The end bound is 23:59:59.999, so the whole last millisecond of the day is included.
-        context.set(Calendar.HOUR_OF_DAY, 23);
-        context.set(Calendar.MINUTE, 59);
-        context.set(Calendar.SECOND, 59);
-        context.set(Calendar.MILLISECOND, 999);
-        long dayEndMillis = context.getTimeInMillis();
-        return dayEndMillis;
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+        return calendar.getTimeInMillis();
     }
 
     private boolean showWinAd()
@@ -586,17 +583,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    public void showJifenDialog()
+    public void showRewardNotCompleteDialog()
     {
-        jifenDialog = new TouchDismissDialog(this);
-        jifenDialog.setOnDismissListener((dialog) -> {
+        rewardNotCompleteDialog = new TouchDismissDialog(this);
+        rewardNotCompleteDialog.setOnDismissListener((dialog) -> {
             // The cached interstitial is not shown while the win-ad dialog is on screen.
             if (winAdDialog == null || !winAdDialog.isShowing())
             {
                 AdsManager.getInstance().showCachedAdNoFragment("voip_jifen");
             }
         });
-        jifenDialog.show();
+        rewardNotCompleteDialog.show();
     }
 
     private void showCreditBadge(int credit, final String eventChannel)
@@ -734,8 +731,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 creditResultDialog.dismiss();
             }
             creditResultDialog = new CreditResultDialog(this);
-            String message = getString(R.string.credit_dialog_message_success);
-            String title = message;
+            String title = getString(R.string.credit_dialog_message_success);
             if (TextUtils.equals(channel, "offer"))
             {
                 title = getString(R.string.credit_dialog_title_offer_wall);
