@@ -11,59 +11,59 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Registers activity lifecycle listeners on the Application. Below API 14, b stays null, so a()
- * does nothing and a(listener) returns false.
+ * Registers activity lifecycle listeners on the Application. Below API 14, callbacksWrapper stays null,
+ * so resetCallbacks() does nothing and registerCallbacks(listener) returns false.
  */
-public class a_2 {
-    private final Application a;
-    private a_3 b;
+public class ActivityLifecycleManager {
+    private final Application application;
+    private ActivityLifecycleCallbacksWrapper callbacksWrapper;
 
-    public a_2(Context context) {
+    public ActivityLifecycleManager(Context context) {
         // This holds the application context rather than the caller's, so no Activity is retained.
         // The cast requires that context to be an Application.
-        a = (Application) context.getApplicationContext();
+        application = (Application) context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= 14) {
-            b = new a_3(a);
+            callbacksWrapper = new ActivityLifecycleCallbacksWrapper(application);
         }
 
     }
 
-    public void a() {
-        if (b != null)
-            b.a();
+    public void resetCallbacks() {
+        if (callbacksWrapper != null)
+            callbacksWrapper.clearCallbacks();
     }
 
     /**
      * Returns false when lifecycle callbacks are unavailable, that is, below API 14.
      */
-    public boolean a(b_2 listener) {
-        return b != null && b.a(listener);
+    public boolean registerCallbacks(Callbacks listener) {
+        return callbacksWrapper != null && callbacksWrapper.registerLifecycleCallbacks(listener);
     }
 
     /**
      * Registers lifecycle callbacks on the application and keeps them for later removal.
      */
-    private static class a_3 {
-        private final Application b;
-        private final Set<Application.ActivityLifecycleCallbacks> a =
+    private static class ActivityLifecycleCallbacksWrapper {
+        private final Application application;
+        private final Set<Application.ActivityLifecycleCallbacks> registeredCallbacks =
                 new HashSet<>();
 
-        a_3(Application application) {
-            this.b = application;
+        ActivityLifecycleCallbacksWrapper(Application application) {
+            this.application = application;
         }
 
         @TargetApi(14)
-        private void a() {
+        private void clearCallbacks() {
             // Unregisters every callback added through this instance.
-            for (Application.ActivityLifecycleCallbacks activityLifecycleCallbacks : a) {
-                b.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+            for (Application.ActivityLifecycleCallbacks activityLifecycleCallbacks : registeredCallbacks) {
+                application.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
             }
         }
 
         @TargetApi(14)
-        private boolean a(final b_2 listener) {
+        private boolean registerLifecycleCallbacks(final Callbacks listener) {
             boolean didRegister = false;
-            if (b != null) {
+            if (application != null) {
                 // Each call creates a new wrapper, so passing the same listener twice delivers
                 // every event twice.
                 Application.ActivityLifecycleCallbacks callbacks =
@@ -103,9 +103,9 @@ public class a_2 {
                                 listener.onActivityStopped(activity);
                             }
                         };
-                b.registerActivityLifecycleCallbacks(callbacks);
-                // Kept so that a() can unregister it later.
-                a.add(callbacks);
+                application.registerActivityLifecycleCallbacks(callbacks);
+                // Kept so that clearCallbacks() can unregister it later.
+                registeredCallbacks.add(callbacks);
                 didRegister = true;
             }
             return didRegister;
@@ -116,7 +116,7 @@ public class a_2 {
      * Subclasses must handle created, resumed and started. The remaining events default to doing
      * nothing.
      */
-    public static abstract class b_2 {
+    public static abstract class Callbacks {
         public abstract void onActivityCreated(Activity activity, Bundle bundle);
 
         public abstract void onActivityResumed(Activity activity);
