@@ -1,7 +1,5 @@
-// Stand-in for the Fyber SDK entry point that starts the offer wall, under the obfuscated names the app
-// calls: a(appId, activity) = with, b = withUserId, a(token) = withSecurityToken, a() = start. No Fyber
-// server can be reached, so the ids go nowhere; the offer wall requester only needs to know the SDK was
-// started.
+// Stand-in for the Fyber SDK entry point that starts the offer wall. No Fyber server can be reached, so
+// the ids go nowhere; the offer wall requester only needs to know the SDK was started.
 package com.fyber;
 
 import android.app.Activity;
@@ -13,26 +11,26 @@ public final class Fyber {
     private Fyber() {
     }
 
-    public static Fyber a(String appId, Activity activity) {
+    public static Fyber with(String appId, Activity activity) {
         return new Fyber();
     }
 
-    public Fyber b(String userId) {
+    public Fyber withUserId(String userId) {
         return this;
     }
 
-    public Fyber a(String securityToken) {
+    public Fyber withSecurityToken(String securityToken) {
         return this;
     }
 
-    public Fyber a() {
+    public Fyber start() {
         synchronized (Fyber.class) {
             started = true;
         }
         return this;
     }
 
-    /** Whether a() was called; the offer wall requesters need it. */
+    /** Whether start() was called; the offer wall requesters need it. */
     public static synchronized boolean isStarted() {
         return started;
     }

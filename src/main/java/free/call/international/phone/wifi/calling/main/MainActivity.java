@@ -242,8 +242,8 @@ public class MainActivity extends BaseErrorActivity implements NavigationView.On
         ServerApi.getInstance().signIn(new BaseCallback() {
             @Override
             public void onConfirm() {
-                Fyber fyber = Fyber.a("YOUR_FYBER_APP_ID", MainActivity.this);
-                fyber.b(AppSettings.getSipNumber()).a("YOUR_FYBER_SECURITY_TOKEN").a();
+                Fyber fyber = Fyber.with("YOUR_FYBER_APP_ID", MainActivity.this);
+                fyber.withUserId(AppSettings.getSipNumber()).withSecurityToken("YOUR_FYBER_SECURITY_TOKEN").start();
                 // The game tab is visible only when geo rates are enabled and a tab URL exists.
                 if (ServerApi.isGeoRateEnabled() && ServerApi.hasTabUrl() && gameTab != null) {
                     gameTab.setVisibility(View.VISIBLE);

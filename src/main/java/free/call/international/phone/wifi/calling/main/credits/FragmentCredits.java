@@ -49,8 +49,8 @@ import com.free.base.settings2.AppSettings;
 import com.free.base.view.CustomAdsView;
 import com.free.base.view.ItemView;
 import com.fyber.requesters.RequestError;
-import com.fyber.requesters.d_2;
-import com.fyber.requesters.e_2;
+import com.fyber.requesters.OfferWallRequester;
+import com.fyber.requesters.RequestCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import free.call.international.phone.wifi.calling.app.App;
@@ -348,9 +348,9 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         if (isSpamBlocked()) return;
         //预加载广告
         AdsManager.getInstance().preloadAdIfNeeded("voip_jifen");
-        e_2 callback = new e_2() {
+        RequestCallback callback = new RequestCallback() {
             @Override
-            public void a(Intent intent) {
+            public void onAdAvailable(Intent intent) {
                 //Offers are available, you should show the offer wall!
                 c.b.a.f_2.a((Object) "Offers are available");
                 if (isAdded()) {
@@ -362,7 +362,7 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
             }
 
             @Override
-            public void a(RequestError requestError) {
+            public void onRequestError(RequestError requestError) {
                 c.b.a.f_2.a((Object) ("Something went wrong with the request: " + requestError.getDescription()));
             }
         };
@@ -371,10 +371,10 @@ public class FragmentCredits extends BaseFragment implements GameItemView.OnGame
         boolean hasPermission = PermissionUtils.hasPermissions(new String[]{Manifest.permission.READ_PHONE_STATE});
         if (hasPermission) {
             // pub0 carries the user id and pub1 carries the device id.
-            d_2 requester = (d_2) ((d_2) d_2.a(callback)
-                    .a("pub0", AppUtils.getUserId()))
-                    .a("pub1", DeviceIdUtils.getDeviceId());
-            requester.a(getContext());
+            OfferWallRequester requester = OfferWallRequester.create(callback)
+                    .addParameter("pub0", AppUtils.getUserId())
+                    .addParameter("pub1", DeviceIdUtils.getDeviceId());
+            requester.request(getContext());
         }
         //portal 事件统计放在用户请求可点击时统计
 

@@ -1,5 +1,4 @@
-// Stand-in for the Fyber OfferWallRequester, under the obfuscated names the app calls: a(callback) = create,
-// a(key, value) = addParameter, a(context) = request. A request answers on the main looper: once the SDK is
+// Stand-in for the Fyber OfferWallRequester. A request answers on the main looper: once the SDK is
 // started, with an intent for the stand-in offer wall screen carrying the parameters as extras;
 // else with a RequestError.
 package com.fyber.requesters;
@@ -14,36 +13,36 @@ import com.fyber.ads.ofw.OfferWallActivity;
 
 import java.util.HashMap;
 
-public class d_2 {
+public class OfferWallRequester {
 
-    private final e_2 callback;
+    private final RequestCallback callback;
     private final HashMap<String, String> parameters = new HashMap<>();
 
-    private d_2(e_2 callback) {
+    private OfferWallRequester(RequestCallback callback) {
         this.callback = callback;
     }
 
-    public static d_2 a(e_2 callback) {
-        return new d_2(callback);
+    public static OfferWallRequester create(RequestCallback callback) {
+        return new OfferWallRequester(callback);
     }
 
-    public d_2 a(String key, String value) {
+    public OfferWallRequester addParameter(String key, String value) {
         parameters.put(key, value);
         return this;
     }
 
-    public void a(final Context context) {
+    public void request(final Context context) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (context == null) {
-                callback.a(RequestError.NULL_CONTEXT_REFERENCE);
+                callback.onRequestError(RequestError.NULL_CONTEXT_REFERENCE);
             } else if (!Fyber.isStarted()) {
-                callback.a(RequestError.SDK_NOT_STARTED);
+                callback.onRequestError(RequestError.SDK_NOT_STARTED);
             } else {
                 Intent intent = new Intent(context, OfferWallActivity.class);
                 for (String key : parameters.keySet()) {
                     intent.putExtra(key, parameters.get(key));
                 }
-                callback.a(intent);
+                callback.onAdAvailable(intent);
             }
         });
     }
