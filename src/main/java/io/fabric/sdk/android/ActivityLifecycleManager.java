@@ -22,7 +22,7 @@ public class ActivityLifecycleManager {
         // This holds the application context rather than the caller's, so no Activity is retained.
         // The cast requires that context to be an Application.
         application = (Application) context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             callbacksWrapper = new ActivityLifecycleCallbacksWrapper(application);
         }
 
@@ -52,7 +52,7 @@ public class ActivityLifecycleManager {
             this.application = application;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void clearCallbacks() {
             // Unregisters every callback added through this instance.
             for (Application.ActivityLifecycleCallbacks activityLifecycleCallbacks : registeredCallbacks) {
@@ -60,7 +60,7 @@ public class ActivityLifecycleManager {
             }
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean registerLifecycleCallbacks(final Callbacks listener) {
             boolean didRegister = false;
             if (application != null) {
