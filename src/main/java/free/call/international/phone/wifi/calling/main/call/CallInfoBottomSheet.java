@@ -641,8 +641,8 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment implements Vi
     public void onResume() {
         super.onResume();
         // The native ad is requested again on every resume.
-        int adLimit = AdsManager.getInstance().getAdTheme();
-        nativeAdView.inflateAd(adLimit, 0, "voip_close");
+        int adTheme = AdsManager.getInstance().getAdTheme();
+        nativeAdView.inflateAd(adTheme, 0, "voip_close");
     }
 
 

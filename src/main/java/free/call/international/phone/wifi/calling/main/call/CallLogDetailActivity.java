@@ -242,8 +242,8 @@ public class CallLogDetailActivity extends BaseErrorActivity {
         }
 
 
-        int adCountLimit = AdsManager.getInstance().getAdTheme();
-        Fragment fragment = NativeAdFragment.newInstance(adCountLimit, 1, "voip_close", 1);
+        int adTheme = AdsManager.getInstance().getAdTheme();
+        Fragment fragment = NativeAdFragment.newInstance(adTheme, 1, "voip_close", 1);
         if (getSupportFragmentManager().findFragmentById(R.id.layout_native_ad) == null) {
             FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.layout_native_ad);
         }

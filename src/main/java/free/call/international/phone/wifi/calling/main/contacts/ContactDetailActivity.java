@@ -167,8 +167,8 @@ public class ContactDetailActivity extends BaseErrorActivity {
             });
 
             // The ad fragment is added into the rl_voip_native_ads container.
-            int adResId = AdsManager.getInstance().getAdTheme();
-            NativeAdFragment adFragment = NativeAdFragment.newInstance(adResId, 1, "voip_close", 1);
+            int adTheme = AdsManager.getInstance().getAdTheme();
+            NativeAdFragment adFragment = NativeAdFragment.newInstance(adTheme, 1, "voip_close", 1);
             FragmentUtils.add(getSupportFragmentManager(), adFragment, R.id.rl_voip_native_ads);
         }
     }
